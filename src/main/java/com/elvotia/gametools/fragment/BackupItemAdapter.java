@@ -1,0 +1,97 @@
+package com.elvotia.gametools.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elvotia.gametools.R;
+import com.elvotia.gametools.base.BaseItemAdapter;
+
+/**
+ * Adapter for BackupView rows. The title's maximum width is measured once from the first laid-out
+ * row and reused for later rows.
+ */
+class BackupItemAdapter extends BaseItemAdapter {
+    
+    final BackupView backupView;
+
+    /**
+     * 0 means not yet measured; it is set by BackupItemMeasureTask after layout.
+     */
+    int totalWidth = 0;
+
+    int fixedWidth = 0;
+
+    public BackupItemAdapter(BackupView backupView, Context context) {
+        super(context);
+        this.backupView = backupView;
+    }
+
+    @Override
+    public void bindData(int position, Object holder, Object item) {
+        bindView(position, (BottomBarViews) holder, (BackupView.ContentInfo) item);
+    }
+
+    @Override
+    public Object createViewHolder(View convertView) {
+        return createHolder(convertView);
+    }
+
+    @Override
+    public View createView(LayoutInflater layoutInflater, ViewGroup parent) {
+        return layoutInflater.inflate(R.layout.bottom_bar_layout, parent, false);
+    }
+
+    public BottomBarViews createHolder(View v) {
+        BottomBarViews h = new BottomBarViews(this);
+        h.rootLayout = (RelativeLayout) v.findViewById(R.id.ad_bottom_bar);
+        h.icon = (ImageView) v.findViewById(R.id.my_game_icon);
+        h.badgeText = (TextView) v.findViewById(R.id.bottom_bar_badge_text);
+        h.mineTab = (LinearLayout) v.findViewById(R.id.my_game_tab);
+        h.titleText = (TextView) v.findViewById(R.id.my_game_text);
+        h.homeTab = (LinearLayout) v.findViewById(R.id.home_tab);
+        h.gameTab = (LinearLayout) v.findViewById(R.id.game_tab);
+        // Each row's tab click goes to BackupView, which reads the ContentInfo from the tag set in
+        // bindView.
+        h.mineTab.setOnClickListener(backupView);
+        return h;
+    }
+
+    public void bindView(final int position, final BottomBarViews holder, BackupView.ContentInfo item) {
+        if (holder == null || item == null)
+            return;
+        holder.icon.setImageDrawable(item.getIcon());
+        holder.titleText.setText(item.getLabel());
+        holder.badgeText.setText(item.getDesc());
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE keeps the tab's width, so measuring
+        // still works.
+        holder.gameTab.setVisibility(item.isRootWay() ? 4 : 0);
+        holder.mineTab.setTag(item);
+        updateLayout(holder);
+    }
+
+    private void updateLayout(BottomBarViews holder) {
+        // Widths are 0 before layout, so the first measurement is posted to run after this row has
+        // been laid out.
+        if (totalWidth == 0) {
+            holder.gameTab.post(new BackupItemMeasureTask(this, holder));
+        } else
+            updateMaxWidth(holder);
+    }
+
+    void updateMaxWidth(BottomBarViews holder) {
+        // The title gets the full width minus the game tab's width when the tab is visible. For
+        // example, 600 px total with a 120 px tab gives 480 px; an invisible tab gives 600.
+        int offset = fixedWidth;
+        if (4 == holder.gameTab.getVisibility()) {
+            offset = 0;
+        }
+        int maxW = totalWidth - offset;
+        holder.titleText.setMaxWidth(maxW);
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvotia.gametools.fragment;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one bottom bar row. The fields are public and filled in by the owning adapter
+ * after inflation.
+ */
+public class BottomBarViews {
+
+	public BottomBarViews(BackupItemAdapter adapter) {
+		this.owner = adapter;
+	}
+
+	public RelativeLayout rootLayout;
+	public ImageView icon;
+	public TextView titleText;
+	public LinearLayout homeTab;
+	public LinearLayout gameTab;
+	public TextView badgeText;
+	public LinearLayout mineTab;
+	/**
+	 * The adapter that created this holder. It is set once in the constructor.
+	 */
+	final BackupItemAdapter owner;
+}

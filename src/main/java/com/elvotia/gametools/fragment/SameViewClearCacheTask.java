@@ -1,0 +1,21 @@
+package com.elvotia.gametools.fragment;
+
+import com.elvotia.gametools.store.ApplicationStore;
+import com.elvotia.gametools.store.BackupStore;
+
+/**
+ * Background task that reloads the application list and then the backup list, in that order.
+ */
+class SameViewClearCacheTask implements Runnable {
+
+	SameViewClearCacheTask(SameView view) {
+		this.owner = view;
+	}
+
+	public void run() {
+		ApplicationStore.getInstance().loadApplications();
+		BackupStore.getInstance().loadBackups();
+	}
+
+	final SameView owner;
+}

@@ -1,0 +1,6 @@
+package com.elvotia.gametools.store.listener;
+
+public interface FinishListener {
+
+    public void onFinish();
+}

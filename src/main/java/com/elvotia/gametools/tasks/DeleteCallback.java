@@ -1,0 +1,6 @@
+package com.elvotia.gametools.tasks;
+
+public interface DeleteCallback {
+
+	void onResult(boolean success);
+}

@@ -1,0 +1,4 @@
+package com.elvotia.gametools.ui.adapter;
+
+public interface ViewHolder {
+}

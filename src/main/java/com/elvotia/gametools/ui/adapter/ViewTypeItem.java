@@ -1,0 +1,6 @@
+package com.elvotia.gametools.ui.adapter;
+
+public interface ViewTypeItem {
+
+    int getItemType();
+}

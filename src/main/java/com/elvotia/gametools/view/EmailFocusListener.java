@@ -1,0 +1,34 @@
+package com.elvotia.gametools.view;
+
+import android.view.View;
+
+import com.elvotia.gametools.R;
+import com.elvotia.gametools.utils.DeviceUtils2;
+
+class EmailFocusListener implements View.OnFocusChangeListener {
+
+	final ForgetPasswordActivity owner;
+	EmailFocusListener(ForgetPasswordActivity owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onFocusChange(View v, boolean focus) {
+		switch (v.getId()) {
+		case R.id.input_email:
+			String input = owner. inputField.getText().toString();
+			if (!focus) {
+				if (!DeviceUtils2.isEmail(input)) {
+					owner. hintText2.setText("邮箱格式不对哦");
+					owner. pending = false;
+					owner. clearIcon.setVisibility(View.VISIBLE);
+				} else {
+					owner. hintText2.setText("");
+					owner. pending = true;
+					owner. clearIcon.setVisibility(View.GONE);
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.elvotia.gametools.view;
+
+import android.view.View;
+
+import com.elvotia.gametools.http.Request;
+import com.elvotia.gametools.tasks.RequestTask;
+import com.elvotia.gametools.utils.DeviceUtils2;
+
+class ForgetPasswordClickListener implements View.OnClickListener {
+
+	final ForgetPasswordActivity owner;
+	
+	ForgetPasswordClickListener(ForgetPasswordActivity owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		String input = owner. inputField.getText().toString();
+		if (!DeviceUtils2.isEmail(input)) {
+			owner. hintText2.setText("邮箱格式不对哦");
+			owner. pending = false;
+			owner. clearIcon.setVisibility(View.VISIBLE);
+		} else {
+			owner. hintText2.setText("");
+			owner. pending = true;
+			owner. clearIcon.setVisibility(View.GONE);
+		}
+		if (owner. pending) {
+			owner. hintText2.setText("");
+			owner. clearIcon.setVisibility(View.GONE);
+			Request request = new Request();
+			request.setUsername(input);
+			RequestTask task = new RequestTask(request, "http://api.example:9081/password/forgetPassword.action", owner. netListener);
+			task.execute();
+			owner. progressHelper = new LoadingDialog(owner);
+			owner. progressHelper. showWaiting();
+			owner. progressHelper. show();
+			owner. submitButton.setClickable(false);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.elvotia.gametools.view;
+
+import com.elvotia.gametools.GlobalApplication;
+import com.elvotia.gametools.worker.FetchFinishListener;
+import com.elvotia.gametools.http.mzw.GameDetailsItem;
+import com.elvotia.gametools.mzw.download.DownloadModule;
+import com.elvotia.gametools.mzw.other.GameItem;
+import com.elvotia.gametools.statistics.UmengStatistics;
+import com.elvotia.gametools.utils.BackupUtil;
+import com.elvotia.gametools.utils.DeviceUtils2;
+
+class GameDownloadCallback implements FetchFinishListener {
+    final ArchiveProgressDialog dialog;
+
+    GameDownloadCallback(ArchiveProgressDialog progressDialog)
+    {
+        dialog = progressDialog;
+    }
+
+    @Override
+    public void onFinish(GameDetailsItem gamedetailsitem)
+    {
+        String packageName = dialog.saveFile.getPackageName();
+        if (gamedetailsitem != null) {
+            GameItem gameItem = BackupUtil.toGameItem(gamedetailsitem);
+            DownloadModule.getInstance().start(gameItem);
+            UmengStatistics.reportGameDownload(GlobalApplication.instance, gameItem.getTitle());
+            dialog.handler.sendEmptyMessage(8);
+        } else {
+            DeviceUtils2.downloadGame(packageName, dialog.context);
+            dialog.cancel();
+        }
+
+    }
+}

@@ -1,0 +1,118 @@
+package com.elvotia.gametools.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvotia.gametools.R;
+import com.elvotia.gametools.http.Request;
+import com.elvotia.gametools.statistics.UmengStatistics;
+import com.elvotia.gametools.tasks.RequestTask;
+import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.EncodeUtils;
+
+/**
+ *	登录点击事件监听器
+ *
+ */
+class LoginClickListener implements View.OnClickListener {
+
+	final LoginActivity activity;
+	
+	LoginClickListener ( LoginActivity activity ) {
+		
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		int id = v.getId();
+		Intent intent;
+		String account, password, encryptedPassword;
+		Request request;
+					
+		switch (id) {
+		
+			case R.id.btn_register:
+				
+				UmengStatistics.reportUserEvent( 1 );
+				intent = new Intent( activity, RegisterActivity.class );
+				activity.startActivity( intent );
+				break;
+				
+			case R.id.btn_forget:
+				
+				UmengStatistics.reportUserEvent( 6 );
+				
+				intent = new Intent(activity, ForgetPasswordActivity.class );
+				activity.startActivity( intent );
+				break;
+				
+			case R.id.btn_sina:
+				
+				UmengStatistics.reportUserEvent( 4 );
+				
+    			activity.ssoHandler = new com.sina.weibo.sdk.a.b(activity, "YOUR_WEIBO_APP_KEY",
+    					"https://api.weibo.com/oauth2/default.html",
+    					"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"); 
+    			
+    			activity.authHelper = new com.sina.weibo.sdk.a.a.a( activity, activity.ssoHandler );
+    			activity.authHelper.a( new WeiboSsoAuthListener( activity ) );
+    			break;
+	
+			case R.id.btn_login:
+		
+				UmengStatistics.reportUserEvent( 2 );
+				
+				account = activity.accountInput.getText().toString();
+				password = activity.passwordInput.getText().toString();
+				
+				if( !DeviceUtils2.isValidEmail( account ) ){
+					
+					activity.forgetText.setText("邮箱格式不对哦");
+					activity.rememberAccount = false;
+					activity.clearAccountIcon.setVisibility( View.VISIBLE );
+				} else {
+					
+					activity.forgetText.setText("");
+					activity.rememberAccount = true;
+					activity.clearAccountIcon.setVisibility( View.GONE );
+				}
+				
+				if( !DeviceUtils2.isValidPassword( password ) ){
+					
+					activity.registerText.setText( "密码长度要求在6~16位" );
+					activity.agreedToTerms = false;
+					activity.clearPasswordIcon.setVisibility( View.VISIBLE );
+				} else {
+				
+					activity.registerText.setText( "" );
+					activity.agreedToTerms = true;
+					activity.clearPasswordIcon.setVisibility( View.GONE );
+				}
+			
+				if( activity.rememberAccount && activity.agreedToTerms ){
+					
+					//clear the reporting error text
+					activity.forgetText.setText("");
+					activity.clearAccountIcon.setVisibility(View.GONE);
+							
+					encryptedPassword = EncodeUtils.encode( password, "utf-8" );
+					request = new Request();
+					request.setSource( activity.loginState );
+					request.setUsername( account );
+					request.setPassword( encryptedPassword );
+					request.setImei( DeviceUtils2.getImei() );
+												
+					new RequestTask( request, "http://www.server.example:9081/user/login.action", activity.netListener ).execute();
+					activity.registerButton.setClickable( false );
+				}		
+				
+				break;
+			
+			default:
+				break;
+		}
+	}
+
+}

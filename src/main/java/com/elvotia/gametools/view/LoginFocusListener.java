@@ -1,0 +1,67 @@
+package com.elvotia.gametools.view;
+
+import android.view.View;
+
+import com.elvotia.gametools.R;
+import com.elvotia.gametools.utils.DeviceUtils2;
+
+class LoginFocusListener implements View.OnFocusChangeListener {
+
+	final LoginActivity activity;
+	
+	LoginFocusListener ( LoginActivity activity ) {
+		
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		
+		String account, password;
+		int id = v.getId();
+		
+		switch ( id ) {
+		
+			case R.id.et_account:
+				
+				account = activity.accountInput.getText().toString();
+				if ( !hasFocus ) {
+
+					if ( !DeviceUtils2.isValidEmail( account ) ) {
+
+						activity.forgetText.setText("邮箱格式不对哦");
+						activity.rememberAccount = false;
+						activity.clearAccountIcon.setVisibility( View.VISIBLE );
+					} else {
+
+						activity.forgetText.setText("");
+						activity.rememberAccount = true;
+						activity.clearAccountIcon.setVisibility( View.GONE );
+					}
+				}
+				
+				break;
+				
+			case R.id.et_password:
+				
+				password = activity.passwordInput.getText().toString();
+				if ( !hasFocus ) {
+
+					if ( !DeviceUtils2.isValidPassword( password ) ) {
+
+						activity.registerText.setText( "密码长度要求在6~16位" );
+						activity.agreedToTerms = false;
+						activity.clearPasswordIcon.setVisibility( View.VISIBLE );
+					} else {
+
+						activity.registerText.setText( "" );
+						activity.agreedToTerms = true;
+						activity.clearPasswordIcon.setVisibility( View.GONE );
+					}
+				}
+				break;
+		}
+
+	}
+
+}

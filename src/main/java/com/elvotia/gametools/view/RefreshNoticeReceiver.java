@@ -1,0 +1,25 @@
+package com.elvotia.gametools.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class RefreshNoticeReceiver extends BroadcastReceiver {
+    final MyArchive archive;
+
+    RefreshNoticeReceiver(MyArchive myarchive)
+    {
+        super();
+        archive = myarchive;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        String s = intent.getAction();
+        if ("com.renveno.refresh.notice.action".equals(s)) {
+            boolean flag = false;
+            MyArchive.access$1300(archive, flag);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.elvotia.gametools.view;
+
+import android.view.View;
+
+import com.elvotia.gametools.http.Request;
+import com.elvotia.gametools.tasks.RequestTask;
+import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.EncodeUtils;
+
+class RegisterClickListener implements View.OnClickListener {
+    final RegisterActivity activity;
+
+    RegisterClickListener(RegisterActivity registeractivity)
+    {
+        activity = registeractivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (view.getId()) {
+        case 2131099770:
+        {
+            String s = activity.accountInput.getText().toString();
+            String s1 = activity.passwordInput.getText().toString();
+            String s2 = activity.confirmInput.getText().toString();
+            if (!DeviceUtils2.isValidEmail(s))
+            {
+                activity.accountHint.setText("\u90AE\u7BB1\u683C\u5F0F\u4E0D\u5BF9\u54E6");
+                activity.accountValid = false;
+                activity.accountIcon.setVisibility(0);
+            } else
+            {
+                activity.accountHint.setText("");
+                activity.accountValid = true;
+                activity.accountIcon.setVisibility(8);
+            }
+            if (!DeviceUtils2.isValidPassword(s1))
+            {
+                activity.passwordHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
+                activity.passwordValid = false;
+                activity.passwordIcon.setVisibility(0);
+            } else
+            {
+                activity.passwordHint.setText("");
+                activity.passwordValid = true;
+                activity.passwordIcon.setVisibility(8);
+            }
+            if (!DeviceUtils2.isValidPassword(s2))
+            {
+                activity.confirmHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
+                activity.confirmValid = false;
+                activity.confirmIcon.setVisibility(0);
+            } else
+            if (!s2.equals(s1))
+            {
+                activity.confirmHint.setText("\u5BC6\u7801\u4E24\u6B21\u8F93\u5165\u4E0D\u4E00\u6837");
+                activity.confirmValid = false;
+                activity.confirmIcon.setVisibility(0);
+            } else
+            {
+                activity.confirmHint.setText("");
+                activity.confirmValid = true;
+                activity.confirmIcon.setVisibility(8);
+            }
+            if (activity.accountValid && activity.passwordValid && activity.confirmValid)
+            {
+                activity.accountHint.setText("");
+                activity.accountIcon.setVisibility(8);
+                Request request = new Request();
+                request.setUsername(s);
+                request.setPassword(EncodeUtils.encode(s1, "utf-8"));
+                request.setImei(DeviceUtils2.getImei());
+                request.setSource(0);
+                (new RequestTask(request, "http://www.gamehelper.example:9081/user/registerUser.action", activity.callback)).execute(new String[0]);
+                activity.validator = new LoadingDialog(activity);
+                activity.validator.show();
+                activity.registerButton.setClickable(false);
+            }
+            break;
+        }
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.elvotia.gametools.view;
+
+public interface ViewChangeListener {
+
+	void onViewChangeListener ();
+}

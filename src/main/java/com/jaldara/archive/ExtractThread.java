@@ -1,0 +1,34 @@
+package com.jaldara.archive;
+
+import com.archive.ArchiveService;
+import com.jaldara.lib.savefile.domain.SaveFile;
+
+/**
+ * Runs the extraction off the handler thread, so a long service call does not block it.
+ */
+class ExtractThread extends Thread {
+    final ExtractArchiveClient owner;
+    
+    final ArchiveService archiveService;
+    
+    final SaveFile saveFile;
+    
+    ExtractThread(ExtractArchiveClient owner, String name,ArchiveService archiveService, SaveFile saveFile){
+        super(name);
+        this.owner = owner;
+        this.archiveService = archiveService;
+        this.saveFile = saveFile;
+    }
+    
+    public void run() {
+        super.run();
+        try {
+            // Progress is reported through the owner's adapter, which forwards each call to
+            // listener2.
+            archiveService.extractArchive(saveFile,owner.progressListener);
+        } catch (Exception e) {
+            // status 2: calling the service failed
+            owner.listener2.onError(2);
+        }
+    }
+}

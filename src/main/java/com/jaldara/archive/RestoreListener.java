@@ -1,0 +1,17 @@
+package com.jaldara.archive;
+
+import com.jaldara.lib.savefile.domain.SaveFile;
+
+/**
+ * Receives restore events, possibly on a background or binder thread.
+ */
+public interface RestoreListener {
+    void onStart();
+    
+    void onProgress(long current, long total);
+    
+    void onComplete(SaveFile s);
+    
+    void onError(int errorCode);
+    
+}

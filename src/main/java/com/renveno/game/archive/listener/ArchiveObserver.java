@@ -1,0 +1,14 @@
+package com.renveno.game.archive.listener;
+
+import com.renveno.game.archive.info.ArchvieFile;
+
+/**
+ * Has the same four callbacks as ArchiveListener but is a separate type, so one cannot be passed
+ * where the other is expected.
+ */
+public interface ArchiveObserver {
+    void onProgress(long max, long progress);
+    void onFileStart(ArchvieFile file);
+    void onFileProgress(ArchvieFile file, int progress);
+    void onFileEnd(ArchvieFile file);
+}

@@ -1,0 +1,65 @@
+package com.renveno.game.archive.util;
+
+import android.content.Context;
+
+import com.renveno.game.R;
+import com.renveno.game.common.RootShell;
+
+import org.apache.commons.io.IOUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipInputStream;
+
+public class BusyBoxInstaller {
+    public static boolean isInstalled(Context context) {
+        // Checks filesDir/busybox, which can differ from getBinaryPath's
+        // /data/data/<package>/busybox.
+        File binFile = new File(context.getFilesDir(), "busybox");
+        return binFile.exists();
+    }
+
+    public static boolean chmodRecursive(Context context, File path, String prop) {
+        // the path is single-quoted so the shell takes it as one literal argument
+        return RootShell.execSucceeds(getBinaryPath(context) + " chmod -R " + prop + " '" + path.getPath().replace("'", "'\\''") + "'");
+    }
+
+    public static String getBinaryPath(Context context) {
+        return "/data/data/" + context.getPackageName() + "/busybox";
+    }
+
+    public static boolean installBusyBox(Context context) {
+        boolean ret = false;
+        ZipInputStream zi = null;
+        OutputStream out = null;
+        try {
+            String filesDirectory = getBinaryPath(context);
+            // Removes any previous binary first, so a failure afterwards leaves no binary in
+            // place.
+            RootShell.execOrError(new String[]{"rm -rf " + filesDirectory});
+            zi = new ZipInputStream(context.getResources().openRawResource(R.raw.utf));
+            out = new FileOutputStream(filesDirectory);
+            // Only the first zip entry is copied; it is written out as the binary.
+            zi.getNextEntry();
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int count = zi.read(buffer);
+                if (count == -1) {
+                    break;
+                }
+                out.write(buffer, 0, count);
+            }
+            out.flush();
+            // Returns true only when chmod output shows no failure text. Any exception is logged
+            // and gives false.
+            ret = RootShell.execSucceeds("chmod 777 " + filesDirectory);
+        } catch (Throwable e) {
+            LogUtils.error("安装BusyBos异常!", e);
+        } finally {
+            IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(zi);
+        }
+        return ret;
+    }
+}
