@@ -43,6 +43,7 @@ public class ArchiveServiceClient {
             // The action is derived from the package name, e.g. "com.example.game" gives
             // "action.com.example.game.mzwservice".
             Intent intent = new Intent("action." + packageName + ".mzwservice");
+            intent.setPackage(packageName);
             // A fresh connection per bind, so a late callback from an earlier, already unbound
             // connection still reaches this client.
             serviceConnection = new ArchiveConnection(this);

@@ -26,8 +26,8 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import org.apache.commons.io.a;
-import org.apache.commons.io.c;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public class ArchiveLoader {
 
@@ -291,8 +291,8 @@ public class ArchiveLoader {
 									} catch (Exception e) {
 										LogUtils.error("Exception", e);
 									} finally {
-										c.a(os);
-										c.a(is);
+										IOUtils.closeQuietly(os);
+										IOUtils.closeQuietly(is);
 									}
 								}
 							}
@@ -380,7 +380,7 @@ public class ArchiveLoader {
             	
             	ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 				
-				c.a(is,buffer);
+				IOUtils.copy(is,buffer);
 				
 				os.write(Md5Utils.decodeNibbles(buffer.toByteArray()));
 				
@@ -394,10 +394,10 @@ public class ArchiveLoader {
             	
             }finally{
             	
-            	c.a(os);
-            	c.a(is);
+            	IOUtils.closeQuietly(os);
+            	IOUtils.closeQuietly(is);
             	
-            	a.b(cacheDir);
+            	FileUtils.deleteQuietly(cacheDir);
             	
             }
 		}

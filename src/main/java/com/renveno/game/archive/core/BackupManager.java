@@ -474,7 +474,7 @@ public class BackupManager {
 
 			fis = new FileInputStream(configFile);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			IOUtils.a(fis, bos);
+			IOUtils.copy(fis, bos);
 			zos.write(Md5Utils.encodeNibbles(bos.toByteArray()));
 			zos.closeEntry();
 			zos.flush();
@@ -483,7 +483,7 @@ public class BackupManager {
 			throw new ArchiveException(61444);
 		} finally {
 			IOUtils.closeQuietly(fis);
-			FileUtils.b(tmpDir);
+			FileUtils.deleteQuietly(tmpDir);
 		}
 	}
 

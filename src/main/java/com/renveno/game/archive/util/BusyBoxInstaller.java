@@ -14,9 +14,7 @@ import java.util.zip.ZipInputStream;
 
 public class BusyBoxInstaller {
     public static boolean isInstalled(Context context) {
-        // Checks filesDir/busybox, which can differ from getBinaryPath's
-        // /data/data/<package>/busybox.
-        File binFile = new File(context.getFilesDir(), "busybox");
+        File binFile = new File(getBinaryPath(context));
         return binFile.exists();
     }
 

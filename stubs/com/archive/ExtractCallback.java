@@ -1,0 +1,16 @@
+// Stand-in for the game-side archive service's extraction callback (AIDL callback stub).
+package com.archive;
+
+import com.jaldara.lib.savefile.domain.SaveFile;
+
+public abstract class ExtractCallback {
+    public abstract void onStart();
+
+    public abstract void onProgress(long current, long total);
+
+    public abstract void onComplete(SaveFile saveFile);
+
+    public abstract void onError(int errorCode);
+
+    public abstract void onFinish();
+}
