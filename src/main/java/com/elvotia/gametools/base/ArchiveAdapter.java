@@ -305,7 +305,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
         // Uploaded entries have no detail page and only show a toast.
         if (entry != null) {
             if (2 == entry.getIndex()) {
-                ToastUtil.show(getContext().getString(R.string.error_colaud));
+                ToastUtil.showToast(getContext().getString(R.string.error_colaud));
             } else {
                 ArchiveBean archive = entry.getArchiveBean();
                 SaveFile saveFile = archive.getSaveFile();
@@ -372,7 +372,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                         // The context must be an Activity here, or the cast throws.
                         BackupUtil.checkAndRestore((Activity) getContext(), backupCallback, saveFile);
                     } else {
-                        ToastUtil.show("存档异常!");
+                        ToastUtil.showToast("存档异常!");
                     }
                 }
             } else if (2 == entry.getIndex()) {

@@ -30,7 +30,7 @@ class ArchiveHandler extends Handler {
       adapter.notifyDataSetChanged();
       // A failure without a message still refreshes the list but shows no toast.
       if (null != msg.obj) {
-        ToastUtil.show(msg.obj.toString());
+        ToastUtil.showToast(msg.obj.toString());
       }
     }
   }

@@ -23,7 +23,7 @@ class ArchiveResultCallback implements OnFinishListener {
 
   public void showDetails(SaveFile saveFile) {
     if (saveFile == null) {
-      ToastUtil.show(adapter.getContext().getString(R.string.error_details));
+      ToastUtil.showToast(adapter.getContext().getString(R.string.error_details));
     } else {
       adapter.openDetails(saveFile);
     }

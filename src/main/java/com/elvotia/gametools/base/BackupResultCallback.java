@@ -27,7 +27,7 @@ class BackupResultCallback implements OnFinishListener {
 
   public void showDetails(SaveFile saveFile) {
     if (saveFile == null) {
-      ToastUtil.show(adapter.getContext().getString(R.string.error_details));
+      ToastUtil.showToast(adapter.getContext().getString(R.string.error_details));
     } else {
       Intent intent = new Intent(adapter.getContext(), DetailsActivity.class);
       intent.putExtra("data", saveFile);

@@ -2,6 +2,7 @@ package com.elvotia.gametools.comm;
 
 import android.content.Context;
 
+import com.elvotia.gametools.comm.core.HttpCommException;
 import com.elvotia.gametools.comm.core.HttpProtocolClient;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.http.request.RequestArchiveDetail;
@@ -44,7 +45,7 @@ public class ArchiveDetailTask extends ContextAsyncTask<RequestArchiveDetail, In
 		deliverResult(file);
 	}
 	
-	protected SaveFile fetchDetail(RequestArchiveDetail request) {
+	protected SaveFile fetchDetail(RequestArchiveDetail request) throws HttpCommException {
 		SaveFile file = null;
 		// A null request skips the network call and returns null.
 		if( request != null ) {

@@ -2,6 +2,7 @@ package com.elvotia.gametools.comm;
 
 import android.content.Context;
 
+import com.elvotia.gametools.comm.core.HttpCommException;
 import com.elvotia.gametools.comm.core.HttpProtocolClient;
 import com.elvotia.gametools.http.base.DaoPager;
 import com.elvotia.gametools.http.mzw.SaveFile;
@@ -40,7 +41,7 @@ public class ArchiveTask extends ContextAsyncTask<RequestArchiveParam, Integer, 
 		deliverResult(pager);
 	}
 
-	private DaoPager<SaveFile> fetchArchives(RequestArchiveParam requset) {
+	private DaoPager<SaveFile> fetchArchives(RequestArchiveParam requset) throws HttpCommException {
 		// A new client is made per call and always released in finally, even when the request
 		// throws.
 		HttpProtocolClient<RequestArchiveParam, DaoPager<SaveFile>> client = null;

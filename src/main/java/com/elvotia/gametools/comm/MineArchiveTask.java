@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.elvotia.gametools.backup.ArchiveManager;
+import com.elvotia.gametools.comm.core.HttpCommException;
 import com.elvotia.gametools.comm.core.HttpProtocolClient;
 import com.elvotia.gametools.db.ArchiveBean;
 import com.elvotia.gametools.http.UserSession;
@@ -56,7 +57,7 @@ public class MineArchiveTask extends ContextAsyncTask<RequestMineArchiveParam, I
 		deliverResult(archives);
 	}
 	
-	private DaoPager<SaveFile> fetchMineArchives(RequestMineArchiveParam request) {
+	private DaoPager<SaveFile> fetchMineArchives(RequestMineArchiveParam request) throws HttpCommException {
 		DaoPager<SaveFile> pager = null;
 		if( request != null) {
 			HttpProtocolClient<RequestMineArchiveParam, DaoPager<SaveFile>> clienter = null;			

@@ -76,6 +76,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 						.dropTable(connectionSource, PackageBean.class, true);
 				TableUtils.dropTable(connectionSource, ArchiveBean.class, true);
 				onCreate(db, connectionSource);
+				return;// 重建的表已是当前版本,不再执行后面的升级步骤
 			}
 			// Each step is gated on oldVersion, so an install several versions behind runs every
 			// later step in order, for example 8 to 11 runs the steps for 9, 10 and 11.

@@ -25,7 +25,7 @@ class BackupFileSelectListener implements SaveFileCallback {
             Intent intent = new Intent(backupView.getActivity(), BackupDialog.class);
             intent.putExtra("data", saveFile);
             backupView.startActivity(intent);
-            ArchiveFlagUtils.setFlag(true);
+            ArchiveFlagUtils.setNeedRefresh(true);
         }
     }
 }

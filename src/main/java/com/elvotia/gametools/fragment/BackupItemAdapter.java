@@ -33,7 +33,7 @@ class BackupItemAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void bindData(int position, Object holder, Object item) {
+    public void bindView(int position, Object holder, Object item) {
         bindView(position, (BottomBarViews) holder, (BackupView.ContentInfo) item);
     }
 

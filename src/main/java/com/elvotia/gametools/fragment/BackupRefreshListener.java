@@ -1,13 +1,12 @@
 package com.elvotia.gametools.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
 
 /**
  * Pull-to-refresh callbacks: the first callback reloads packages without showing a dialog; the
  * second does nothing.
  */
-class BackupRefreshListener implements m {
+class BackupRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     
     final BackupView backupView;
 
@@ -16,11 +15,11 @@ class BackupRefreshListener implements m {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         backupView.updatePackage(false);
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
     }
 }

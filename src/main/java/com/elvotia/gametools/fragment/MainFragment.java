@@ -40,7 +40,7 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
         backupView = new BackupView();
 
         managerView = new ManagerView();
-        bottomFragment = (BottomFragment) e().a(R.id.fragment_bottom);
+        bottomFragment = (BottomFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_bottom);
         
         if (!handleIntent(getIntent())) {
             // With no search intent, this opens the tab selected by this numeric index, the same
@@ -93,17 +93,17 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
         return false;
     }
     
-    private void showSearchResult(Bundle args) {
+    void showSearchResult(Bundle args) {
         SearchView fragment = new SearchView();
         fragment.setBundle(args.getString(AppConstants.SEARCH_KEY));
 
-        android.support.v4.app.m fm = e();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         // Pops the whole back stack (flag 1) before adding the result fragment, so only one screen
         // sits on top.
-        fm.a(null, 1);
-        android.support.v4.app.y ft = fm.a();
-        ft.a(R.id.container, fragment);
-        ft.a();
+        fm.popBackStack(null, 1);
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
     }
 
     @Override
@@ -136,11 +136,11 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
             break;
         }
         if (currentFragment != null) {
-            android.support.v4.app.m fm = e();
-            fm.a(null, 1);
-            android.support.v4.app.y ft = fm.a();
-            ft.a(R.id.container, currentFragment);
-            ft.a();
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            fm.popBackStack(null, 1);
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.container, currentFragment);
+            ft.commit();
         }
     }
     
@@ -182,7 +182,7 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Asks for exit confirmation only when the back stack is empty; otherwise the
                 // default handling pops the stack.
-                if (e().c() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     confirmExit();
                     return false;
                 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvotia.gametools.R;
-import com.elvotia.gametools.edit.ArchiveEdit;
+import com.elvotia.gametools.callback.StateCallback;
 import com.elvotia.gametools.view.AViewPager;
 import com.elvotia.gametools.view.MyArchive;
 import com.elvotia.gametools.view.ShareArchive;
@@ -76,20 +76,20 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
             fragments.add(shareb);
         }
 
-        mPager.setAdapter(new ManagerViewPagerAdapter(this, getChildFragmentManager(), fragments));
+        mPager.setAdapter(new ManagerViewPagerAdapter(this, getFragmentManager(), fragments));
         mPager.setOnPageChangeListener(new ManagerViewPageChangeListener(this));
         mPager.setCurrentItem(0);
     }
 
     final void doReturnAction() {
-        ArchiveEdit edit = getCurArchiveEdit();
+        StateCallback edit = getCurArchiveEdit();
         if (edit.isReady()) {
             exitEditStatus(edit);
         }
     }
 
     final void doFunctionAction() {
-        ArchiveEdit edit = getCurArchiveEdit();
+        StateCallback edit = getCurArchiveEdit();
         // Toggling works only while the current page is running. The first press enters edit mode,
         // and the second calls stop().
         if (edit.isRunning()) {
@@ -101,12 +101,12 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         }
     }
 
-    public ArchiveEdit getCurArchiveEdit() {
+    public StateCallback getCurArchiveEdit() {
         // Every page must implement ArchiveEdit, or this cast fails.
-        return (ArchiveEdit) fragments.get(mPager.getCurrentItem());
+        return (StateCallback) fragments.get(mPager.getCurrentItem());
     }
 
-    public void enterEditStatus(ArchiveEdit e) {
+    public void enterEditStatus(StateCallback e) {
         setTitle(R.string.func_mzw_upload_ready);
         super.setRightBtnVisibility(View.GONE);
         super.setTitleRightText(R.string.btn_confirm, mRightBtnListener);
@@ -120,7 +120,7 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         e.prepare();
     }
 
-    public void exitEditStatus(ArchiveEdit e) {
+    public void exitEditStatus(StateCallback e) {
         // The title here is a raw resource id, not the named R.string used in onCreateView.
         setTitle(2131230844);
         super.setRightBtnVisibility(View.VISIBLE);

@@ -1,29 +1,29 @@
 package com.elvotia.gametools.fragment;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 /**
  * Moves the tab cursor and swaps the two tab title colours when the page changes.
  */
-public class ManagerViewPageChangeListener implements bn {
+public class ManagerViewPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	public ManagerViewPageChangeListener(ManagerView v) {
 		this.owner = v;
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * Only pages 0 and 1 are handled. Any other position leaves the cursor and colours unchanged.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			this.owner.cursor.setX(0.0F);

@@ -1,17 +1,17 @@
 package com.elvotia.gametools.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter that serves a fixed list of fragments. The list is kept by reference, not copied.
  */
-class ManagerViewPagerAdapter extends t {
+class ManagerViewPagerAdapter extends FragmentPagerAdapter {
 
-	public ManagerViewPagerAdapter(ManagerView view, m fm, List fragments) {
+	public ManagerViewPagerAdapter(ManagerView view, FragmentManager fm, List fragments) {
 		super(fm);
 		this.owner = view;
 		this.fragments = fragments;
@@ -21,7 +21,7 @@ class ManagerViewPagerAdapter extends t {
 	 * Returns the fragment at the given page position. Out-of-range positions throw from the list.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return this.fragments.get(position);
 	}
 
@@ -29,7 +29,7 @@ class ManagerViewPagerAdapter extends t {
 	 * The page count is the size of the fragment list.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 

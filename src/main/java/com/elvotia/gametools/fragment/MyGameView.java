@@ -163,7 +163,7 @@ public class MyGameView extends GeneralFragment implements FinishListener {
     public void onFinish() {
         LogUtils.log("MyGameView 数据加载完成！" + sultStore.getGameCount());
         // Ends the pull-to-refresh state before the result is applied.
-        appList.j();
+        appList.onRefreshComplete();
         try {
             loadingDialog.cancel();
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public class MyGameView extends GeneralFragment implements FinishListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.jaldara.sdk.a.b.a().a((Context) getActivity());
+        com.jaldara.sdk.core.SdkManager.getInstance().release((Context) getActivity());
     }
 
     final void doClickUserInfo() {

@@ -3,14 +3,14 @@ package com.elvotia.gametools.fragment;
 /**
  * Pull events are accepted but cause no action.
  */
-class MyGameViewPullListener implements com.handmark.pulltorefresh.library.j {
+class MyGameViewPullListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
 	MyGameViewPullListener(MyGameView view) {
 		this.owner = view;
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 	}
 
 	final MyGameView owner;

@@ -10,19 +10,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 class MyGameViewRefreshListener
 		implements
-		com.handmark.pulltorefresh.library.l<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
 
 	MyGameViewRefreshListener(MyGameView view) {
 		this.owner = view;
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(this.owner.getActivity(),
 				System.currentTimeMillis(), 524305);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// The label is set before the refresh starts, so it shows when the pull happened.
-		this.owner.sultStore.refresh();
+		this.owner.sultStore.reload();
 	}
 
 	final MyGameView owner;

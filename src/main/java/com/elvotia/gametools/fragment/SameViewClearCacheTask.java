@@ -13,7 +13,7 @@ class SameViewClearCacheTask implements Runnable {
 	}
 
 	public void run() {
-		ApplicationStore.getInstance().loadApplications();
+		ApplicationStore.getInstance().reload();
 		BackupStore.getInstance().loadBackups();
 	}
 

@@ -31,7 +31,7 @@ class SameViewClickListener implements View.OnClickListener {
                 sameView.getActivity().onBackPressed();
                 break;
             case R.id.sf_start_game_btn:
-                DeviceUtils2.launchGame(sameView.getActivity(), sameView.sult.getPackageName());
+                DeviceUtils2.launchApp(sameView.getActivity(), sameView.sult.getPackageName());
                 break;
             case R.id.sf_backup_btn:
                 //backup application data

@@ -115,8 +115,8 @@ public class HttpClientHelper {
 					ins = httpEntity.getContent();
 					Header encoding = httpEntity.getContentEncoding();
 					// Any non-blank Content-Encoding header makes the body be read as gzip.
-					if (encoding != null && encoding.getName() != null
-							&& !encoding.getName().trim().equals("")) {
+					if (encoding != null && encoding.getValue() != null
+							&& !encoding.getValue().trim().equals("")) {
 						ins = new GZIPInputStream(ins);
 					}
 

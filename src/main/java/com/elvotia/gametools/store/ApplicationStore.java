@@ -86,7 +86,7 @@ public class ApplicationStore {
 				continue;
 			}
 			AppInfo newInfo = new AppInfo();
-			newInfo.setAppName(p.applicationInfo.loadLabel(
+			newInfo.setLabel(p.applicationInfo.loadLabel(
 					c.getPackageManager()).toString());
 			newInfo.setPackageName(p.packageName);
 			newInfo.setVersionName(p.versionName);
@@ -142,7 +142,7 @@ public class ApplicationStore {
 						
 						// 拷贝
 						AppInfo newInfo = new AppInfo();
-						newInfo.setAppName(p.applicationInfo.loadLabel(
+						newInfo.setLabel(p.applicationInfo.loadLabel(
 								c.getPackageManager()).toString());
 						newInfo.setPackageName(p.packageName);
 						newInfo.setVersionName(p.versionName);

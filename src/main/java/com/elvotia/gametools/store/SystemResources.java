@@ -69,9 +69,9 @@ public class SystemResources {
 	 * result can still be null or empty.
 	 */
 	public static String getPlatform() {
-		String platform = SystemProperties.get("ro.board.platform");
+		String platform = SystemProperties.getProp("ro.board.platform");
 		if (platform == null || "".equals(platform)) {
-			platform = SystemProperties.get("ro.mediatek.platform");
+			platform = SystemProperties.getProp("ro.mediatek.platform");
 		}
 		return platform;
 	}

@@ -161,7 +161,7 @@ public class ArchiveDeleteTask extends AsyncTask<List<ArchiveBean>, Void, Boolea
 		if (token != null && data != null) {
 			request = new DeleteBackupRequest();
 			request.setUid(token.getUid());
-			request.setImei(DeviceUtils2.getImei());
+			request.setImei(DeviceUtils2.getDeviceId());
 			request.setToken(token.getToken());
 			request.setMark(token.getMark());
 

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.j256.ormlite.dao.Dao;
 import com.elvotia.gametools.GlobalApplication;
+import com.elvotia.gametools.comm.core.HttpCommException;
 import com.elvotia.gametools.comm.core.HttpProtocolClient;
 import com.elvotia.gametools.db.DatabaseManager;
 import com.elvotia.gametools.db.SultGame;
@@ -55,10 +56,10 @@ public class GameListTask extends AsyncTask<String, Void, List<SultGame>> {
         }
     }
 
-    private List<SultGame> requestGames() {
+    private List<SultGame> requestGames() throws HttpCommException {
         HttpProtocolClient client = null;
         try {
-            client = new HttpProtocolClient<List<SultGame>>(context);
+            client = new HttpProtocolClient<List<AppInfo>, List<SultGame>>(context);
             // The anonymous-style TypeToken keeps the generic List<SultGame> type for Gson.
             return (List) client.request("http://backup.example:9082/archive/mineGames.action", packages, new GameListTypeToken(this)
                 .getType());

@@ -106,7 +106,7 @@ public class PackageScanTask extends AsyncTask<Void, Void, List<PackageBean>> {
 	}
 
 	private List<AppInfo> findNewApps() {
-		appStore.loadInstalledApps();// 获取本地应用列表
+		appStore.reload();// 获取本地应用列表
 		Map<String, PackageBean> localPackages = dao.getPackageMap();
 		List<AppInfo> result = null;
 		// With no stored packages, every installed app is uploaded.

@@ -71,7 +71,7 @@ public class ArchiveUploadClient {
 
 	private String encodeRequest(OauthAccessToken token, UArchiveBean json) {
 		ProtocolEncoder encoder = new ProtocolEncoder(1, "uid");
-		return encoder.encode(JsonUtils.toJson(buildRequest(token, json)));
+		return new String(encoder.encode(JsonUtils.toJson(buildRequest(token, json))));
 	}
 
 	private UploadRequest buildRequest(OauthAccessToken token, UArchiveBean json) {
@@ -79,7 +79,7 @@ public class ArchiveUploadClient {
 			throw new NullPointerException("请求内容不能为NULL!");
 		UploadRequest request = new UploadRequest();
 		request.setUid(token.getUid());
-		request.setImei(DeviceUtils2.getImei());
+		request.setImei(DeviceUtils2.getDeviceId());
 		request.setMark(token.getMark());
 		request.setToken(token.getToken());
 		SaveGameBean bean = new SaveGameBean();

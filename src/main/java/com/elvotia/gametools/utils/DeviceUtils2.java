@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.elvotia.gametools.GlobalApplication;
 import com.elvotia.gametools.db.BackupBean;
 import com.elvotia.gametools.db.DatabaseManager;
-import com.elvotia.gametools.task.BackupRestoreTask;
+import com.elvotia.gametools.worker.RestoreTask;
 import com.elvotia.gametools.task.RootBackupTask;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.statistics.UmengStatistics;
@@ -157,8 +157,8 @@ public class DeviceUtils2 {
                     || 2 == game.getArchiveWay()) {
                 LogUtils.debug("进入我的存档恢复...");
 
-                BackupBean bb = BackupPathUtils.getBackupBean(game);
-                Thread thread = new Thread(new BackupRestoreTask(bb, dialog.getRestoreCallback()));// 在进行恢复时，会使用dialog提示
+                BackupBean bb = DatabaseManager.saveFile2BackupBean(game);
+                Thread thread = new Thread(new RestoreTask(bb, dialog.getRestoreCallback()));// 在进行恢复时，会使用dialog提示
                 thread.start();
 
                 // 友盟统计
@@ -173,7 +173,7 @@ public class DeviceUtils2 {
                 }
 
                 BackupBean bb = DatabaseManager.getMzwBackupBean(gid, cid);
-                Thread thread = new Thread(new BackupRestoreTask(bb, dialog.getRestoreCallback()));// 在进行恢复时，会使用dialog提示
+                Thread thread = new Thread(new RestoreTask(bb, dialog.getRestoreCallback()));// 在进行恢复时，会使用dialog提示
                 thread.start();
 
                 // 友盟统计

@@ -15,7 +15,7 @@ class AboutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.declare_text:
+		case R.id.declare_btn:
 			Intent intent = new Intent(activity. getActivityContext(), DeclareActivity.class);
 			activity.startActivity(intent);
 			break;

@@ -13,7 +13,7 @@ import com.elvotia.gametools.R;
 import com.elvotia.gametools.base.BaseItemAdapter;
 import com.elvotia.gametools.view.AddAppList.ContentInfo;
 
-class AppListAdapter extends BaseItemAdapter<AppViewHolder, ContentInfo> {
+class AppListAdapter extends BaseItemAdapter<ContentInfo, AppViewHolder> {
 
 	final AddAppList list;
 	
@@ -28,7 +28,7 @@ class AppListAdapter extends BaseItemAdapter<AppViewHolder, ContentInfo> {
 	}
 
 	@Override
-	public AppViewHolder createViewHolder2(View convertView) {
+	public AppViewHolder createViewHolder(View convertView) {
 		AppViewHolder viewHolder = new AppViewHolder(this);
         viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.app_item_layout);
         viewHolder.iconView = (ImageView) convertView.findViewById(R.id.app_icon);
@@ -41,7 +41,7 @@ class AppListAdapter extends BaseItemAdapter<AppViewHolder, ContentInfo> {
 	}
 
 	@Override
-	public void bindViewHolder(int position, AppViewHolder viewHolder,
+	public void bindView(int position, AppViewHolder viewHolder,
 			ContentInfo info) {
 		if (null != viewHolder && null != info) {
 	    	viewHolder.iconView.setImageDrawable(info.getIcon());

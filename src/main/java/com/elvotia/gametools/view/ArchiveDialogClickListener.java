@@ -29,19 +29,19 @@ class ArchiveDialogClickListener implements View.OnClickListener {
 
             switch (tag) {
             case 100:
-                DeviceUtils2.downloadGame(packageName, dialog.context);
+                DeviceUtils2.openMarketDetail(packageName, dialog.context);
                 dialog.cancel();
                 break;
             case 101:
                 dialog.handler.sendEmptyMessage(10);
-                DeviceUtils2.processSaveFile(dialog.saveFile, dialog);
+                DeviceUtils2.autoBackupRecovery(dialog.saveFile, dialog);
                 break;
             case 102:
-                DeviceUtils2.launchGame(dialog.context, packageName);
+                DeviceUtils2.launchApp(dialog.context, packageName);
                 dialog.dismiss();
                 break;
             case 103:
-                DeviceUtils2.processSaveFile(dialog.saveFile, dialog);
+                DeviceUtils2.autoBackupRecovery(dialog.saveFile, dialog);
                 break;
             case 104:
                 BackupBean backup = DatabaseManager.getLocalBackupBean(packageName);

@@ -83,15 +83,15 @@ public class ArchiveEdit extends BaseActivity
         String archiveTitle = this.archiveTitle.getText().toString();
         String archiveDesc = this.archiveDesc.getText().toString();
         if (isBlank(archiveTitle)){
-            ToastUtil.show("\u8bf7\u8f93\u5165\u6807\u9898\u540e\u518d\u8fdb\u884c\u5907\u4efd");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u6807\u9898\u540e\u518d\u8fdb\u884c\u5907\u4efd");
             return;
         }
         if (isBlank(archiveDesc)){
-            ToastUtil.show("\u8bf7\u8f93\u5165\u5b58\u6863\u63cf\u8ff0\u4fe1\u606f\u540e\u518d\u8fdb\u884c\u5907\u4efd");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u5b58\u6863\u63cf\u8ff0\u4fe1\u606f\u540e\u518d\u8fdb\u884c\u5907\u4efd");
             return;
         }
         if(EmojiUtil.containsEmoji(archiveTitle)||EmojiUtil.containsEmoji(archiveDesc)){
-            ToastUtil.show("\u8f93\u5165\u5185\u5bb9\u6682\u4e0d\u652f\u6301emoji\u5b57\u7b26,\u8bf7\u91cd\u65b0\u8f93\u5165");
+            ToastUtil.showToast("\u8f93\u5165\u5185\u5bb9\u6682\u4e0d\u652f\u6301emoji\u5b57\u7b26,\u8bf7\u91cd\u65b0\u8f93\u5165");
             return;
         }
         // The text is read again from the views, which still matches the checked locals because

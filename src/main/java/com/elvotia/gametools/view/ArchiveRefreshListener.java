@@ -3,9 +3,9 @@ package com.elvotia.gametools.view;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class ArchiveRefreshListener implements m<ListView> {
+class ArchiveRefreshListener implements OnRefreshListener2<ListView> {
     final MyArchive archive;
 
     ArchiveRefreshListener(MyArchive myarchive)
@@ -14,14 +14,14 @@ class ArchiveRefreshListener implements m<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
         boolean flag = false;
-        MyArchive.access$1300(archive, flag);
+        archive.loadArchives(flag);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pulltorefreshbase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
     }
 }

@@ -68,7 +68,7 @@ class BackupCallback implements ArchiveObserver {
              } else {
                  LogUtils.log((new StringBuilder()).append("进入我的存档或其他存档恢复...")
                          .append(dialog.getSaveFile().getLocalPath()).toString());
-                 BackupBean backupBean = BackupPathUtils.createBackupBean(dialog.getSaveFile());
+                 BackupBean backupBean = DatabaseManager.saveFile2BackupBean(dialog.getSaveFile());
                  RestoreTask task1 = new RestoreTask(backupBean, dialog.restoreCallback);
                  (new Thread(task1)).start();
                  UmengStatistics.reportGameRecovery(savefile, backupBean);
@@ -106,7 +106,7 @@ class BackupCallback implements ArchiveObserver {
              }
          } else {
              LogUtils.log((new StringBuilder()).append("进入我的存档或其他存档恢复...").append(dialog.getSaveFile().getLocalPath()).toString());
-             BackupBean backupbean1 = BackupPathUtils.createBackupBean(dialog.getSaveFile());
+             BackupBean backupbean1 = DatabaseManager.saveFile2BackupBean(dialog.getSaveFile());
              RestoreTask task2 = new RestoreTask(backupbean1, dialog.restoreCallback);
              (new Thread(task2)).start();
              UmengStatistics.reportGameRecovery(dialog.getSaveFile(), backupbean1);

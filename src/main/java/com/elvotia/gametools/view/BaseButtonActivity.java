@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elvotia.gametools.R;
+import com.elvotia.gametools.http.OauthAccessToken;
 import com.elvotia.gametools.http.Response;
 import com.elvotia.gametools.http.UserSession;
 
@@ -69,7 +70,7 @@ public class BaseButtonActivity extends Activity {
 	public void onHintClick() {}
 
 	protected void saveLoginState(Response response, int source) {
-		String token = response.getOauthAccessToken();
+		OauthAccessToken token = response.getOauthAccessToken();
 		UserSession.saveToken(token);
 		UserSession.setLogin(true);
 		UserSession.setThirdSource(source);

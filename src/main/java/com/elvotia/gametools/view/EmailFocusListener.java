@@ -15,10 +15,10 @@ class EmailFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean focus) {
 		switch (v.getId()) {
-		case R.id.input_email:
+		case R.id.forgetpassword_email:
 			String input = owner. inputField.getText().toString();
 			if (!focus) {
-				if (!DeviceUtils2.isEmail(input)) {
+				if (!DeviceUtils2.isValidEmail(input)) {
 					owner. hintText2.setText("邮箱格式不对哦");
 					owner. pending = false;
 					owner. clearIcon.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String input = owner. inputField.getText().toString();
-		if (!DeviceUtils2.isEmail(input)) {
+		if (!DeviceUtils2.isValidEmail(input)) {
 			owner. hintText2.setText("邮箱格式不对哦");
 			owner. pending = false;
 			owner. clearIcon.setVisibility(View.VISIBLE);

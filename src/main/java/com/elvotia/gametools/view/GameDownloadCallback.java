@@ -27,7 +27,7 @@ class GameDownloadCallback implements FetchFinishListener {
             UmengStatistics.reportGameDownload(GlobalApplication.instance, gameItem.getTitle());
             dialog.handler.sendEmptyMessage(8);
         } else {
-            DeviceUtils2.downloadGame(packageName, dialog.context);
+            DeviceUtils2.openMarketDetail(packageName, dialog.context);
             dialog.cancel();
         }
 

@@ -144,13 +144,13 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
                 // 有下载项处于这两种状态时不能进入编辑
                 if (147 == status ||
                         148 == status) {
-                    ToastUtil.show(getString(R.string.wrongmode_wait));
+                    ToastUtil.showToast(getString(R.string.wrongmode_wait));
                     return false;
                 }
             }
             return adapter.getCount() > 0;
         } else {
-            ToastUtil.show(getString(R.string.wrongmode_installing));
+            ToastUtil.showToast(getString(R.string.wrongmode_installing));
             return false;
         }
     }
@@ -174,7 +174,7 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
             // The selection is gathered from the download module, not from the adapter.
             final List<GameItem> selectItems = getCheckedItems();
             if (selectItems == null || selectItems.isEmpty()) {
-                ToastUtil.show(getString(R.string.toast_delete));
+                ToastUtil.showToast(getString(R.string.toast_delete));
                 return;
             }
             new AlertDialog.Builder(getActivityContext(), AlertDialog.THEME_HOLO_LIGHT)
@@ -199,7 +199,7 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
      * 取消选中的游戏
      * @param items  需要取消的游戏
      */
-    private void cancelItems(List<GameItem> items) {
+    void cancelItems(List<GameItem> items) {
         if (items != null) {
             for (final GameItem item : items) {
                 downloadModule.cancel(item);

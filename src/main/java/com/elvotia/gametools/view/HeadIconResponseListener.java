@@ -18,7 +18,7 @@ class HeadIconResponseListener implements ResponseCallback {
 			System. out.println("修改头像 = " + code);
 			switch (code) {
 			case 80001:
-				UserSession.saveUserInfo(activity.userInfo);
+				UserSession.saveToken(activity.userInfo);
 				break;
 			}
 		}

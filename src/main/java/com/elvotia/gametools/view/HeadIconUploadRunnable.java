@@ -2,7 +2,7 @@ package com.elvotia.gametools.view;
 
 import android.os.Message;
 
-import com.elvotia.gametools.http.mzw.PictureApi;
+import com.elvotia.gametools.http.mzw.MzwApi;
 
 class HeadIconUploadRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ class HeadIconUploadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String iconUrl = PictureApi.uploadPicture(activity.headIconFile);
+            String iconUrl = MzwApi.uploadPicture(activity.headIconFile);
             Message msg = new Message();
             msg.what = 60;
             msg.obj = iconUrl;

@@ -33,7 +33,7 @@ class LoginClickListener implements View.OnClickListener {
 					
 		switch (id) {
 		
-			case R.id.btn_register:
+			case R.id.common_button_login_register:
 				
 				UmengStatistics.reportUserEvent( 1 );
 				intent = new Intent( activity, RegisterActivity.class );
@@ -48,7 +48,7 @@ class LoginClickListener implements View.OnClickListener {
 				activity.startActivity( intent );
 				break;
 				
-			case R.id.btn_sina:
+			case R.id.common_textview_login_weibo:
 				
 				UmengStatistics.reportUserEvent( 4 );
 				
@@ -60,7 +60,7 @@ class LoginClickListener implements View.OnClickListener {
     			activity.authHelper.a( new WeiboSsoAuthListener( activity ) );
     			break;
 	
-			case R.id.btn_login:
+			case R.id.common_button_login_login:
 		
 				UmengStatistics.reportUserEvent( 2 );
 				
@@ -102,7 +102,7 @@ class LoginClickListener implements View.OnClickListener {
 					request.setSource( activity.loginState );
 					request.setUsername( account );
 					request.setPassword( encryptedPassword );
-					request.setImei( DeviceUtils2.getImei() );
+					request.setImei( DeviceUtils2.getDeviceId() );
 												
 					new RequestTask( request, "http://www.server.example:9081/user/login.action", activity.netListener ).execute();
 					activity.registerButton.setClickable( false );

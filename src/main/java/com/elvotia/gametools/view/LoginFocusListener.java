@@ -22,7 +22,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 		
 		switch ( id ) {
 		
-			case R.id.et_account:
+			case R.id.forgetpassword_email:
 				
 				account = activity.accountInput.getText().toString();
 				if ( !hasFocus ) {
@@ -42,7 +42,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 				
 				break;
 				
-			case R.id.et_password:
+			case R.id.common_edittext_login_password:
 				
 				password = activity.passwordInput.getText().toString();
 				if ( !hasFocus ) {

@@ -64,7 +64,7 @@ class LoginResponseListener implements ResponseCallback {
 						activity.finish();
 					} 
 					
-					ToastUtil.show( "登录成功" );
+					ToastUtil.showToast( "登录成功" );
 					activity.finish();
 					break;
 				

@@ -129,7 +129,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		archiveList
 				.setOnRefreshListener(new ArchiveRefreshListener(this));
 		adapter = new ArchiveAdapter(getActivity(), this);
-		adapter.openDetail(this);
+		adapter.setListener(this);
 		archiveList.setAdapter(adapter);
 		// A full network load runs on first display, after an account switch or when the shared
 		// flag asks for it; otherwise only the local state of existing items is recomputed.
@@ -220,7 +220,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 				if (task != null
 						&& (task.getStatus() == 11 || task
 								.getStatus() == 10)) {
-					ToastUtil.show(getString(R.string.uncomplete_hint));
+					ToastUtil.showToast(getString(R.string.uncomplete_hint));
 					return false;
 				}
 			}
@@ -242,7 +242,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 			// An empty selection shows a hint instead of a dialog; the getSelectedArchives list is
 			// never null.
 			if (selected == null || selected.isEmpty()) {
-				ToastUtil.show(getString(R.string.uncheck_info));
+				ToastUtil.showToast(getString(R.string.uncheck_info));
 				return;
 			}
 			Resources res = getResources();
@@ -272,7 +272,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		return UserSession.loadToken();
 	}
 
-	private void loadArchives(boolean show) {
+	void loadArchives(boolean show) {
 		RequestCidArchiveParam param = new RequestCidArchiveParam();
 		// Max id, page size and a count of -1 ask for the whole list in one request rather than
 		// paging.
@@ -283,7 +283,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		OauthAccessToken token = getAccessToken();
 		RequestMineArchiveParam param2 = new RequestMineArchiveParam();
 		param2.setUid(token.getUid());
-		param2.setImei(DeviceUtils2.getImei());
+		param2.setImei(DeviceUtils2.getDeviceId());
 		param2.setToken(token.getToken());
 		param2.setMark(token.getMark());
 		param2.setRequestCidArchiveParam(param);
@@ -339,7 +339,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 	@Override
 	public void onResult(boolean result) {// 删除存档回调
 		if (!result) {
-			ToastUtil.show("删除存档失败!");
+			ToastUtil.showToast("删除存档失败!");
 		} else {
 			if (host != null) {
 				host.exit();

@@ -30,7 +30,7 @@ class NicknameClickListener implements View.OnClickListener {
             Request request = new Request();
             request.setNickname(activity.nickname);
             request.setUid(s1);
-            request.setImei(DeviceUtils2.getImei());
+            request.setImei(DeviceUtils2.getDeviceId());
             request.setMark(s);
             request.setToken(token);
             (new RequestTask(request, "http://www.gamehelper.example:9081/user/modifyNickname.action", activity.callback)).execute(new String[0]);

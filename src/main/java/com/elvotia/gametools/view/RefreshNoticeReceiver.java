@@ -19,7 +19,7 @@ class RefreshNoticeReceiver extends BroadcastReceiver {
         String s = intent.getAction();
         if ("com.renveno.refresh.notice.action".equals(s)) {
             boolean flag = false;
-            MyArchive.access$1300(archive, flag);
+            archive.loadArchives(flag);
         }
     }
 }

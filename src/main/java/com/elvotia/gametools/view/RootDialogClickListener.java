@@ -39,7 +39,7 @@ class RootDialogClickListener implements View.OnClickListener {
 				owner. cancel();
 				break;
 			case 103:
-				DeviceUtils2.openByKeyword("root", owner. context);
+				DeviceUtils2.openMarketSearch("root", owner. context);
 				owner. cancel();
 				break;
 			case 101:

@@ -149,7 +149,7 @@ public class ShareArchive extends BaseFragment implements StateCallback {
 		if (R.id.my_archive_delete == view.getId()) {
 			final List<BackupBean> selected = getSelectedBackups();
 			if (selected == null || selected.isEmpty()) {
-				ToastUtil.show(getString(R.string.uncheck_info));
+				ToastUtil.showToast(getString(R.string.uncheck_info));
 				return;
 			}
 			Resources res = getResources();

@@ -17,6 +17,6 @@ class ShareArchiveHandler extends Handler {
 
 		archive.backupStore. reloadBackups();
 		archive.loadBackups();
-		archive.archiveList. j();
+		archive.archiveList. onRefreshComplete();
 	}
 }

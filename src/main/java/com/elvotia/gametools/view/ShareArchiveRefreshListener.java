@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ShareArchiveRefreshListener implements com.handmark.pulltorefresh.library.m<ListView> {
+class ShareArchiveRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final ShareArchive archive;
 
@@ -13,12 +13,12 @@ class ShareArchiveRefreshListener implements com.handmark.pulltorefresh.library.
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		archive.handler.sendEmptyMessageDelayed(0, 500);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}
 }

@@ -31,7 +31,7 @@ class UserCenterHandlerCallback implements Handler.Callback {
 			request.setUid(uid);
 			request.setMark(mark);
 			request.setToken(token);
-			request.setImei(DeviceUtils2.getImei());
+			request.setImei(DeviceUtils2.getDeviceId());
 			request.setHeadIcon(iconUrl);
 			RequestTask task = new RequestTask(request, "http://api.example:9081/user/modifyHeadIcon.action",
 					activity.headIconListener);

@@ -33,7 +33,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.net.f {
 				
 				request.setUsername( loginActivity.weiboApi.b() );
 				request.setPassword( "" );
-				request.setImei( DeviceUtils2.getImei() );
+				request.setImei( DeviceUtils2.getDeviceId() );
 				request.setNickname( weiboInfo.c );
 				
 				// 微博登录来源

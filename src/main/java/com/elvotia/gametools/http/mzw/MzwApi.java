@@ -39,8 +39,8 @@ public class MzwApi {
             DeviceInfo info = new DeviceInfo(GlobalApplication.appContext);
             gpr.setAppid(appid);
             gpr.setBrand(info.getBrand());
-            gpr.setCpu(info.getCpu());
-            gpr.setDensity(info.getDensity());
+            gpr.setCpu(info.getCpuPlatform());
+            gpr.setDensity(info.getDensityDpi());
             gpr.setFromid(0);
             gpr.setLocale("zh");
             gpr.setModel(info.getModel());
@@ -49,13 +49,13 @@ public class MzwApi {
             gpr.setPagenum(1);
             gpr.setPagesize(10);
             gpr.setSource("backup");
-            gpr.setSysversion(info.getSysVersion());
+            gpr.setSysversion(info.getSdkVersion());
             Gson gson = new Gson();
             String json = gson.toJson(gpr);
             ProtocolEncoder encoder = new ProtocolEncoder(1,"uid");
             byte[] data = encoder.encode(json);
             HttpClientHelper httpClientHelper = new HttpClientHelper();
-            byte[] map = httpClientHelper.post("http://203.0.113.10:8080/gameDetails/loadGameDetails.action", data, true);
+            byte[] map = httpClientHelper.post("http://" + System.getProperty("gametools.details.host", "203.0.113.10") + ":8080/gameDetails/loadGameDetails.action", data, true);
             Packet packet = Packet.parse(map);
             List<GameDetailsItem> list = gson.fromJson(packet.getBody(), new GameDetailsListType().getType());
 

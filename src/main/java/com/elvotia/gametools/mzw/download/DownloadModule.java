@@ -9,11 +9,11 @@ import com.xiaobai.libs.base.download.manager.DownloadWraperListener;
 import com.xiaobai.libs.base.download.manager.Downloadable;
 import com.elvotia.gametools.GlobalApplication;
 import com.elvotia.gametools.loader.GameInfoLoader;
-import com.elvotia.gametools.loader.GameInfoListener;
-import com.elvotia.gametools.http.mzw.GameInfo;
+import com.elvotia.gametools.worker.FetchFinishListener;
+import com.elvotia.gametools.http.mzw.GameDetailsItem;
 import com.elvotia.gametools.mzw.other.GameItem;
 import com.elvotia.gametools.utils.BackupUtil;
-import com.elvotia.gametools.utils.ResourceUtil;
+import com.elvotia.gametools.utils.ResourceUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -86,7 +86,7 @@ public class DownloadModule {
 		public void onError(TaskStatus status) {
 			// Maps the library error code to a string resource; codes with no case use the default
 			// message.
-			String errormsg = ResourceUtil.getString(DownloadTools.getErrorStringId((int) status.getErrorCode()));
+			String errormsg = ResourceUtils.getString(DownloadTools.getErrorStringId((int) status.getErrorCode()));
 			for (DownloadListener listener : mListeners) {
 				try {
 					listener.onError(status, errormsg);
@@ -126,10 +126,10 @@ public class DownloadModule {
 		return instance;
 	}
 
-	private GameInfoListener gameItemListener = new GameInfoListener() {
+	private FetchFinishListener gameItemListener = new FetchFinishListener() {
 
 		@Override
-		public void onFinish(GameInfo result) {
+		public void onFinish(GameDetailsItem result) {
 			// A null result is dropped silently, so no download starts and no listener is told.
 			if (result != null) {
 				GameItem item = BackupUtil.toGameItem(result);

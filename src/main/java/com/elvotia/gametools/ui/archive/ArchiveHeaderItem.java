@@ -56,7 +56,7 @@ public class ArchiveHeaderItem implements ViewTypeItem {
                 file.getVersionName());
 
         // 存档大小
-        sizeText = Formatter.formatFileSize(activity.getContext(), file.getSize());
+        sizeText = Formatter.formatFileSize(activity.getActivityContext(), file.getSize());
 
         // 时间
         Date dateVal;

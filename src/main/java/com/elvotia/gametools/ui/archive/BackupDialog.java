@@ -195,7 +195,7 @@ public class BackupDialog extends BaseActivity {
             downloader = new ExtractArchiveClient(getContext(), BackupPathUtils.getBackupPath(saveFile.getPackageName(),
                     saveFile.getVersionCode()));
             downloader.setListener(downloadListener);
-            downloader.start();
+            downloader.requestBind();
         } else {
             UmengStatistics.reportUpBackupProgress("Root备份存档");
             RootBackupTask task = new RootBackupTask(saveFile, rootCallback);

@@ -126,7 +126,7 @@ public class CommentAdapter extends ContentAdapter<ViewTypeItem> {
             ArchiveHeaderViewHolder header = (ArchiveHeaderViewHolder) holder;
 
             imageLoader.displayImage(file.getIcon(), header.icon,
-                    ImageOptions.DISPLAY_OPTIONS, ImageOptions.SECONDARY_OPTIONS);
+                    ImageOptions.displayOptions, ImageOptions.loadingListener);
             header.appName.setText(file.getAppName());
             header.downloadCount.setText(headerItem.getDownloadCountText());
             header.likeText.setText(headerItem.getLikeText());
@@ -159,7 +159,7 @@ public class CommentAdapter extends ContentAdapter<ViewTypeItem> {
                         .setImageResource(R.drawable.comment_default_head_image);
             } else {
                 imageLoader.displayImage(cmt.getUsericon(), comment.avatar,
-                        ImageOptions.DISPLAY_OPTIONS, ImageOptions.SECONDARY_OPTIONS);
+                        ImageOptions.displayOptions, ImageOptions.loadingListener);
             }
 
             comment.nameText.setText(cmt.getUname());

@@ -154,14 +154,14 @@ public class DetailsActivity extends BaseTitleActivity {
         if (R.id.details_toolbar_left == id) {
             if (isBackedUp()) {
                 if (downloadManager.queryDownload(saveFile) != null) {
-                    ToastUtil.show("正在下载中...");
+                    ToastUtil.showToast("正在下载中...");
                 } else {
                     refreshLeftButton();
                     leftText.setText(R.string.archive_downloading);
                     downloadManager.startDownload(saveFile);
                 }
             } else {
-                BackupUtil.backup(DetailsActivity.this, shareCallback, saveFile);
+                BackupUtil.checkAndRestore(DetailsActivity.this, shareCallback, saveFile);
             }
         } else if (R.id.details_toolbar_right == id) {
             if (UserSession.isLogin() && !TextUtils.isEmpty(getToken().getUid())) {
@@ -171,7 +171,7 @@ public class DetailsActivity extends BaseTitleActivity {
                     refreshRightButton();
                 } else {
                     ShareDialog dialog = new ShareDialog(DetailsActivity.this);
-                    dialog.setListener(new ShareDialogListener(DetailsActivity.this));
+                    dialog.setCallback(new ShareDialogListener(DetailsActivity.this));
                     dialog.show();
                 }
 
@@ -199,7 +199,7 @@ public class DetailsActivity extends BaseTitleActivity {
         backupUpdateRequest.setMark(oauthToken.getMark());
         backupUpdateRequest.setUid(oauthToken.getUid());
         backupUpdateRequest.setToken(oauthToken.getToken());
-        backupUpdateRequest.setImei(DeviceUtils2.getImei());
+        backupUpdateRequest.setImei(DeviceUtils2.getDeviceId());
         backupUpdateRequest.setSid(saveFile.getId());
         backupUpdateRequest.setCid(saveFile.getCid());
         HttpHelper.execute(getActivityContext(), HttpHelper.createRequest(0,
@@ -216,7 +216,7 @@ public class DetailsActivity extends BaseTitleActivity {
         archiveCommentPostBean.setSavefrom(1 == saveFile.getCid());
         RequestPostArchiveComment requestPostArchiveComment = new RequestPostArchiveComment();
         requestPostArchiveComment.setUid(oauthToken.getUid());
-        requestPostArchiveComment.setImei(DeviceUtils2.getImei());
+        requestPostArchiveComment.setImei(DeviceUtils2.getDeviceId());
         requestPostArchiveComment.setToken(oauthToken.getToken());
         requestPostArchiveComment.setMark(oauthToken.getMark());
 
@@ -258,8 +258,8 @@ public class DetailsActivity extends BaseTitleActivity {
 
         if (daoPager == null || daoPager.getResult() == null || daoPager.getResult().isEmpty()) {
             if (comments.isEmpty()) {
-                headerItem.setCount(0);
-                headerItem.refresh();
+                headerItem.setCommentCount(0);
+                headerItem.loadDisplayFields();
             }
             refreshList();
             return;
@@ -268,8 +268,8 @@ public class DetailsActivity extends BaseTitleActivity {
         pageCount = daoPager.getCountPage();
         totalCount = daoPager.getCount();
         if (comments.isEmpty()) {
-            headerItem.setCount(totalCount);
-            headerItem.refresh();
+            headerItem.setCommentCount(totalCount);
+            headerItem.loadDisplayFields();
             lastCommentId = daoPager.getResult().get(0).getId();
         }
         comments.addAll(daoPager.getResult());

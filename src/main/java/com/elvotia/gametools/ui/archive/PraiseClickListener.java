@@ -33,7 +33,7 @@ class PraiseClickListener implements View.OnClickListener {
                             .getFile().getCid());
             // The like is saved locally and the fields reloaded first; the upload follows, and
             // notifyDataSetChanged last rebinds with the new state.
-            new BackupUpdateTask(adapter.getContext()).deliverResult(new BackupTaskParams[]{params});
+            new BackupUpdateTask(adapter.getContext()).execute(new BackupTaskParams[]{params});
             adapter.notifyDataSetChanged();
         }
     }

@@ -3,12 +3,12 @@ package com.elvotia.gametools.ui.archive;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * 刷新回调
  */
-class RefreshListener implements m<ListView> {
+class RefreshListener implements OnRefreshListener2<ListView> {
     
     final DetailsActivity activity;
 
@@ -17,14 +17,14 @@ class RefreshListener implements m<ListView> {
     }
 
     /**
-     * Left empty; only b triggers loading.
+     * Left empty; only onPullUpToRefresh triggers loading.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 加载下一页评论信息
         activity.handler.sendEmptyMessageDelayed(7, 500L);
     }

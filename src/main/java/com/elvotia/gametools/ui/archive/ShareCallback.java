@@ -15,6 +15,6 @@ class ShareCallback implements SaveFileCallback {
     @Override
     public void onSaveFile(SaveFile saveFile) {
         // Starts a backup of the chosen save file using the activity's context.
-        BackupUtil.backup(saveFile, activity.getContext());
+        BackupUtil.restore(saveFile, activity.getActivityContext());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.elvotia.gametools.R;
-import com.elvotia.gametools.utils.EmojiChecker;
+import com.elvotia.gametools.utils.EmojiUtil;
 import com.elvotia.gametools.utils.ToastUtil;
 
 /**
@@ -45,7 +45,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 						R.string.common_has_value));
 			} else {
 				// Emoji input is rejected with the dialog kept open, so the text can be edited.
-				if (EmojiChecker.containsEmoji(text)) {
+				if (EmojiUtil.containsEmoji(text)) {
 					ToastUtil.showToast("输入内容暂不支持emoji字符,请重新输入");
 					return;
 				}

@@ -44,12 +44,12 @@ class UiHandler extends Handler {
             ToastUtil.showToast("发送评论失败");
         } else if (5 == msg.what) {
             // 评论加载完成
-            activity.detailsList.j();
+            activity.detailsList.onRefreshComplete();
             activity.onCommentsLoaded((DaoPager<ArchiveCommentBean>) msg.obj);
             // shared is reset on both success (5) and failure (6).
             activity.shared = false;
         } else if (6 == msg.what) {
-            activity.detailsList.j();
+            activity.detailsList.onRefreshComplete();
             ToastUtil.showToast("获取评论信息出错");
             // null tells onCommentsLoaded that loading failed.
             activity.onCommentsLoaded(null);
@@ -57,19 +57,19 @@ class UiHandler extends Handler {
         } else if (7 == msg.what) {
             // 加载评论
             if (activity.comments.isEmpty()) {
-                // If the request isn't started, detailsList.j() is still called, the same as after
+                // If the request isn't started, detailsList.onRefreshComplete() is still called, the same as after
                 // a finished load.
                 if (!activity.requestComments(1, Integer.MAX_VALUE)) {
-                    activity.detailsList.j();
+                    activity.detailsList.onRefreshComplete();
                 }
             } else {
                 // Once the last page has been loaded, no further request is made.
                 if (activity.currentPage == activity.pageCount) {
-                    activity.detailsList.j();
+                    activity.detailsList.onRefreshComplete();
                 } else {
                     if (!activity.requestComments(activity.currentPage + 1,
                             activity.lastCommentId)) {
-                        activity.detailsList.j();
+                        activity.detailsList.onRefreshComplete();
                     }
                 }
             }

@@ -26,7 +26,7 @@ public class DeleteBackupAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private BackupStore backupStore;
 	private Context context;
-	private com.nostra13.universalimageloader.core.g imageLoader;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	
 	@Override
 	public Object getItem(int position) {
@@ -86,7 +86,7 @@ public class DeleteBackupAdapter extends BaseAdapter {
 		holder.deleteBox.setChecked( bean.isChecked() );
 				
 		String iconUrl = bean.getIconUrl();
-		imageLoader.a( iconUrl, holder.iconImg, ImageOptions.displayOptions, ImageOptions.loadingListener );
+		imageLoader.displayImage( iconUrl, holder.iconImg, ImageOptions.displayOptions, ImageOptions.loadingListener );
 		
 		return convertView;
 	}

@@ -6,18 +6,20 @@ import com.renveno.game.archive.info.ArchvieFile;
 import com.renveno.game.archive.listener.ArchiveObserver;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.statistics.UmengStatistics;
-import com.elvotia.gametools.utils.FileSizeUtil;
+import com.elvotia.gametools.utils.FileUtils;
 import com.elvotia.gametools.utils.LogUtils;
+
+import java.io.File;
 
 /**
  * Receives archive backup callbacks and relays progress, failures and the finished file to the
  * BackupDialog.
  */
-class BackupResultListener implements ArchiveObserver {
+class RootBackupCallback implements ArchiveObserver {
 
     final BackupDialog dialog;
 
-    BackupResultListener(BackupDialog dialog) {
+    RootBackupCallback(BackupDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -28,7 +30,7 @@ class BackupResultListener implements ArchiveObserver {
             int progress = (int) (current / (total * 1.0f) * 100);
             // Posts only when the percentage changes, so repeated callbacks at the same percent
             // don't flood the handler.
-            if (dialog.getProgress() != progress) {
+            if (dialog.getCurrentProgress() != progress) {
                 // what 65538 with arg1 1; arg2 carries the percentage.
                 Message msg = Message.obtain(dialog.handler,
                         65538, 1, progress);
@@ -60,7 +62,7 @@ class BackupResultListener implements ArchiveObserver {
             SaveFile file = (SaveFile) archiveFile;
             // The size is read from the dialog's saved local path and must be set before the file
             // is handed over and uploaded.
-            file.setSize(FileSizeUtil.getFileSize(dialog.saveFile.getLocalPath()));
+            file.setSize(FileUtils.getFileSize(new File(dialog.saveFile.getLocalPath())));
             dialog.setSaveFile(file);
             dialog.startUpload();
         } else {

@@ -1,0 +1,23 @@
+package com.elvotia.gametools;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application. It keeps the application context in static fields, under each name that the
+ * code reads.
+ */
+public class GlobalApplication extends Application {
+
+    public static GlobalApplication instance;
+    public static Context appContext;
+    public static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        context = appContext;
+    }
+}
