@@ -1,0 +1,111 @@
+package com.elvotia.gametools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.archive.StandInGameService;
+import com.elvotia.gametools.fragment.MainFragment;
+import com.elvotia.gametools.view.StartupActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.StandInServer;
+
+/**
+ * The start (README): the host's part around the app. It starts the stand-in server, installs two
+ * catalogue games on the device with the first one's archive service, starts the launcher activity,
+ * runs the main looper until the tab host shows, prints the texts on screen and saves its picture
+ * as target/start.png. Run: mvn -q test -Dtest=Launcher
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+	public static final String GAME = "com.example.game";
+
+	/** Starts the app from its launcher and returns the tab host once it shows. */
+	public static MainFragment startApp() throws Exception {
+		StandInServer.start();
+		install(GAME, "Example Game");
+		install("com.example.racer", "Road Racer");
+		File game = new File(RuntimeEnvironment.getApplication().getCacheDir(), "game");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("action." + GAME + ".mzwservice").setPackage(GAME),
+				new ComponentName(GAME, GAME + ".ArchiveService"),
+				new StandInGameService(new File(game, "data"), new File(game, "out")));
+		Robolectric.buildActivity(StartupActivity.class).setup();
+		Intent next = null;
+		for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		MainFragment main = Robolectric.buildActivity(MainFragment.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/** A game on the device: a package with its label. */
+	public static void install(String pkg, String label) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = "1.0";
+		info.versionCode = 1;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	@Test
+	public void start() throws Exception {
+		Activity main = startApp();
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		View root = main.getWindow().getDecorView();
+		StringBuilder texts = new StringBuilder();
+		collectTexts(root, texts);
+		System.out.println("On screen: " + texts);
+		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(picture));
+		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Picture: target/start.png");
+		StandInServer.stop();
+	}
+
+	private static void collectTexts(View v, StringBuilder texts) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			texts.append('[').append(((TextView) v).getText()).append("] ");
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectTexts(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package com.elvotia.gametools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.elvotia.gametools.fragment.BackupView;
+import com.elvotia.gametools.fragment.HotView;
+import com.elvotia.gametools.fragment.MainFragment;
+import com.elvotia.gametools.fragment.ManagerView;
+import com.elvotia.gametools.fragment.MyGameView;
+import com.elvotia.gametools.fragment.SearchView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+/** Jobs 1 and 2: the launcher opens the tab host, the bottom bar, Back, the search link. */
+@RunWith(RobolectricTestRunner.class)
+public class TabHostTest {
+
+	@After
+	public void stopServer() {
+		StandInServer.stop();
+	}
+
+	private static Fragment shown(MainFragment main) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	@Test
+	public void launcherOpensMyGamesAndTabsSwitch() throws Exception {
+		MainFragment main = Launcher.startApp();
+		assertTrue(shown(main) instanceof MyGameView);
+		assertTrue(main.findViewById(R.id.fragment_bottom_mygame).isSelected());
+
+		main.findViewById(R.id.fragment_bottom_hot).performClick();
+		assertTrue(shown(main) instanceof HotView);
+		assertTrue(main.findViewById(R.id.fragment_bottom_hot).isSelected());
+		assertFalse(main.findViewById(R.id.fragment_bottom_mygame).isSelected());
+		main.findViewById(R.id.fragment_bottom_backup).performClick();
+		assertTrue(shown(main) instanceof BackupView);
+		main.findViewById(R.id.fragment_bottom_manage).performClick();
+		assertTrue(shown(main) instanceof ManagerView);
+		main.findViewById(R.id.fragment_bottom_mygame).performClick();
+		assertTrue(shown(main) instanceof MyGameView);
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsExits() throws Exception {
+		MainFragment main = Launcher.startApp();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertFalse(main.isFinishing());
+		ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertFalse("a press after 2 s asks again", main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void searchLinkOpensSearchOnItsWord() throws Exception {
+		StandInServer.start();
+		Intent link = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("mzw://gsvsearch?" + AppConstants.SEARCH_KEY + "=racer"));
+		MainFragment main = Robolectric.buildActivity(MainFragment.class, link).setup().get();
+		Fragment f = shown(main);
+		assertTrue(f instanceof SearchView);
+		assertEquals("racer", ((SearchView) f).getSearchEditText());
+	}
+}
