@@ -3,6 +3,9 @@ package com.elvotia.gametools;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * The application. It keeps the application context in static fields, under each name that the
  * code reads.
@@ -19,5 +22,7 @@ public class GlobalApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         context = appContext;
+        // every list loads its icons through ImageLoader
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(appContext));
     }
 }

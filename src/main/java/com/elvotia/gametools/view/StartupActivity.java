@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.elvotia.gametools.R;
 import com.elvotia.gametools.backup.BackupPathManager;
 import com.elvotia.gametools.db.DatabaseManager;
@@ -72,11 +70,9 @@ public class StartupActivity extends Activity {
 	}
 
 	/**
-	 * 图片加载配置: every list loads its icons through ImageLoader
+	 * 图片加载配置: set by GlobalApplication, so a screen opened by a link has it too
 	 */
 	void initConfig() {
-		ImageLoader.getInstance().init(
-				ImageLoaderConfiguration.createDefault(getApplicationContext()));
 	}
 
 	/**
