@@ -126,6 +126,8 @@ public class MyGameView extends GeneralFragment implements FinishListener {
             if (method != null) {
                 method.setAccessible(true);
                 method.invoke(appList, false);
+                // PullToRefresh 2.1.1's onRefreshing does not call the refresh listener.
+                sultStore.reload();
                 // The dialog is shown only after the invoke succeeds.
                 loadingDialog.show();
             }

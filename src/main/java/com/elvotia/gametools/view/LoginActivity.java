@@ -39,7 +39,7 @@ public class LoginActivity extends BaseButtonActivity {
      */
     int enterWay; //进入方式
     int loginState = 0; //登录状态
-    private Button loginButton; // 登录按钮
+    Button loginButton; // 登录按钮
     private ImageView qqLoginIcon; // QQ登录图标
     private TextView weiboText; // 微博登录文字
     private View.OnFocusChangeListener focusListener = new LoginFocusListener(this); //账号和密码输入框的焦点事件

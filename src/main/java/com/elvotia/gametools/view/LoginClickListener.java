@@ -105,7 +105,7 @@ class LoginClickListener implements View.OnClickListener {
 					request.setImei( DeviceUtils2.getDeviceId() );
 												
 					new RequestTask( request, "http://www.server.example:9081/user/login.action", activity.netListener ).execute();
-					activity.registerButton.setClickable( false );
+					activity.loginButton.setClickable( false );
 				}		
 				
 				break;

@@ -21,7 +21,7 @@ class LoginResponseListener implements ResponseCallback {
 		
 		if( response != null ){
 			
-			activity.registerButton.setClickable( true );
+			activity.loginButton.setClickable( true );
 			int code = response.getResponseCode();
 			
 			if( activity.progressHelper != null && activity.progressHelper.isShowing() ) 
