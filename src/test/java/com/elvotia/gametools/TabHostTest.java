@@ -38,8 +38,9 @@ public class TabHostTest {
 		StandInServer.stop();
 	}
 
-	private static Fragment shown(MainFragment main) {
+	private static Fragment shown(MainFragment main) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(100); // the bottom bar ignores a tap within 100 ms of the last one
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
