@@ -62,8 +62,7 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
     private boolean loadMore;
 
     /**
-     * Keyword used by requestNextPage; search() and history clicks set it, but a search started by
-     * searchByThird leaves it unchanged.
+     * Keyword used by requestNextPage; search(), history clicks and searchByThird set it.
      */
     String searchContent;
     
@@ -111,6 +110,7 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
             return;
         }
         super.setSearchEditText(s);
+        searchContent = s;
         doSearch(s);
     }
 
