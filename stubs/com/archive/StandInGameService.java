@@ -42,18 +42,27 @@ public class StandInGameService extends ArchiveServiceStub {
             }
         } catch (IOException e) {
             callback.onError(3);
-            callback.onFinish();
             return;
         }
         callback.onProgress(out.length(), out.length());
+        // the game's icon goes with the archive, as the app uploads it beside the file
+        File icon = new File(outDir, saveFile.getPackageName() + ".icon");
+        try {
+            FileUtils.writeByteArrayToFile(icon, new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        } catch (IOException e) {
+            callback.onError(3);
+            return;
+        }
         SaveFile result = new SaveFile();
+        result.setIconCachePath(icon.getPath());
         result.setPackageName(saveFile.getPackageName());
         result.setVersionCode(saveFile.getVersionCode());
         result.setLocalPath(out.getPath());
         result.setSize(out.length());
         result.setDateTimeMillis(System.currentTimeMillis());
+        // the app takes onFinish for an extraction that ended without a result
+        // (ui/archive/BackupCallback), so a finished one ends on onComplete alone
         callback.onComplete(result);
-        callback.onFinish();
     }
 
     @Override

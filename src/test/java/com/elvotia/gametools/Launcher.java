@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,13 +47,21 @@ public class Launcher {
 	/** Starts the app from its launcher and returns the tab host once it shows. */
 	public static MainFragment startApp() throws Exception {
 		StandInServer.start();
+		// a device with its shared storage mounted
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		install(GAME, "Example Game");
 		install("com.example.racer", "Road Racer");
 		File game = new File(RuntimeEnvironment.getApplication().getCacheDir(), "game");
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent("action." + GAME + ".mzwservice").setPackage(GAME),
-				new ComponentName(GAME, GAME + ".ArchiveService"),
+		Intent service = new Intent("action." + GAME + ".mzwservice").setPackage(GAME);
+		ComponentName name = new ComponentName(GAME, GAME + ".ArchiveService");
+		// the game offers the service (BackupPathUtils.isAccessible looks it up) and binds to it
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(name);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(name,
+				new IntentFilter(service.getAction()));
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service, name,
 				new StandInGameService(new File(game, "data"), new File(game, "out")));
+		// as on a device: unbinding does not report a lost connection
+		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
 		Robolectric.buildActivity(StartupActivity.class).setup();
 		Intent next = null;
 		for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end;) {

@@ -1,31 +1,43 @@
 package com.elvotia.gametools.archive;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.jaldara.archive.RestoreArchiveClient;
 import com.jaldara.archive.RestoreListener;
 import com.jaldara.lib.savefile.domain.SaveFile;
+import com.renveno.game.archive.listener.ArchiveListener;
 import com.elvotia.gametools.utils.LogUtils;
-import com.elvotia.gametools.utils.ToastUtil;
+import com.elvotia.gametools.view.ArchiveProgressDialog;
 
 /**
- * 非Root恢复存档: the game's own archive service writes the archive back, and the result shows
- * as a toast. Build it on the UI thread.
+ * 非Root恢复存档: the game's own archive service writes the archive back. Progress and the result
+ * show in an ArchiveProgressDialog, as a root restore's do: "open game" after, "retry" on a
+ * failure. Build it on the UI thread.
  */
 public class BackupExecutor implements RestoreListener {
 
     private RestoreArchiveClient client;
 
-    private Handler handler = new Handler(Looper.getMainLooper());
+    private ArchiveProgressDialog dialog;
+
+    /** The dialog's callback: progress, end and error codes go to its handler. */
+    private ArchiveListener result;
+
+    /** The game in the dialog's terms; open game starts its package. */
+    private com.elvotia.gametools.http.mzw.SaveFile game = new com.elvotia.gametools.http.mzw.SaveFile();
 
     public BackupExecutor(Context context, SaveFile saveFile) {
         client = new RestoreArchiveClient(context, saveFile);
         client.setListener(this);
+        game.setPackageName(saveFile.getPackageName());
+        game.setVersionCode(saveFile.getVersionCode());
+        game.setLocalPath(saveFile.getLocalPath());
+        dialog = new ArchiveProgressDialog(context, game);
+        result = dialog.getRestoreCallback();
     }
 
     public void start() {
+        dialog.show();
         client.requestBind();
     }
 
@@ -35,28 +47,20 @@ public class BackupExecutor implements RestoreListener {
 
     @Override
     public void onProgress(long current, long total) {
+        result.onProgress(current, total);
     }
 
     @Override
     public void onComplete(SaveFile s) {
         LogUtils.log("非Root恢复存档完成: " + s.getPackageName());
         client.requestUnbind();
-        showResult("恢复存档成功");
+        result.onFileEnd(game);
     }
 
     @Override
     public void onError(int errorCode) {
         LogUtils.log("非Root恢复存档失败: " + errorCode);
         client.requestUnbind();
-        showResult("恢复存档失败");
-    }
-
-    private void showResult(final String text) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                ToastUtil.showToast(text);
-            }
-        });
+        result.onFileProgress(game, errorCode);
     }
 }

@@ -12,6 +12,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 import com.elvotia.gametools.R;
 import com.elvotia.gametools.db.PackageBean;
+import com.elvotia.gametools.http.OauthAccessToken;
+import com.elvotia.gametools.http.UserSession;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.info.EditAppInfo;
 import com.elvotia.gametools.store.AppInfo;
@@ -124,6 +126,12 @@ public class BackupView extends GeneralFragment implements View.OnClickListener,
         saveFile.setDescription(info.getDescribe());
         saveFile.setShare(info.isShare());
         saveFile.setRootWay(info.isRootWay());
+        // the uploader sends only the signed-in user's archives (ArchiveUploader.queryByUid)
+        if (UserSession.isLogin()) {
+            OauthAccessToken token = UserSession.loadToken();
+            saveFile.setUid(Integer.parseInt(token.getUid()));
+            saveFile.setAuthor(token.getNickname());
+        }
         if (info.isRootWay()) {
             // The dialog hands the file on once the user agrees to grant root.
             RootPermissionDialog dialog = new RootPermissionDialog(getActivity());
