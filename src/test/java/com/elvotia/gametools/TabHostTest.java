@@ -38,8 +38,10 @@ public class TabHostTest {
 		StandInServer.stop();
 	}
 
-	private static Fragment shown(MainFragment main) {
+	private static Fragment shown(MainFragment main) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
+		// the next tap comes after the bar's 100 ms debounce, as a user's would
+		Thread.sleep(110);
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
