@@ -40,7 +40,8 @@ public class TabHostTest {
 
 	private static Fragment shown(MainFragment main) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(100); // the bottom bar ignores a tap within 100 ms of the last one
+		// the next tap comes after the bar's 100 ms debounce, as a user's would
+		Thread.sleep(110);
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
