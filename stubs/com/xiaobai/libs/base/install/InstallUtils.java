@@ -4,6 +4,9 @@ package com.xiaobai.libs.base.install;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class InstallUtils {
@@ -11,10 +14,19 @@ public class InstallUtils {
     static final int ERROR_NOT_EXIST = 1004;
     static final int ERROR_VERIFY = 1013;
 
-    /** The package's manifest, or null if the file is no .gpk. */
+    /**
+     * The package's manifest, or null if the file is no .gpk. Its application.apk is unpacked into
+     * unzipPath (GpkInfoTask reads it there).
+     */
     public static MManifest getManifest(String gpkPath, String unzipPath) throws IOException {
         ZipFile zip = new ZipFile(gpkPath);
         try {
+            ZipEntry apk = zip.getEntry("application.apk");
+            if (apk != null && unzipPath != null) {
+                new File(unzipPath).mkdirs();
+                Files.copy(zip.getInputStream(apk), new File(unzipPath, apk.getName()).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+            }
             return zip.getEntry("manifest.xml") != null ? new MManifest() : null;
         } finally {
             zip.close();

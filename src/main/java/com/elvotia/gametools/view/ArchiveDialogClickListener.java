@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.elvotia.gametools.db.BackupBean;
 import com.elvotia.gametools.db.DatabaseManager;
+import com.elvotia.gametools.loader.GameInfoLoader;
+import com.elvotia.gametools.mzw.download.DownloadItem;
 import com.elvotia.gametools.utils.DeviceUtils2;
 import com.elvotia.gametools.worker.RestoreTask;
 
@@ -29,8 +31,7 @@ class ArchiveDialogClickListener implements View.OnClickListener {
 
             switch (tag) {
             case 100:
-                DeviceUtils2.openMarketDetail(packageName, dialog.context);
-                dialog.cancel();
+                new Thread(new GameInfoLoader(dialog.downloadCallback, new DownloadItem(packageName, null))).start();
                 break;
             case 101:
                 dialog.handler.sendEmptyMessage(10);

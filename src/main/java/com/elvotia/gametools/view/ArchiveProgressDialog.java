@@ -31,7 +31,7 @@ public class ArchiveProgressDialog extends Dialog {
     ViewChangeListener viewChangeListener;
     ArchiveListener restoreCallback = new RestoreCallback(this);
     View.OnClickListener clickListener = new ArchiveDialogClickListener(this);
-    private FetchFinishListener downloadCallback = new GameDownloadCallback(this);
+    FetchFinishListener downloadCallback = new GameDownloadCallback(this);
     private ArchiveObserver backupCallback = new BackupCallback(this);
 
 

@@ -16,12 +16,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xiaobai.libs.base.download.TaskStatus;
 import com.xiaobai.libs.base.install.InstallManager;
 import com.xiaobai.libs.base.install.InstallRequest;
+import com.xiaobai.libs.base.install.MManifest;
 import com.elvotia.gametools.R;
 import com.elvotia.gametools.callback.StateCallback;
 import com.elvotia.gametools.mzw.download.DownloadModule;
+import com.elvotia.gametools.mzw.download.DownloadTools;
 import com.elvotia.gametools.mzw.install.InstallModule;
+import com.elvotia.gametools.mzw.install.InstallTools;
+import com.elvotia.gametools.mzw.install.NotificationBean;
 import com.elvotia.gametools.mzw.other.GameItem;
+import com.elvotia.gametools.mzw.other.GpkInfoTask;
 import com.elvotia.gametools.utils.ImageOptions;
+import com.elvotia.gametools.utils.StoragePaths;
+import com.elvotia.gametools.view.GameManage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +153,7 @@ public class DownloadListAdapter extends BaseAdapter implements DownloadModule.D
 			holder.actionText.setText(DownloadModule.DOWNLOAD_START == status
 					|| DownloadModule.DOWNLOAD_WAIT == status ? "\u6682\u505c" : "\u7ee7\u7eed");
 			if (progress != null && progress.getErrorCode() != 0) {
-				holder.errorText.setText(R.string.download_error_unknown);
+				holder.errorText.setText(DownloadTools.getErrorStringId(progress.getErrorCode()));
 			}
 		}
 		// 编辑状态下显示选择框
@@ -165,15 +172,47 @@ public class DownloadListAdapter extends BaseAdapter implements DownloadModule.D
 		GameItem item = holder.gameItem;
 		int status = downloadModule.getStatus(item);
 		if (DownloadModule.DOWNLOAD_FINISH == status) {
-			InstallRequest request = new InstallRequest(item.getSavePath());
+			final InstallRequest request = new InstallRequest(item.getSavePath());
 			holder.installRequest = request;
 			holders.put(request, holder);
-			downloader.install(request);
+			if (!item.getSavePath().endsWith(".gpk")) {
+				install(request, item, null);
+				return;
+			}
+			// a .gpk is checked first; GpkInfoTask unpacks its icon for the notification
+			final DownloadViewHolder row = holder;
+			new GpkInfoTask(new GpkInfoTask.GpkInfoListener() {
+				@Override
+				public void gpkInfo(MManifest manifest, String gpkPath) {
+					if (manifest != null) {
+						install(request, row.gameItem, StoragePaths.UNZIP_PATH + "/icon.png");
+					}
+				}
+
+				@Override
+				public void verifyFail(final int resultCode) {
+					row.errorText.post(new Runnable() {
+						@Override
+						public void run() {
+							row.errorText.setText(InstallTools.getDetailErrorString(context, resultCode));
+						}
+					});
+				}
+			}).execute(item.getSavePath());
 		} else if (DownloadModule.DOWNLOAD_START == status || DownloadModule.DOWNLOAD_WAIT == status) {
 			downloadModule.stop(item);
 		} else {
 			downloadModule.start(item);
 		}
+	}
+
+	/**
+	 * 安装, its progress shown in the notification, which opens the download manager
+	 */
+	void install(InstallRequest request, GameItem item, String iconPath) {
+		downloader.backgroundInstall(new NotificationBean(request.getFilePath(), item.getTitle(), iconPath,
+				GameManage.class, null));
+		downloader.install(request);
 	}
 
 	@Override
