@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -189,6 +190,8 @@ public class GameJobsTest {
 			racer = pkg.equals("com.example.racer") ? list.getChildAt(i) : racer;
 		}
 		racer.findViewById(R.id.app_item_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the list shows the pick
+		assertTrue(((CheckBox) racer.findViewById(R.id.select_checkbox)).isChecked());
 		picker.findViewById(R.id.right_button).performClick();
 		assertEquals(Arrays.asList("com.example.racer"), shadowOf(picker).getResultIntent().getSerializableExtra("data"));
 	}
