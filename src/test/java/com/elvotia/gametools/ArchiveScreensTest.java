@@ -231,9 +231,8 @@ public class ArchiveScreensTest {
 		View restore = main.findViewById(R.id.sf_backup_btn);
 		assertEquals(View.VISIBLE, restore.getVisibility());
 		restore.performClick();
-		// (Robolectric reports a disconnect on the unbind that follows, so a failure toast comes after)
-		await(() -> ShadowToast.showedToast("恢复存档成功"));
 		File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "game/data/save.txt");
+		await(saved::exists);
 		assertEquals("original", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 	}
 
