@@ -1,6 +1,8 @@
 package com.elvotia.gametools.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +43,8 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         setTitle(R.string.func_info_title);
         View view = inflater.inflate(R.layout.fragment_manager, container, false);
         mPager = (AViewPager) view.findViewById(R.id.vPager);
+        // The pages are added by the adapter below, not restored with the pager's state.
+        mPager.setSaveEnabled(false);
         cursor = (ImageView) view.findViewById(R.id.cursor);
         myArchive = (TextView) view.findViewById(R.id.archive_mine);
         myArchive.setOnClickListener(this);
@@ -74,6 +78,14 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
             ShareArchive shareb = new ShareArchive();
             shareb.setHost(this);
             fragments.add(shareb);
+        } else {
+            // r7 has no child fragment manager: the pages sit in the activity's, still in the
+            // last view's pager, so they are taken out and the adapter adds them again.
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            for (Object page : fragments) {
+                ft.remove((Fragment) page);
+            }
+            ft.commit();
         }
 
         mPager.setAdapter(new ManagerViewPagerAdapter(this, getFragmentManager(), fragments));
