@@ -36,7 +36,10 @@ public class FileUtils {
         OutputStream out = new FileOutputStream(target);
         try {
             for (File part : parts) {
-                Files.copy(part.toPath(), out);
+                // a part with nothing to fetch (a file smaller than the parts) has no file
+                if (part.exists()) {
+                    Files.copy(part.toPath(), out);
+                }
             }
         } finally {
             out.close();
