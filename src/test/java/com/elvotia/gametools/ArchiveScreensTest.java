@@ -242,7 +242,8 @@ public class ArchiveScreensTest {
 		for (int i = 0; i < text.length; i++) {
 			text[i] = (char) ('a' + i % 26);
 		}
-		File gsv = upload(uploadService(), tmp.getRoot(), Launcher.GAME, "Dragon hoard", new String(text));
+		// a game with no archive service: applying asks for root
+		File gsv = upload(uploadService(), tmp.getRoot(), "com.example.racer", "Dragon hoard", new String(text));
 		DetailsActivity details = openDetailsFromHot();
 		ListView list = ((PullToRefreshListView) details.findViewById(R.id.details_list)).getRefreshableView();
 		await(() -> texts(list).contains("当前没有评论"));

@@ -36,6 +36,7 @@ import com.elvotia.gametools.ui.archive.BackupDialog;
 import com.elvotia.gametools.upload.UArchiveBean;
 import com.elvotia.gametools.upload.ArchiveService;
 import com.elvotia.gametools.view.ArchiveEdit;
+import com.elvotia.gametools.view.ArchiveProgressDialog;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.j256.ormlite.dao.Dao;
@@ -241,47 +242,79 @@ public class BackupJobsTest {
 		await(() -> archivesOf(UserSession.loadToken().getUid()).size() == 1);
 	}
 
+	private void save(String data) throws Exception {
+		Files.write(new File(gameData, "save.dat").toPath(), data.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private String saved() throws Exception {
+		return new String(Files.readAllBytes(new File(gameData, "save.dat").toPath()), StandardCharsets.UTF_8);
+	}
+
+	private static void tab(MainFragment main, int id) throws InterruptedException {
+		main.findViewById(id).performClick();
+		idle();
+		// the bottom bar's 100 ms debounce, as a user's taps
+		Thread.sleep(110);
+	}
+
 	@Test
 	public void restoreWithoutRootThroughTheGameServiceThenOpenGame() throws Exception {
 		MainFragment main = start();
-		// an earlier backup of the game's original save, recorded as the app records one
-		File archive = new File(app.getCacheDir(), "original.gsv");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
-			zip.putNextEntry(new ZipEntry("save.dat"));
-			zip.write("level 1".getBytes(StandardCharsets.UTF_8));
+		signIn("restorer");
+		String uid = UserSession.loadToken().getUid();
+		// two backups from the Backup tab, uploaded, then the game plays on
+		for (String level : new String[] {"level 7", "level 9"}) {
+			save(level);
+			backUp(main, "Example Game");
+			int uploaded = archivesOf(uid).size() + 1;
+			runUpload();
+			await(() -> new ArchiveManager().queryArchivesByUid(uid).size() == uploaded);
 		}
-		for (String pkg : new String[] {GAME, "com.example.racer"}) {
-			BackupBean original = new BackupBean();
-			original.setPackageName(pkg);
-			original.setVersionCode(1);
-			original.setLocalPath(archive.getPath());
-			original.setType(1);
-			DatabaseManager.getHelper().getBackupDao().create(original);
-		}
+		save("level 12");
 		ComponentName launcher = new ComponentName(GAME, GAME + ".Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
 
-		// My games, the game's page, restore the original save
-		ListView games = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
-		games.performItemClick(null, 1, 1);
-		idle();
-		main.findViewById(R.id.sf_backup_btn).performClick();
+		// Manager, My archives (newest first): restore the first backup, with no root dialog
+		tab(main, R.id.fragment_bottom_manage);
+		ListView mine = ((PullToRefreshListView) main.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.vPager + ":0").getView().findViewById(R.id.my_archive_list))
+				.getRefreshableView();
+		await(() -> mine.getChildCount() > 2 && mine.getChildAt(2).findViewById(R.id.settings_action).getVisibility() == View.VISIBLE);
+		mine.getChildAt(2).findViewById(R.id.settings_action).performClick();
+		await(() -> ShadowDialog.getLatestDialog() instanceof ArchiveProgressDialog
+				&& "处理成功！".equals(text(ShadowDialog.getLatestDialog(), 2131099740)));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		await(() -> "处理成功！".equals(text(dialog, 2131099740)));
-		assertEquals("level 1", new String(Files.readAllBytes(new File(gameData, "save.dat").toPath()), StandardCharsets.UTF_8));
+		assertEquals("level 7", saved());
 		assertEquals("是否打开游戏？", text(dialog, 2131099852));
 		assertEquals("打开", text(dialog, 2131099742));
 		dialog.findViewById(2131099742).performClick();
 		assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
 
+		// the game's page: 恢复备份 brings back the data it had before the restore
+		tab(main, R.id.fragment_bottom_mygame);
+		ListView games = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
+		await(() -> games.getChildCount() > 2);
+		games.performItemClick(null, 1, 1);
+		idle();
+		main.findViewById(R.id.sf_backup_btn).performClick();
+		Dialog original = ShadowDialog.getLatestDialog();
+		await(() -> "处理成功！".equals(text(original, 2131099740)));
+		assertEquals("level 12", saved());
+
 		// with root, on a machine without su: the failure offers to retry
+		BackupBean rootOriginal = new BackupBean();
+		rootOriginal.setPackageName("com.example.racer");
+		rootOriginal.setVersionCode(1);
+		rootOriginal.setLocalPath(new File(app.getCacheDir(), "original.gsv").getPath());
+		rootOriginal.setType(1);
+		DatabaseManager.getHelper().getBackupDao().create(rootOriginal);
 		main.onBackPressed();
 		idle();
-		games = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
-		games.performItemClick(null, 2, 2);
+		ListView gameList = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
+		gameList.performItemClick(null, 2, 2);
 		idle();
 		main.findViewById(R.id.sf_backup_btn).performClick();
 		Dialog rootDialog = ShadowDialog.getLatestDialog();

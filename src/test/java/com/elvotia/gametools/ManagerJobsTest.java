@@ -230,11 +230,6 @@ public class ManagerJobsTest {
 		DownloadDispatcher.getInstance(main).removeListener(holder);
 		await(() -> rows(mine).get(0).findViewById(R.id.settings_action).getVisibility() == View.VISIBLE);
 		assertEquals(1, new ArchiveManager().queryArchivesByUid(uid).size());
-		// restore asks for root first
-		rows(mine).get(0).findViewById(R.id.settings_action).performClick();
-		idle();
-		assertEquals("需要Root权限才能处理存档，是否继续？",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
 	}
 
 	@Test

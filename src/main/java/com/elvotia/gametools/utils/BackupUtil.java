@@ -3,7 +3,11 @@ package com.elvotia.gametools.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 
+import com.elvotia.gametools.archive.BackupExecutor;
+import com.elvotia.gametools.db.BackupBean;
+import com.elvotia.gametools.db.DatabaseManager;
 import com.elvotia.gametools.http.mzw.GameDetailsItem;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.mzw.download.SaveDownloadPathCreator;
@@ -11,6 +15,10 @@ import com.elvotia.gametools.mzw.other.GameItem;
 import com.elvotia.gametools.view.ArchiveProgressDialog;
 import com.elvotia.gametools.view.RootPermissionDialog;
 import com.elvotia.gametools.view.SaveFileCallback;
+import com.jaldara.archive.ExtractArchiveClient;
+import com.jaldara.archive.ExtractListener;
+
+import java.sql.SQLException;
 
 /**
  * Restoring an archive into its game, and turning game details into a download item.
@@ -37,11 +45,13 @@ public class BackupUtil {
     }
 
     /**
-     * Restoring needs root. Once root was granted ("grant_root", stored by RootPermissionDialog)
-     * the callback gets the save file at once; otherwise the dialog asks first and calls it.
+     * Restoring needs root unless the game offers its archive service. Such a game, or any game
+     * once root was granted ("grant_root", stored by RootPermissionDialog), goes to the callback
+     * at once; otherwise the dialog asks first and calls it.
      */
     public static void checkAndRestore(Activity activity, SaveFileCallback callback, SaveFile saveFile) {
-        if (StatsReporter.getBoolean2("grant_root", false)) {
+        if (StatsReporter.getBoolean2("grant_root", false)
+                || BackupPathUtils.isAccessible(activity, saveFile.getPackageName())) {
             callback.onSaveFile(saveFile);
             return;
         }
@@ -55,7 +65,8 @@ public class BackupUtil {
     /**
      * 恢复存档: offers the download when the game is not installed and warns when the archive was
      * made by another version of the game; otherwise backs up the game's own data first if there
-     * is no local backup, then restores (DeviceUtils2.autoBackupRecovery).
+     * is no local backup, then restores: through the game's archive service when it offers one,
+     * else with root (DeviceUtils2.autoBackupRecovery).
      */
     public static void restore(SaveFile saveFile, Context context) {
         ArchiveProgressDialog dialog = new ArchiveProgressDialog(context, saveFile);
@@ -64,10 +75,79 @@ public class BackupUtil {
             dialog.showDownloadPrompt();
         } else if (saveFile.getVersionCode() != getVersionCode(packageName, context)) {
             dialog.showVersionWarning();
+        } else if (BackupPathUtils.isAccessible(context, packageName)) {
+            restoreThroughService(saveFile, context, dialog);
+            return;
         } else {
             DeviceUtils2.autoBackupRecovery(saveFile, dialog);
         }
         dialog.show();
+    }
+
+    /**
+     * 非Root恢复: while the game has no local original, its service first extracts its current
+     * data, recorded as the original as view.BackupCallback records a root backup; then
+     * BackupExecutor restores the archive. A failed extraction shows in the dialog.
+     */
+    private static void restoreThroughService(SaveFile saveFile, Context context, final ArchiveProgressDialog dialog) {
+        final String packageName = saveFile.getPackageName();
+        final BackupExecutor executor = new BackupExecutor(context,
+                BackupPathUtils.buildBackupPath(packageName, saveFile.getVersionCode(), saveFile.getLocalPath()));
+        if (DatabaseManager.existLocalBackupBean(packageName)) {
+            executor.start();
+            return;
+        }
+        final Handler handler = new Handler();
+        final ExtractArchiveClient client = new ExtractArchiveClient(context,
+                BackupPathUtils.getBackupPath(packageName, saveFile.getVersionCode()));
+        client.setListener(new ExtractListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(long current, long total) {
+            }
+
+            @Override
+            public void onComplete(com.jaldara.lib.savefile.domain.SaveFile file) {
+                client.requestUnbind();
+                BackupBean original = new BackupBean();
+                original.setPackageName(packageName);
+                original.setVersionCode(file.getVersionCode());
+                original.setLocalPath(file.getLocalPath());
+                original.setType(1);
+                try {
+                    DatabaseManager.getHelper().getBackupDao().create(original);
+                } catch (SQLException e) {
+                    LogUtils.log("记录原始存档异常!", e);
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        executor.start();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final int errorCode) {
+                client.requestUnbind();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.show();
+                        dialog.getRestoreCallback().onFileProgress(dialog.getSaveFile(), errorCode);
+                    }
+                });
+            }
+
+            @Override
+            public void onFinish() {
+                onError(61448);
+            }
+        });
+        client.requestBind();
     }
 
     private static int getVersionCode(String packageName, Context context) {
