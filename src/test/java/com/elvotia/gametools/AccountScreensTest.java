@@ -4,11 +4,13 @@ import static com.elvotia.gametools.MyGamesTest.opened;
 import static com.elvotia.gametools.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvotia.gametools.backup.BackupPathManager;
@@ -98,6 +100,7 @@ public class AccountScreensTest {
 		ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class, i).setup();
 		assertEquals("Ace", text(centre.get(), R.id.nickname));
 		assertEquals("ace@example.com", text(centre.get(), R.id.user_name));
+		assertNotNull("the default head image", ((ImageView) centre.get().findViewById(R.id.headicon_img)).getDrawable());
 
 		centre.get().findViewById(R.id.change_nickname).performClick();
 		centre.pause();
@@ -171,7 +174,9 @@ public class AccountScreensTest {
 		await(() -> "注销成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", StandInServer.account("pat@example.com").get("token").getAsString());
 
-		Activity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+		Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_forget).performClick();
+		Activity forget = opened();
+		assertTrue(forget instanceof ForgetPasswordActivity);
 		type(forget, R.id.forgetpassword_email, "pat@example.com");
 		forget.findViewById(R.id.forgetpassword_submit).performClick();
 		await(forget::isFinishing);

@@ -247,11 +247,15 @@ public class ArchiveScreensTest {
 		DetailsActivity details = openDetailsFromHot();
 		ListView list = ((PullToRefreshListView) details.findViewById(R.id.details_list)).getRefreshableView();
 		await(() -> texts(list).contains("当前没有评论"));
-		assertTrue(texts(list).startsWith("[Dragon hoard app][下载：0次][][版本：1.0][100 kB]"));
+		assertTrue(texts(list).startsWith("[Dragon hoard app][下载：0次][赞][][版本：1.0][100 kB]"));
 
 		// like: stored locally and counted on the server
 		details.findViewById(R.id.info_item_like_layout).performClick();
 		await(() -> archive().get("like").getAsInt() == 1);
+		details.findViewById(R.id.info_item_like_layout).performClick(); // a second tap counts nothing
+		Thread.sleep(500);
+		idle();
+		assertEquals(1, archive().get("like").getAsInt());
 		assertEquals(1, DatabaseManager.getHelper().getPraiseDao().queryForEq("sid", archive().get("id").getAsInt()).size());
 
 		// comment: login first, then through the comment dialog; an empty one is refused

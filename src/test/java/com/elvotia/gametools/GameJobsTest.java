@@ -100,7 +100,9 @@ public class GameJobsTest {
 		assertEquals(new File(StoragePaths.downloadDir), apk.getParentFile());
 		assertEquals("stand-in apk", new String(Files.readAllBytes(apk.toPath()), "US-ASCII"));
 
-		GameManage manage = Robolectric.buildActivity(GameManage.class).setup().get();
+		Intent shown = shadowOf(main).getNextStartedActivity(); // and opens 下载管理
+		assertEquals(GameManage.class.getName(), shown.getComponent().getClassName());
+		GameManage manage = Robolectric.buildActivity(GameManage.class, shown).setup().get();
 		View row = row(manage, "Tiny Farm");
 		assertEquals("12 B", text(row, R.id.download_item_size));
 		assertEquals("安装", text(row, R.id.download_item_action));

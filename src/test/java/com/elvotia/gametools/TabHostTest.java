@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.elvotia.gametools.fragment.BackupView;
 import com.elvotia.gametools.fragment.HotView;
@@ -50,15 +51,19 @@ public class TabHostTest {
 		MainFragment main = Launcher.startApp();
 		assertTrue(shown(main) instanceof MyGameView);
 		assertTrue(main.findViewById(R.id.fragment_bottom_mygame).isSelected());
+		TextView right = main.findViewById(R.id.right_btn); // the title bar's button says what it does
+		assertEquals("菜单", right.getText().toString());
 
 		main.findViewById(R.id.fragment_bottom_hot).performClick();
 		assertTrue(shown(main) instanceof HotView);
 		assertTrue(main.findViewById(R.id.fragment_bottom_hot).isSelected());
 		assertFalse(main.findViewById(R.id.fragment_bottom_mygame).isSelected());
+		assertEquals("搜索", right.getText().toString());
 		main.findViewById(R.id.fragment_bottom_backup).performClick();
 		assertTrue(shown(main) instanceof BackupView);
 		main.findViewById(R.id.fragment_bottom_manage).performClick();
 		assertTrue(shown(main) instanceof ManagerView);
+		assertEquals("编辑", right.getText().toString());
 		main.findViewById(R.id.fragment_bottom_mygame).performClick();
 		assertTrue(shown(main) instanceof MyGameView);
 	}

@@ -87,6 +87,10 @@ public class GeneralFragment extends Fragment implements Serializable {
         rightBtn.setVisibility(visibility);
     }
 
+    public void setRightBtnText(int resId) {
+        rightBtn.setText(resId);
+    }
+
     public void setLeftBtnBackgroud(int resId) {
         leftBtn.setBackgroundResource(resId);
     }

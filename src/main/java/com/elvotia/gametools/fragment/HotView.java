@@ -49,6 +49,7 @@ public class HotView extends GeneralFragment implements OnFinishListener<DaoPage
         super.setTitle(R.string.func_mzw_online_title);
         super.setRightBtnVisibility(View.VISIBLE);
         super.setRightBtnBackgroud(R.drawable.ic_search);
+        super.setRightBtnText(R.string.btn_search);
         super.setTitleBtnRight(clickListener);
 
         View view = inflater.inflate(R.layout.fragment_backup_view, container, false);

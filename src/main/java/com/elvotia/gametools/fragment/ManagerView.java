@@ -53,6 +53,7 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         super.setLeftBtnVisibility(View.GONE);
         super.setRightBtnVisibility(View.VISIBLE);
         super.setRightBtnBackgroud(R.drawable.ic_edit);
+        super.setRightBtnText(R.string.btn_edit);
         super.setTitleBtnRight(mRightBtnListener);
 
         initViewPager();
@@ -137,6 +138,7 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         setTitle(2131230844);
         super.setRightBtnVisibility(View.VISIBLE);
         super.setRightBtnBackgroud(R.drawable.ic_edit);
+        super.setRightBtnText(R.string.btn_edit);
         super.setTitleBtnRight(mRightBtnListener);
         super.setTitleRightVisibility(View.GONE);
         super.setTitleLeftVisibility(View.GONE);

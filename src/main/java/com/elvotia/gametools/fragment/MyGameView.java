@@ -194,6 +194,7 @@ public class MyGameView extends GeneralFragment implements FinishListener {
 
         setRightBtnVisibility(View.VISIBLE);
         setRightBtnBackgroud(R.drawable.ic_more);
+        setRightBtnText(R.string.btn_menu);
         setTitleBtnRight(new MyGameViewMenuToggleListener(this));
 
         mMenuPopup = new PopupWindow(menuLayout, DensityUtils.dip2px(getActivity(), 180), ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -79,6 +79,7 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
         super.setRightBtnVisibility(View.VISIBLE);
         super.setLeftBtnVisibility(View.VISIBLE);
         super.setRightBtnBackgroud(R.drawable.search_btn_selector);
+        super.setRightBtnText(R.string.btn_search);
         super.setLeftBtnBackgroud(R.drawable.back_bg_selector);
         super.setTitleBtnRight(clickListener);
         super.setTitleBtnLeft(clickListener);

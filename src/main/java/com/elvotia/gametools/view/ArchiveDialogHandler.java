@@ -1,5 +1,6 @@
 package com.elvotia.gametools.view;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -76,6 +77,7 @@ class ArchiveDialogHandler implements Handler.Callback {
             break;
         case 8:
             Toast.makeText(dialog.context, "\u5DF2\u6DFB\u52A0\u5230\u5185\u5BB9\u7BA1\u7406\u4E0B\u8F7D", 0).show();
+            dialog.context.startActivity(new Intent(dialog.context, GameManage.class));
             dialog.cancel();
             break;
         case 9:

@@ -66,7 +66,7 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
     protected void initWidget() {
         super.initWidget();
         setTitle(R.string.download_manage);
-        setRightIcon(R.drawable.titlebar_manage_edit);
+        setRightTextFromRes(R.string.btn_edit);
         // Pull-to-refresh is turned off, so the view acts only as a plain list.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         adapter = new DownloadListAdapter(this);
@@ -118,8 +118,8 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
     public void start() {
         editMode = false;
         setTitle(R.string.download_manage);
-        setBackIcon(R.drawable.titlebar_back);
-        setRightIcon(R.drawable.titlebar_manage_edit);
+        setBackText(R.string.btn_back);
+        setRightTextFromRes(R.string.btn_edit);
         // Leaving edit mode clears every check, so old picks do not carry into the next session.
         setAllChecked(false);
         Animation mHiddenAction = new AlphaAnimation(1.0f, 0.0f);

@@ -81,6 +81,7 @@ public class LoginActivity extends BaseButtonActivity {
         registerButton.setOnClickListener(clickListener3);
         qqLoginIcon.setOnClickListener(clickListener3);
         weiboText.setOnClickListener(clickListener3);
+        findViewById(R.id.btn_forget).setOnClickListener(clickListener3);
     }
 
     @Override

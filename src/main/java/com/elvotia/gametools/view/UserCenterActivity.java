@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -78,8 +79,11 @@ public class UserCenterActivity extends BaseButtonActivity {
 		userInfo = UserSession.loadToken();
 		nicknameText.setText(userInfo.getNickname());
 		usernameText.setText(userInfo.getUsername());
-		ImageLoader.getInstance().displayImage(userInfo.getHeadIcon(), headIcon,
-				ImageOptions.displayOptions, ImageOptions.loadingListener);
+		// with no head icon the layout's default head image stays
+		if (!TextUtils.isEmpty(userInfo.getHeadIcon())) {
+			ImageLoader.getInstance().displayImage(userInfo.getHeadIcon(), headIcon,
+					ImageOptions.displayOptions, ImageOptions.loadingListener);
+		}
 	}
 
 	/**

@@ -123,6 +123,7 @@ public class ArchiveEngineTest {
             manager.backup(af);
             assertNotNull(done.get());
             assertTrue(af.getLocalPath().endsWith(".gsv"));
+            assertEquals("md5 of the finished file", Md5Utils.md5(new File(af.getLocalPath())), af.getMd5());
 
             FileUtils.deleteDirectory(new File(dataDir, "shared_prefs"));
             ArchiveLoader loader = new ArchiveLoader(context);

@@ -143,10 +143,13 @@ public class CommentAdapter extends ContentAdapter<ViewTypeItem> {
             // 点赞
             header.praiseIcon.setImageResource(liked ? R.drawable.comment_liked
                     : R.drawable.comment_like);
-            // The click handler is attached only while the file is shared and not yet liked.
+            // The click handler is attached only while the file is shared and not yet liked, and
+            // taken off once it is liked.
             if (shared && !liked) {
                 header.praiseLayout.setTag(headerItem);
                 header.praiseLayout.setOnClickListener(clickListener);
+            } else {
+                header.praiseLayout.setOnClickListener(null);
             }
         } else if (1 == viewType) {
             CommentViewHolder comment = (CommentViewHolder) holder;

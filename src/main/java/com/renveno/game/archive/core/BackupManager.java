@@ -252,6 +252,8 @@ public class BackupManager {
 
 			Configuration config = createConfiguration(af, aliasFileNameMap);
 			writeConfig(zipOutputStream, config);
+			// the md5 is taken from the finished file
+			IOUtils.closeQuietly(zipOutputStream);
 			fillFileInfo(config, targetFile.getPath(), af);
 		} finally {
 			IOUtils.closeQuietly(zipOutputStream);
