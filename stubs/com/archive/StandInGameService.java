@@ -1,6 +1,7 @@
 // Stand-in for a game's archive service (the game side, not this app): extract zips the game's
-// data folder into an archive file, restore unzips an archive back into it. The launcher and the
-// tests register it as the binder for action.<package>.mzwservice.
+// data folder into an archive file, restore unzips an archive back into it. Its icon is the plain
+// stubs/game-icon.png. The launcher and the tests register it as the binder for
+// action.<package>.mzwservice.
 package com.archive;
 
 import com.jaldara.lib.savefile.domain.SaveFile;
@@ -48,7 +49,7 @@ public class StandInGameService extends ArchiveServiceStub {
         // the game's icon goes with the archive, as the app uploads it beside the file
         File icon = new File(outDir, saveFile.getPackageName() + ".icon");
         try {
-            FileUtils.writeByteArrayToFile(icon, new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            FileUtils.copyFile(new File("stubs/game-icon.png"), icon);
         } catch (IOException e) {
             callback.onError(3);
             return;

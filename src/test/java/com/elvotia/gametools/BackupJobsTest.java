@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.DeadObjectException;
 import android.os.Looper;
@@ -192,7 +191,7 @@ public class BackupJobsTest {
 		assertEquals("before the boss", a.get("description").getAsString());
 		assertEquals(copies[0].length(), a.get("size").getAsLong());
 		try (InputStream icon = new URL(a.get("icon").getAsString()).openStream()) {
-			assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, icon.readAllBytes());
+			assertArrayEquals(Files.readAllBytes(new File("stubs/game-icon.png").toPath()), icon.readAllBytes());
 		}
 		await(() -> shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.renveno.refresh.notice.action".equals(i.getAction())));
@@ -271,11 +270,6 @@ public class BackupJobsTest {
 			await(() -> new ArchiveManager().queryArchivesByUid(uid).size() == uploaded);
 		}
 		save("level 12");
-		ComponentName launcher = new ComponentName(GAME, GAME + ".Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
 
 		// Manager, My archives (newest first): restore the first backup, with no root dialog
 		tab(main, R.id.fragment_bottom_manage);
@@ -291,7 +285,7 @@ public class BackupJobsTest {
 		assertEquals("是否打开游戏？", text(dialog, 2131099852));
 		assertEquals("打开", text(dialog, 2131099742));
 		dialog.findViewById(2131099742).performClick();
-		assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
+		assertEquals(Launcher.GAME_MAIN, shadowOf(app).getNextStartedActivity().getComponent());
 
 		// the game's page: 恢复备份 brings back the data it had before the restore
 		tab(main, R.id.fragment_bottom_mygame);

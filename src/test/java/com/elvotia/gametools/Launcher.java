@@ -35,7 +35,8 @@ import server.StandInServer;
 
 /**
  * The start (README): the host's part around the app. It starts the stand-in server, installs two
- * catalogue games on the device with the first one's archive service, starts the launcher activity,
+ * catalogue games on the device with the first one's archive service and launcher activity
+ * (GAME_MAIN), starts the app's launcher activity,
  * runs the main looper until the tab host shows, prints the texts on screen and saves its picture
  * as target/start.png. Run: mvn -q test -Dtest=Launcher
  */
@@ -43,6 +44,8 @@ import server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 	public static final String GAME = "com.example.game";
+	/** The first game's launcher activity, which 启动游戏 and 打开 after a restore start. */
+	public static final ComponentName GAME_MAIN = new ComponentName(GAME, GAME + ".Main");
 
 	/** Starts the app from its launcher and returns the tab host once it shows. */
 	public static MainFragment startApp() throws Exception {
@@ -51,6 +54,10 @@ public class Launcher {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		install(GAME, "Example Game");
 		install("com.example.racer", "Road Racer");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(GAME_MAIN);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(GAME_MAIN, launcher);
 		File game = new File(RuntimeEnvironment.getApplication().getCacheDir(), "game");
 		Intent service = new Intent("action." + GAME + ".mzwservice").setPackage(GAME);
 		ComponentName name = new ComponentName(GAME, GAME + ".ArchiveService");
