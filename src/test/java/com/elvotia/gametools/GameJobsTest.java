@@ -9,17 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +88,7 @@ public class GameJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as in the start: image files decode for real
 	public void gameDetailsDownloadInstallThenDeleteInEditMode() throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000); // free space
 		MainFragment main = Launcher.startApp();
@@ -123,6 +128,25 @@ public class GameJobsTest {
 		assertNull(row(manage, "Tiny Farm"));
 		assertFalse(apk.exists());
 		assertEquals(DownloadModule.DOWNLOAD_STOP, downloads.getStatus(item));
+
+		// a .gpk game from the same prompt: the GPK check unpacks its icon for the notification, the
+		// installer its application.apk for the system installer
+		archive.setPackageName("com.example.cards");
+		BackupUtil.restore(archive, main);
+		int count = downloads.getFinishCount();
+		ShadowDialog.getLatestDialog().findViewById(2131099742).performClick();
+		await(() -> downloads.getFinishCount() > count);
+		String gpk = ((GameItem) downloads.getFinishItem(count)).getSavePath();
+		shadowOf(manage.getApplication()).clearNextStartedActivities();
+		row(manage, "Card Castle").findViewById(R.id.download_item_action).performClick();
+		await(() -> shadowOf(manage.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(Uri.fromFile(new File(StoragePaths.TEMP_PATH, new File(gpk).getName().replace(".gpk", "/application.apk"))),
+				shadowOf(manage.getApplication()).getNextStartedActivity().getData());
+		Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("Card Castle", notice.tickerText);
+		ImageView icon = notice.contentView.apply(app, null).findViewById(R.id.iv);
+		assertEquals(0xff8e44ad /* stubs/game-icon.png */, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
+		await(() -> InstallManager.getInstance(app).getRunningCount() == 0);
 	}
 
 	@Test
