@@ -77,7 +77,7 @@ public class BackupJobsTest {
 		MainFragment main = Launcher.startApp();
 		await(() -> "2".contentEquals(((TextView) main.findViewById(R.id.sf_count_text)).getText()));
 		gameData.mkdirs();
-		Files.write(new File(gameData, "save.dat").toPath(), "level 7".getBytes(StandardCharsets.UTF_8));
+		save("level 7");
 		// the database outlives a test: no pending uploads or backup records of earlier ones
 		Dao<UArchiveBean, Integer> pending = DatabaseManager.getHelper().getUArchiveDao();
 		pending.delete(pending.queryForAll());
@@ -249,13 +249,6 @@ public class BackupJobsTest {
 		return new String(Files.readAllBytes(new File(gameData, "save.dat").toPath()), StandardCharsets.UTF_8);
 	}
 
-	private static void tab(MainFragment main, int id) throws InterruptedException {
-		main.findViewById(id).performClick();
-		idle();
-		// the bottom bar's 100 ms debounce, as a user's taps
-		Thread.sleep(110);
-	}
-
 	@Test
 	public void restoreWithoutRootThroughTheGameServiceThenOpenGame() throws Exception {
 		MainFragment main = start();
@@ -272,10 +265,8 @@ public class BackupJobsTest {
 		save("level 12");
 
 		// Manager, My archives (newest first): restore the first backup, with no root dialog
-		tab(main, R.id.fragment_bottom_manage);
-		ListView mine = ((PullToRefreshListView) main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.vPager + ":0").getView().findViewById(R.id.my_archive_list))
-				.getRefreshableView();
+		ManagerJobsTest.tap(main, R.id.fragment_bottom_manage);
+		ListView mine = ManagerJobsTest.page(main, 0);
 		await(() -> mine.getChildCount() > 2 && mine.getChildAt(2).findViewById(R.id.settings_action).getVisibility() == View.VISIBLE);
 		mine.getChildAt(2).findViewById(R.id.settings_action).performClick();
 		await(() -> ShadowDialog.getLatestDialog() instanceof ArchiveProgressDialog
@@ -288,7 +279,7 @@ public class BackupJobsTest {
 		assertEquals(Launcher.GAME_MAIN, shadowOf(app).getNextStartedActivity().getComponent());
 
 		// the game's page: 恢复备份 brings back the data it had before the restore
-		tab(main, R.id.fragment_bottom_mygame);
+		ManagerJobsTest.tap(main, R.id.fragment_bottom_mygame);
 		ListView games = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
 		await(() -> games.getChildCount() > 2);
 		games.performItemClick(null, 1, 1);

@@ -79,7 +79,7 @@ public class ManagerJobsTest {
 	}
 
 	/** The list of the Manager's page 0 (My archives) or 1 (Local backups). */
-	private static ListView page(MainFragment main, int n) {
+	static ListView page(MainFragment main, int n) {
 		return ((PullToRefreshListView) pageView(main, n).findViewById(R.id.my_archive_list)).getRefreshableView();
 	}
 
@@ -87,7 +87,7 @@ public class ManagerJobsTest {
 		return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":" + n).getView();
 	}
 
-	private static void tap(MainFragment main, int id) throws InterruptedException {
+	static void tap(MainFragment main, int id) throws InterruptedException {
 		main.findViewById(id).performClick();
 		idle();
 		// the bottom bar's 100 ms debounce, as a user's taps
