@@ -252,6 +252,7 @@ public class ArchiveScreensTest {
 		// like: stored locally and counted on the server
 		details.findViewById(R.id.info_item_like_layout).performClick();
 		await(() -> archive().get("like").getAsInt() == 1);
+		idle(); // the list rebinds, as before a user's next tap
 		details.findViewById(R.id.info_item_like_layout).performClick(); // a second tap counts nothing
 		Thread.sleep(500);
 		idle();

@@ -1,5 +1,6 @@
 package com.elvotia.gametools;
 
+import static com.elvotia.gametools.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvotia.gametools.fragment.BackupView;
@@ -17,7 +19,9 @@ import com.elvotia.gametools.fragment.HotView;
 import com.elvotia.gametools.fragment.MainFragment;
 import com.elvotia.gametools.fragment.ManagerView;
 import com.elvotia.gametools.fragment.MyGameView;
+import com.elvotia.gametools.fragment.SameView;
 import com.elvotia.gametools.fragment.SearchView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +70,37 @@ public class TabHostTest {
 		assertEquals("编辑", right.getText().toString());
 		main.findViewById(R.id.fragment_bottom_mygame).performClick();
 		assertTrue(shown(main) instanceof MyGameView);
+	}
+
+	@Test
+	public void aTabShowsItsScreenFromAPageOpenedOnItFromItselfAndAgain() throws Exception {
+		MainFragment main = Launcher.startApp();
+		await(() -> games(main).getCount() > 2); // the pull header and the two games
+		games(main).performItemClick(games(main).getChildAt(1), 1, 1);
+		assertTrue(shown(main) instanceof SameView);
+		main.findViewById(R.id.fragment_bottom_mygame).performClick();
+		assertTrue(shown(main) instanceof MyGameView);
+		await(() -> games(main).getChildCount() > 2);
+
+		main.findViewById(R.id.fragment_bottom_hot).performClick();
+		assertTrue(shown(main) instanceof HotView);
+		main.findViewById(R.id.fragment_bottom_hot).performClick();
+		assertTrue("the tab shown keeps its screen", shown(main) instanceof HotView);
+		main.findViewById(R.id.right_btn).performClick();
+		assertTrue(shown(main) instanceof SearchView);
+		main.findViewById(R.id.fragment_bottom_hot).performClick();
+		assertTrue(shown(main) instanceof HotView);
+		main.findViewById(R.id.fragment_bottom_backup).performClick();
+		assertTrue(shown(main) instanceof BackupView);
+		main.findViewById(R.id.fragment_bottom_hot).performClick();
+		assertTrue(shown(main) instanceof HotView);
+		main.findViewById(R.id.fragment_bottom_mygame).performClick();
+		assertTrue(shown(main) instanceof MyGameView);
+		await(() -> games(main).getChildCount() > 2);
+	}
+
+	private static ListView games(MainFragment main) {
+		return ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
     @Override
     public void onIndexSelected(int index) {
         // The case values are view ids compared as raw numbers. An unknown index keeps the
-        // previous currentFragment, and that fragment is added again.
+        // previous currentFragment, and that fragment is shown again.
         switch (index) {
         case 2131099771:
             currentFragment = myGameView;
@@ -137,10 +137,14 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
         }
         if (currentFragment != null) {
             android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-            fm.popBackStack(null, 1);
-            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.container, currentFragment);
-            ft.commit();
+            // Pops the back stack at once, then replaces only a fragment other than the tab's:
+            // replacing a fragment by itself empties the container.
+            fm.popBackStackImmediate(null, 1);
+            if (fm.findFragmentById(R.id.container) != currentFragment) {
+                android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.container, currentFragment);
+                ft.commit();
+            }
         }
     }
     
