@@ -116,11 +116,16 @@ public class BackupJobsTest {
 	 * dialog's grant, then the backup dialog until it shows its result text.
 	 */
 	private BackupDialog backUp(MainFragment main, String label) throws Exception {
+		return backUp(main, label, false);
+	}
+
+	private BackupDialog backUp(MainFragment main, String label, boolean shared) throws Exception {
 		row(backupTab(main), label).findViewById(R.id.my_game_tab).performClick();
 		Intent editIntent = shadowOf(main).getNextStartedActivityForResult().intent;
 		shadowOf(main).getNextStartedActivity();
 		ArchiveEdit edit = Robolectric.buildActivity(ArchiveEdit.class, editIntent).setup().get();
 		((TextView) edit.findViewById(R.id.archive_description)).setText("before the boss");
+		((android.widget.CheckBox) edit.findViewById(R.id.archive_isShared)).setChecked(shared);
 		edit.findViewById(R.id.archive_edit_backup).performClick();
 		shadowOf(main).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		idle();
@@ -307,5 +312,47 @@ public class BackupJobsTest {
 		rootDialog.findViewById(2131099742).performClick();
 		await(() -> "重试".equals(text(rootDialog, 2131099742)));
 		assertEquals("失败了>_<", text(rootDialog, 2131099740));
+	}
+
+	@Test
+	public void gamePageRowAndContinueAfterTheVersionWarningRestoreThroughTheGameService() throws Exception {
+		MainFragment main = start();
+		signIn("player");
+		String uid = UserSession.loadToken().getUid();
+		backUp(main, "Example Game", true);
+		runUpload();
+		await(() -> archivesOf(uid).size() == 1);
+		save("level 12");
+
+		// the game's page: a row's 下载存档, then 使用; the original is recorded and 恢复备份 shows
+		ManagerJobsTest.tap(main, R.id.fragment_bottom_mygame);
+		ListView games = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
+		await(() -> games.getChildCount() > 2);
+		games.performItemClick(null, 1, 1);
+		idle();
+		ListView rows = main.findViewById(R.id.same_file_content);
+		await(() -> rows.findViewById(R.id.archive_list_action) != null);
+		rows.findViewById(R.id.archive_list_action).performClick();
+		await(() -> "使用".contentEquals(((TextView) rows.findViewById(R.id.archive_list_action)).getText()));
+		assertEquals(View.GONE, main.findViewById(R.id.sf_backup_btn).getVisibility());
+		rows.findViewById(R.id.archive_list_action).performClick();
+		await(() -> ShadowDialog.getLatestDialog() instanceof ArchiveProgressDialog
+				&& "处理成功！".equals(text(ShadowDialog.getLatestDialog(), 2131099740)));
+		assertEquals("level 7", saved());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.sf_backup_btn).getVisibility());
+
+		// the game is updated: My archives' backup warns of its version, and 继续 restores it
+		save("level 12");
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(GAME).versionCode = 2;
+		ManagerJobsTest.tap(main, R.id.fragment_bottom_manage);
+		ListView mine = ManagerJobsTest.page(main, 0);
+		await(() -> mine.getChildCount() > 1 && mine.getChildAt(1).findViewById(R.id.settings_action).getVisibility() == View.VISIBLE);
+		mine.getChildAt(1).findViewById(R.id.settings_action).performClick();
+		Dialog warning = ShadowDialog.getLatestDialog();
+		idle();
+		assertEquals("继续", text(warning, 2131099742));
+		warning.findViewById(2131099742).performClick();
+		await(() -> "处理成功！".equals(text(warning, 2131099740)));
+		assertEquals("level 7", saved());
 	}
 }

@@ -27,12 +27,17 @@ public class BackupExecutor implements RestoreListener {
     private com.elvotia.gametools.http.mzw.SaveFile game = new com.elvotia.gametools.http.mzw.SaveFile();
 
     public BackupExecutor(Context context, SaveFile saveFile) {
+        this(context, saveFile, null);
+    }
+
+    /** Shows progress and the result in the given dialog, or in a new one when it is null. */
+    public BackupExecutor(Context context, SaveFile saveFile, ArchiveProgressDialog shown) {
         client = new RestoreArchiveClient(context, saveFile);
         client.setListener(this);
         game.setPackageName(saveFile.getPackageName());
         game.setVersionCode(saveFile.getVersionCode());
         game.setLocalPath(saveFile.getLocalPath());
-        dialog = new ArchiveProgressDialog(context, game);
+        dialog = shown != null ? shown : new ArchiveProgressDialog(context, game);
         result = dialog.getRestoreCallback();
     }
 

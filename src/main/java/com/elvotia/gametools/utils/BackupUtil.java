@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.elvotia.gametools.archive.BackupExecutor;
 import com.elvotia.gametools.db.BackupBean;
@@ -64,9 +65,8 @@ public class BackupUtil {
 
     /**
      * 恢复存档: offers the download when the game is not installed and warns when the archive was
-     * made by another version of the game; otherwise backs up the game's own data first if there
-     * is no local backup, then restores: through the game's archive service when it offers one,
-     * else with root (DeviceUtils2.autoBackupRecovery).
+     * made by another version of the game; otherwise DeviceUtils2.autoBackupRecovery backs up the
+     * game's own data first if there is no local backup, then restores.
      */
     public static void restore(SaveFile saveFile, Context context) {
         ArchiveProgressDialog dialog = new ArchiveProgressDialog(context, saveFile);
@@ -75,9 +75,6 @@ public class BackupUtil {
             dialog.showDownloadPrompt();
         } else if (saveFile.getVersionCode() != getVersionCode(packageName, context)) {
             dialog.showVersionWarning();
-        } else if (BackupPathUtils.isAccessible(context, packageName)) {
-            restoreThroughService(saveFile, context, dialog);
-            return;
         } else {
             DeviceUtils2.autoBackupRecovery(saveFile, dialog);
         }
@@ -85,14 +82,22 @@ public class BackupUtil {
     }
 
     /**
-     * 非Root恢复: while the game has no local original, its service first extracts its current
-     * data, recorded as the original as view.BackupCallback records a root backup; then
-     * BackupExecutor restores the archive. A failed extraction shows in the dialog.
+     * 非Root恢复, for DeviceUtils2.autoBackupRecovery: while the game has no local original, its
+     * service first extracts its current data, recorded as the original as view.BackupCallback
+     * records a root backup, and the dialog tells the game's screen (message 6); then
+     * BackupExecutor restores the archive: the save file's own, else the downloaded one that the
+     * root way restores. Progress, a failed extraction and the result show in the dialog.
      */
-    private static void restoreThroughService(SaveFile saveFile, Context context, final ArchiveProgressDialog dialog) {
+    static void restoreThroughService(SaveFile saveFile, final ArchiveProgressDialog dialog) {
         final String packageName = saveFile.getPackageName();
+        String path = saveFile.getLocalPath();
+        BackupBean downloaded = DatabaseManager.getMzwBackupBean(saveFile.getId(), saveFile.getCid());
+        if (TextUtils.isEmpty(path) && downloaded != null) {
+            path = downloaded.getLocalPath();
+        }
+        Context context = dialog.getContext();
         final BackupExecutor executor = new BackupExecutor(context,
-                BackupPathUtils.buildBackupPath(packageName, saveFile.getVersionCode(), saveFile.getLocalPath()));
+                BackupPathUtils.buildBackupPath(packageName, saveFile.getVersionCode(), path), dialog);
         if (DatabaseManager.existLocalBackupBean(packageName)) {
             executor.start();
             return;
@@ -107,6 +112,7 @@ public class BackupUtil {
 
             @Override
             public void onProgress(long current, long total) {
+                dialog.getBackupCallback().onProgress(current, total);
             }
 
             @Override
@@ -119,6 +125,7 @@ public class BackupUtil {
                 original.setType(1);
                 try {
                     DatabaseManager.getHelper().getBackupDao().create(original);
+                    dialog.showOriginalRecorded();
                 } catch (SQLException e) {
                     LogUtils.log("记录原始存档异常!", e);
                 }
@@ -136,7 +143,6 @@ public class BackupUtil {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dialog.show();
                         dialog.getRestoreCallback().onFileProgress(dialog.getSaveFile(), errorCode);
                     }
                 });

@@ -124,13 +124,18 @@ public class DeviceUtils2 {
     }
     
     /**
-     * 自动安装并恢复游戏存档
+     * 自动安装并恢复游戏存档: through the game's archive service when it offers one
+     * (BackupUtil.restoreThroughService), else with root.
      */
     public static void autoBackupRecovery(SaveFile game, ArchiveProgressDialog dialog) {
         // Returns at once: backup and restore run on new threads, and statistics are reported when
         // the thread starts, not when it finishes.
         String packageName = game.getPackageName();
         LogUtils.debug("======================= => autoBackupRecovery");
+        if (BackupPathUtils.isAccessible(dialog.getContext(), packageName)) {
+            BackupUtil.restoreThroughService(game, dialog);
+            return;
+        }
 
         // 检查是否有本地备份记录，如果没有，就进行备份。如果有就进行恢复（这里是指自动安装存档到本地）
         if (!DatabaseManager.existLocalBackupBean(packageName)) {

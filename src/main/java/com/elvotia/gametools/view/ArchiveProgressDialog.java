@@ -93,6 +93,12 @@ public class ArchiveProgressDialog extends Dialog {
         handler.sendEmptyMessage(7);
     }
 
+    /** The game's original is recorded: the view-change listener shows its restore (message 6). */
+    public void showOriginalRecorded()
+    {
+        handler.sendEmptyMessage(6);
+    }
+
     public ArchiveListener getRestoreCallback()
     {
         return restoreCallback;
