@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.os.DeadObjectException;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,7 +126,7 @@ public class BackupJobsTest {
 		shadowOf(main).getNextStartedActivity();
 		ArchiveEdit edit = Robolectric.buildActivity(ArchiveEdit.class, editIntent).setup().get();
 		((TextView) edit.findViewById(R.id.archive_description)).setText("before the boss");
-		((android.widget.CheckBox) edit.findViewById(R.id.archive_isShared)).setChecked(shared);
+		((CheckBox) edit.findViewById(R.id.archive_isShared)).setChecked(shared);
 		edit.findViewById(R.id.archive_edit_backup).performClick();
 		shadowOf(main).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		idle();
@@ -285,7 +286,7 @@ public class BackupJobsTest {
 
 		// the game's page: 恢复备份 brings back the data it had before the restore
 		ManagerJobsTest.tap(main, R.id.fragment_bottom_mygame);
-		ListView games = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
+		ListView games = TabHostTest.games(main);
 		await(() -> games.getChildCount() > 2);
 		games.performItemClick(null, 1, 1);
 		idle();
@@ -303,7 +304,7 @@ public class BackupJobsTest {
 		DatabaseManager.getHelper().getBackupDao().create(rootOriginal);
 		main.onBackPressed();
 		idle();
-		ListView gameList = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
+		ListView gameList = TabHostTest.games(main);
 		gameList.performItemClick(null, 2, 2);
 		idle();
 		main.findViewById(R.id.sf_backup_btn).performClick();
@@ -326,7 +327,7 @@ public class BackupJobsTest {
 
 		// the game's page: a row's 下载存档, then 使用; the original is recorded and 恢复备份 shows
 		ManagerJobsTest.tap(main, R.id.fragment_bottom_mygame);
-		ListView games = ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
+		ListView games = TabHostTest.games(main);
 		await(() -> games.getChildCount() > 2);
 		games.performItemClick(null, 1, 1);
 		idle();

@@ -99,7 +99,8 @@ public class TabHostTest {
 		await(() -> games(main).getChildCount() > 2);
 	}
 
-	private static ListView games(MainFragment main) {
+	/** My games' list. */
+	static ListView games(MainFragment main) {
 		return ((PullToRefreshListView) main.findViewById(R.id.app_list)).getRefreshableView();
 	}
 
