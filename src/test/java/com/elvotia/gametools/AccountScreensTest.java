@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -140,6 +141,14 @@ public class AccountScreensTest {
 		await(() -> text(wrong, R.id.forgetpassword_hint2).equals("账号或密码不正确")); // 70002
 		assertTrue(wrong.findViewById(R.id.common_button_login_login).isClickable());
 		assertFalse(wrong.isFinishing());
+
+		StandInServer.stop(); // no answer: the buttons come back and the waiting dialog goes
+		Activity noAnswer = login("ace@example.com", "secret1");
+		await(() -> noAnswer.findViewById(R.id.common_button_login_login).isClickable());
+		noAnswer.findViewById(R.id.common_button_login_register).performClick();
+		Activity offline = register("bee@example.com");
+		await(() -> offline.findViewById(R.id.login_confirm).isClickable());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -114,9 +114,9 @@ public class HttpClientHelper {
 				if (200 == httpResponse.getStatusLine().getStatusCode()) {
 					ins = httpEntity.getContent();
 					Header encoding = httpEntity.getContentEncoding();
-					// Any non-blank Content-Encoding header makes the body be read as gzip.
+					// A gzip Content-Encoding header makes the body be read as gzip.
 					if (encoding != null && encoding.getValue() != null
-							&& !encoding.getValue().trim().equals("")) {
+							&& encoding.getValue().trim().equalsIgnoreCase("gzip")) {
 						ins = new GZIPInputStream(ins);
 					}
 

@@ -18,11 +18,11 @@ class ForgetPasswordCallback implements ResponseCallback {
 	@Override
 	public void onFinish(Response response) {
 		
+		activity.submitButton.setClickable(true);
+		activity.progressHelper.dismiss();
 		if( response != null ){
 			
-			activity.submitButton.setClickable(true);
 			int code = response.getResponseCode();
-			activity.progressHelper.dismiss();
 			
 			switch (code) {
 			

@@ -19,13 +19,13 @@ class LoginResponseListener implements ResponseCallback {
 	@Override
 	public void onFinish(Response response) {
 		
+		activity.loginButton.setClickable( true );
+		if( activity.progressHelper != null && activity.progressHelper.isShowing() ) 
+			activity.progressHelper.dismiss();
+		
 		if( response != null ){
 			
-			activity.loginButton.setClickable( true );
 			int code = response.getResponseCode();
-			
-			if( activity.progressHelper != null && activity.progressHelper.isShowing() ) 
-				activity.progressHelper.dismiss();
 			
 			switch (code) {
 			

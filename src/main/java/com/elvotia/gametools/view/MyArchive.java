@@ -142,8 +142,11 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		} else {
 			refresh();
 		}
-		// A new receiver is registered on every initViews, but onDestroy unregisters only the last
-		// one held in this field.
+		// initViews runs again when the view is made anew: the receiver from before goes first, so
+		// the one in this field, which onDestroy unregisters, is the only one.
+		if (refreshReceiver != null) {
+			getActivity().unregisterReceiver(refreshReceiver);
+		}
 		refreshReceiver = new RefreshNoticeReceiver(this);
 		IntentFilter filter = new IntentFilter(
 				"com.renveno.refresh.notice.action");
@@ -265,6 +268,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		}
 		if (refreshReceiver != null) {
 			getActivity().unregisterReceiver(refreshReceiver);
+			refreshReceiver = null;
 		}
 	}
 

@@ -17,11 +17,11 @@ class RegisterResponseListener implements ResponseCallback {
 	@Override
 	public void onFinish(Response response) {
 
+		activity. registerButton.setClickable(true);
+		activity. validator.dismiss();
 		if (null != response) {
-			activity. registerButton.setClickable(true);
 			int code = response.getResponseCode();
 			System.out.println(code);
-			activity. validator.dismiss();
 			switch (code) {
 			case 60002:
 				Intent intent = new Intent(activity, NicknameActivity.class);

@@ -28,6 +28,14 @@ public class DeleteBackupAdapter extends BaseAdapter {
 	private Context context;
 	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	
+	public DeleteBackupAdapter ( Context context ) {
+		
+		this.context = context;
+		inflater = LayoutInflater.from( context );
+		backupStore = BackupStore.getInstance();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	}
+	
 	@Override
 	public Object getItem(int position) {
 		

@@ -109,16 +109,18 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 
 		if( sdAvailSize < fileSize ){
 			
-			try{
+			if( null != holder && request.equals( holder.installRequest ) ) {
+				try{
 				
-				String message = ResourceUtils.getString( R.string.insufficient_memory_install_error );
-				holder.errorText.setText( message );
-				holder.actionText.setText( R.string.install_sys_msg );
-				holder.sizeText.setVisibility(View.GONE);
-				holder.percentText.setVisibility(View.GONE);
-				holder.progressBar.setVisibility(View.GONE);
-			} catch ( Throwable e ) {
-				e.printStackTrace();
+					String message = ResourceUtils.getString( R.string.insufficient_memory_install_error );
+					holder.errorText.setText( message );
+					holder.actionText.setText( R.string.install_sys_msg );
+					holder.sizeText.setVisibility(View.GONE);
+					holder.percentText.setVisibility(View.GONE);
+					holder.progressBar.setVisibility(View.GONE);
+				} catch ( Throwable e ) {
+					e.printStackTrace();
+				}
 			}
 
 			adapter.downloader.stop( data.getData() );
