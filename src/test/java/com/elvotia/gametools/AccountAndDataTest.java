@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -35,7 +34,7 @@ import java.util.Set;
 import server.StandInServer;
 
 /** Accounts, my games and the database, through the app's own requests and stores. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class AccountAndDataTest {
 
 	@Before

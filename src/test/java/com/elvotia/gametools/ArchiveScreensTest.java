@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +67,7 @@ import java.util.zip.ZipOutputStream;
 import server.StandInServer;
 
 /** Jobs 5-8 through the screens: Hot, Search, a game's page and an archive's details. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ArchiveScreensTest {
 	private static final String NO_MORE = "没有更多内容了";
 

@@ -46,7 +46,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,7 +62,7 @@ import java.util.zip.ZipOutputStream;
 import server.StandInServer;
 
 /** Jobs 9 and 11: the Backup tab, backup and upload, restore. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class BackupJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final File gameData = new File(app.getCacheDir(), "game/data");

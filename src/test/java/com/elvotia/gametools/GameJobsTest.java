@@ -44,7 +44,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +60,7 @@ import java.util.List;
 import server.StandInServer;
 
 /** Jobs 13-15: game download, install and the download manager; archive info editor, app picker; package changes. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class GameJobsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
@@ -137,7 +136,7 @@ public class GameJobsTest {
 		BackupUtil.restore(archive, main);
 		int count = downloads.getFinishCount();
 		ShadowDialog.getLatestDialog().findViewById(2131099742).performClick();
-		await(() -> downloads.getFinishCount() > count);
+		await(() -> downloads.getFinishCount() > count && shadowOf(manage.getApplication()).peekNextStartedActivity() != null); // 下载管理 again
 		String gpk = ((GameItem) downloads.getFinishItem(count)).getSavePath();
 		shadowOf(manage.getApplication()).clearNextStartedActivities();
 		row(manage, "Card Castle").findViewById(R.id.download_item_action).performClick();
@@ -156,9 +155,9 @@ public class GameJobsTest {
 		Launcher.startApp();
 		File file = File.createTempFile("not", "dir");
 		String[][] cases = { // title, url, save path, text shown
-				{"Missing", "http://www.archive-server.example:9082/files/none.apk", StoragePaths.downloadDir + "m.apk", "请求错误(400)"},
+				{"Missing", "https://www.archive-server.example:9082/files/none.apk", StoragePaths.downloadDir + "m.apk", "请求错误(400)"},
 				{"No host", "http://nohost.invalid/x.apk", StoragePaths.downloadDir + "h.apk", "网络异常，请重试下载"},
-				{"No dir", "http://www.archive-server.example:9082/files/com.example.game.apk", file + "/sub/d.apk", "无法创建下载目录"}};
+				{"No dir", "https://www.archive-server.example:9082/files/com.example.game.apk", file + "/sub/d.apk", "无法创建下载目录"}};
 		List<GameItem> items = new ArrayList<GameItem>();
 		for (String[] c : cases) {
 			GameItem item = new GameItem();

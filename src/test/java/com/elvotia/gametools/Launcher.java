@@ -23,7 +23,6 @@ import com.elvotia.gametools.view.StartupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -40,7 +39,7 @@ import server.StandInServer;
  * runs the main looper until the tab host shows, prints the texts on screen and saves its picture
  * as target/start.png. Run: mvn -q test -Dtest=Launcher
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 	public static final String GAME = "com.example.game";

@@ -40,7 +40,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +51,7 @@ import java.util.concurrent.CountDownLatch;
 import server.StandInServer;
 
 /** Job 10: the Manager tab, My archives and Local backups. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ManagerJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

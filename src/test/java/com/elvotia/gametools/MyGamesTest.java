@@ -30,14 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
 /** Jobs 3 and 4: My games (list, count, empty hint, pull, tap), its menu, About and Declare. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class MyGamesTest {
 
 	@Before

@@ -51,7 +51,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -67,7 +66,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.StandInServer;
 
 /** The archive jobs against the stand-in server, through the tasks and clients the screens use. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ServerJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -168,7 +167,7 @@ public class ServerJobsTest {
 		post.setMark(token.getMark());
 		post.setArchiveCommentPostBean(bean);
 		Reply<String> posted = new Reply<String>();
-		HttpHelper.execute(context, HttpHelper.createRequest(0, "http://www.backend.example:9082/archive/postComment.action",
+		HttpHelper.execute(context, HttpHelper.createRequest(0, "https://www.backend.example:9082/archive/postComment.action",
 				post, HttpProtocolClient.STRING_TYPE, posted));
 		await(() -> posted.done);
 		assertEquals(null, posted.error);
@@ -302,7 +301,7 @@ public class ServerJobsTest {
 		data.setPageSize(10);
 		data.setMaxId(0);
 		Reply<DaoPager<ArchiveCommentBean>> reply = new Reply<DaoPager<ArchiveCommentBean>>();
-		HttpHelper.execute(context, HttpHelper.createRequest(0, "http://www.backend.example:9082/archive/getComment.action",
+		HttpHelper.execute(context, HttpHelper.createRequest(0, "https://www.backend.example:9082/archive/getComment.action",
 				data, new TypeToken<DaoPager<ArchiveCommentBean>>() {
 				}.getType(), reply));
 		await(() -> reply.done);

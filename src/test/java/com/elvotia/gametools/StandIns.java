@@ -33,8 +33,8 @@ import java.util.function.BooleanSupplier;
  * through the app's own request, archives uploaded through ArchiveService, installed apps.
  */
 public final class StandIns {
-	public static final String REGISTER = "http://www.gamehelper.example:9081/user/registerUser.action";
-	public static final String LOGIN = "http://www.server.example:9081/user/login.action";
+	public static final String REGISTER = "https://www.gamehelper.example:9081/user/registerUser.action";
+	public static final String LOGIN = "https://www.server.example:9081/user/login.action";
 
 	private StandIns() {
 	}

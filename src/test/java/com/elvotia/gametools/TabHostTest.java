@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -35,7 +34,7 @@ import java.time.Duration;
 import server.StandInServer;
 
 /** Jobs 1 and 2: the launcher opens the tab host, the bottom bar, Back, the search link. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class TabHostTest {
 
 	@After

@@ -52,7 +52,7 @@ public class ArchiveDetailTask extends ContextAsyncTask<RequestArchiveDetail, In
 			HttpProtocolClient<RequestArchiveDetail, SaveFile> client = null;
 			try {
 				client = new HttpProtocolClient<RequestArchiveDetail, SaveFile>(getContext());
-				file = client.request("http://www.archive-server.example:9082/archive/getArchiveDetail.action", request, new ArchiveDetailType(this).getType());
+				file = client.request("https://www.archive-server.example:9082/archive/getArchiveDetail.action", request, new ArchiveDetailType(this).getType());
 			}finally {
 				if( client != null ) {
 					client.release();

@@ -75,13 +75,13 @@ public class ArchiveTask extends ContextAsyncTask<RequestArchiveParam, Integer, 
 		if( request != null ) {
 			int type = request.getType();
 			if( 2 == type ) { // 最新存档
-				url = "http://www.archive-server.example:9082/archive/getNewArchive.action";
+				url = "https://www.archive-server.example:9082/archive/getNewArchive.action";
 			}else if ( 1 == type ) { // 热门存档
-				url = "http://www.archive-server.example:9082/archive/getHotArchive.action";
+				url = "https://www.archive-server.example:9082/archive/getHotArchive.action";
 			}else if( 3 == type ) { // 搜索存档
-				url = "http://www.archive-server.example:9082/archive/searchArchive.action";
+				url = "https://www.archive-server.example:9082/archive/searchArchive.action";
 			}else if( 4 == type ) { // 游戏存档
-				url = "http://www.archive-server.example:9082/archive/getGameArchive.action";
+				url = "https://www.archive-server.example:9082/archive/getGameArchive.action";
 			}
 		}
 		return url;

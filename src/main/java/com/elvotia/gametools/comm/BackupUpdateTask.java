@@ -63,9 +63,9 @@ public class BackupUpdateTask extends BaseTask<BackupTaskParams>{
 	 */
 	private String buildUrl(BackupTaskParams result) {
 		if( 1 == result.type ) { // 更新推荐数量
-			return "http://www.archive-server.example:9082/gameBackup/recommend.action";
+			return "https://www.archive-server.example:9082/gameBackup/recommend.action";
 		}else if( 2 == result.type ) { // 更新下载次数
-			return "http://www.archive-server.example:9082/gameBackup/download.action";
+			return "https://www.archive-server.example:9082/gameBackup/download.action";
 		}else {
 			return null;
 		}

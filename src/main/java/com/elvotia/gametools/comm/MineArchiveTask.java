@@ -63,7 +63,7 @@ public class MineArchiveTask extends ContextAsyncTask<RequestMineArchiveParam, I
 			HttpProtocolClient<RequestMineArchiveParam, DaoPager<SaveFile>> clienter = null;			
 			try {
 				clienter = new HttpProtocolClient<RequestMineArchiveParam, DaoPager<SaveFile>>(getContext());
-				pager = clienter.request("http://www.archive-server.example:9082/archive/getMineArchive.action"
+				pager = clienter.request("https://www.archive-server.example:9082/archive/getMineArchive.action"
 							, request, new MineArchivePageType(this).getType());
 			}finally {
 				if( clienter != null ) {

@@ -139,7 +139,7 @@ public class ArchiveDeleteTask extends AsyncTask<List<ArchiveBean>, Void, Boolea
 		if (request != null) {
 			HttpClientHelper httpClientHelper = new HttpClientHelper();
 			byte[] response = httpClientHelper
-					.post("http://backup.example:9082/gameBackup/deleteBackup.action", this.encodeRequest(request), true);
+					.post("https://backup.example:9082/gameBackup/deleteBackup.action", this.encodeRequest(request), true);
 			if (response == null || response.length == 0) {
 				throw new IOException("后台返回的数据为NULL!");
 			}

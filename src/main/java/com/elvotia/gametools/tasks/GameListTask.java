@@ -61,7 +61,7 @@ public class GameListTask extends AsyncTask<String, Void, List<SultGame>> {
         try {
             client = new HttpProtocolClient<List<AppInfo>, List<SultGame>>(context);
             // The anonymous-style TypeToken keeps the generic List<SultGame> type for Gson.
-            return (List) client.request("http://backup.example:9082/archive/mineGames.action", packages, new GameListTypeToken(this)
+            return (List) client.request("https://backup.example:9082/archive/mineGames.action", packages, new GameListTypeToken(this)
                 .getType());
         } finally {
             if (client != null) {

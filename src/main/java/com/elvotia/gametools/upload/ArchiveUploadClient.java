@@ -65,7 +65,7 @@ public class ArchiveUploadClient {
 			callback.setProgress(true); // 开启进度显示
 		}
 		http.urlPost(
-				"http://www.gamebackup.example:9082/gameBackup/uploadGameBackup.action",
+				"https://www.gamebackup.example:9082/gameBackup/uploadGameBackup.action",
 				params, callback);
 	}
 

@@ -31,7 +31,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 			owner. clearIcon.setVisibility(View.GONE);
 			Request request = new Request();
 			request.setUsername(input);
-			RequestTask task = new RequestTask(request, "http://api.example:9081/password/forgetPassword.action", owner. netListener);
+			RequestTask task = new RequestTask(request, "https://api.example:9081/password/forgetPassword.action", owner. netListener);
 			task.execute();
 			owner. progressHelper = new LoadingDialog(owner);
 			owner. progressHelper. showWaiting();

@@ -104,7 +104,7 @@ class LoginClickListener implements View.OnClickListener {
 					request.setPassword( encryptedPassword );
 					request.setImei( DeviceUtils2.getDeviceId() );
 												
-					new RequestTask( request, "http://www.server.example:9081/user/login.action", activity.netListener ).execute();
+					new RequestTask( request, "https://www.server.example:9081/user/login.action", activity.netListener ).execute();
 					activity.loginButton.setClickable( false );
 				}		
 				

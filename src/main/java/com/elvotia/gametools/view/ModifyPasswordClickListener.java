@@ -40,7 +40,7 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 			request.setImei(DeviceUtils2.getDeviceId());
 			request.setPassword(EncodeUtils.encode(activity.oldPasswordInput.getText().toString(), "utf-8"));
 			request.setNewPassword(EncodeUtils.encode(activity.accountInput.getText().toString(), "utf-8"));
-			new RequestTask(request, "http://api.example:9081/password/modifyPassword.action", activity.netListener).execute();
+			new RequestTask(request, "https://api.example:9081/password/modifyPassword.action", activity.netListener).execute();
 			activity.submitButton.setClickable(false);
 		}
 	}

@@ -33,7 +33,7 @@ class NicknameClickListener implements View.OnClickListener {
             request.setImei(DeviceUtils2.getDeviceId());
             request.setMark(s);
             request.setToken(token);
-            (new RequestTask(request, "http://www.gamehelper.example:9081/user/modifyNickname.action", activity.callback)).execute(new String[0]);
+            (new RequestTask(request, "https://www.gamehelper.example:9081/user/modifyNickname.action", activity.callback)).execute(new String[0]);
             activity.confirmButton.setClickable(false);
             break;
         }

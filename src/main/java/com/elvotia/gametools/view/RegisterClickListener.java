@@ -72,7 +72,7 @@ class RegisterClickListener implements View.OnClickListener {
                 request.setPassword(EncodeUtils.encode(s1, "utf-8"));
                 request.setImei(DeviceUtils2.getDeviceId());
                 request.setSource(0);
-                (new RequestTask(request, "http://www.gamehelper.example:9081/user/registerUser.action", activity.callback)).execute(new String[0]);
+                (new RequestTask(request, "https://www.gamehelper.example:9081/user/registerUser.action", activity.callback)).execute(new String[0]);
                 activity.validator = new LoadingDialog(activity);
                 activity.validator.show();
                 activity.registerButton.setClickable(false);

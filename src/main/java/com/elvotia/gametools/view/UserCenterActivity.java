@@ -118,7 +118,7 @@ public class UserCenterActivity extends BaseButtonActivity {
 		request.setToken(userInfo.getToken());
 		request.setMark(userInfo.getMark());
 		request.setImei(DeviceUtils2.getDeviceId());
-		new RequestTask(request, "http://www.server.example:9081/user/logout.action", logoutListener).execute();
+		new RequestTask(request, "https://www.server.example:9081/user/logout.action", logoutListener).execute();
 		UserSession.setLogin(false);
 		UserSession.saveToken(new OauthAccessToken());
 		finish();

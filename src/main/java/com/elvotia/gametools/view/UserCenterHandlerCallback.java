@@ -33,7 +33,7 @@ class UserCenterHandlerCallback implements Handler.Callback {
 			request.setToken(token);
 			request.setImei(DeviceUtils2.getDeviceId());
 			request.setHeadIcon(iconUrl);
-			RequestTask task = new RequestTask(request, "http://api.example:9081/user/modifyHeadIcon.action",
+			RequestTask task = new RequestTask(request, "https://api.example:9081/user/modifyHeadIcon.action",
 					activity.headIconListener);
 			task.execute();
 

@@ -39,7 +39,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.net.f {
 				// 微博登录来源
 				loginActivity.loginState = 1;
 				request.setSource( loginActivity.loginState );
-				new RequestTask( request, "http://www.server.example:9081/user/thirdLogin.action", loginActivity.netListener ).execute();
+				new RequestTask( request, "https://www.server.example:9081/user/thirdLogin.action", loginActivity.netListener ).execute();
 				
 			} else {
 				

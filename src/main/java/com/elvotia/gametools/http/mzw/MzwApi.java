@@ -55,7 +55,7 @@ public class MzwApi {
             ProtocolEncoder encoder = new ProtocolEncoder(1,"uid");
             byte[] data = encoder.encode(json);
             HttpClientHelper httpClientHelper = new HttpClientHelper();
-            byte[] map = httpClientHelper.post("http://" + System.getProperty("gametools.details.host", "203.0.113.10") + ":8080/gameDetails/loadGameDetails.action", data, true);
+            byte[] map = httpClientHelper.post("https://" + System.getProperty("gametools.details.host", "203.0.113.10") + ":8080/gameDetails/loadGameDetails.action", data, true);
             Packet packet = Packet.parse(map);
             List<GameDetailsItem> list = gson.fromJson(packet.getBody(), new GameDetailsListType().getType());
 
@@ -87,7 +87,7 @@ public class MzwApi {
         ProtocolEncoder encoder = new ProtocolEncoder(1,"uid");
         byte[] data = encoder.encode(json);
         HttpClientHelper httpClientHelper = new HttpClientHelper();
-        byte[] map = httpClientHelper.post("http://www.apphost.example:9082/app/appTypeOld.action", data, true);
+        byte[] map = httpClientHelper.post("https://www.apphost.example:9082/app/appTypeOld.action", data, true);
         Packet packet = Packet.parse(map);
         AppTypeResponse response = gson.fromJson(packet.getBody(), AppTypeResponse.class);
         if(response == null)
@@ -157,7 +157,7 @@ public class MzwApi {
         ProtocolEncoder encoder = new ProtocolEncoder(1,"uid");
         byte[] bytes = encoder.encode(json);
         HttpClientHelper httpClientHelper = new HttpClientHelper();
-        byte[] map = httpClientHelper.post("http://www.apphost.example:9080/pictureServer/uploadPicture.action", bytes, true);
+        byte[] map = httpClientHelper.post("https://www.apphost.example:9080/pictureServer/uploadPicture.action", bytes, true);
         Packet packet = Packet.parse(map);
         return packet.getBody();
     }
@@ -170,7 +170,7 @@ public class MzwApi {
         params.put("token",token);
         params.put("appkey",appkey);
         String temp = HttpParams.toQueryString(params);
-        String url = "http://sdk.jaldara.com/oauth2/getuser.php?"+temp;
+        String url = "https://sdk.jaldara.com/oauth2/getuser.php?"+temp;
         HttpClientHelper httpHelper=new HttpClientHelper();
         byte[] result = httpHelper.get(url);
 

@@ -203,7 +203,7 @@ public class DetailsActivity extends BaseTitleActivity {
         backupUpdateRequest.setSid(saveFile.getId());
         backupUpdateRequest.setCid(saveFile.getCid());
         HttpHelper.execute(getActivityContext(), HttpHelper.createRequest(0,
-                "http://www.backend.example:9082/gameBackup/shareGameBackup.action", backupUpdateRequest, null, null));
+                "https://www.backend.example:9082/gameBackup/shareGameBackup.action", backupUpdateRequest, null, null));
     }
 
     void postComment(String postText) {
@@ -223,7 +223,7 @@ public class DetailsActivity extends BaseTitleActivity {
         requestPostArchiveComment.setArchiveCommentPostBean(archiveCommentPostBean);
 
         HttpHelper.execute(getActivityContext(), HttpHelper.createRequest(0,
-                "http://www.backend.example:9082/archive/postComment.action",
+                "https://www.backend.example:9082/archive/postComment.action",
                 requestPostArchiveComment, HttpProtocolClient.STRING_TYPE, postCallback));
         posting = true;
     }
@@ -249,7 +249,7 @@ public class DetailsActivity extends BaseTitleActivity {
         requestArchiveCommentPagerData.setPageSize(10);
         requestArchiveCommentPagerData.setMaxId(lastCommentID);
         HttpHelper.execute(getActivityContext(), HttpHelper.createRequest(0,
-                "http://www.backend.example:9082/archive/getComment.action", requestArchiveCommentPagerData,
+                "https://www.backend.example:9082/archive/getComment.action", requestArchiveCommentPagerData,
                 new CommentPageType(this).getType(), pageCallback));
         return result;
     }
