@@ -24,9 +24,8 @@ class ArchiveConnection implements ServiceConnection{
     }
 
     public void onServiceDisconnected(ComponentName name) {
-        // The connection is already lost, so the owner forgets it and a later unbind will not call
-        // unbindService with it.
-        owner.serviceConnection = null;
+        // The service is gone, but the binding stays until the owner unbinds, so the connection is
+        // kept for that unbindService call.
         owner.archiveService = null;
         Message.obtain(owner.handler, 4).sendToTarget();
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -67,6 +68,8 @@ public class ArchiveEngineTest {
         OrmLiteDatableFactory factory = new OrmLiteDatableFactory();
         factory.init(db.getPath());
         factory.save(config);
+        entries.remove("9b1c"); // saved again without one name: it stays gone
+        factory.save(config);
         factory.release();
 
         byte[] encoded = Md5Utils.encodeNibbles(FileUtils.readFileToByteArray(db));
@@ -126,9 +129,12 @@ public class ArchiveEngineTest {
             assertEquals("md5 of the finished file", Md5Utils.md5(new File(af.getLocalPath())), af.getMd5());
 
             FileUtils.deleteDirectory(new File(dataDir, "shared_prefs"));
+            // a file where the archive has a folder: the save can't be written, and the restore fails
+            FileUtils.writeStringToFile(new File(dataDir, "shared_prefs"), "", "UTF-8");
             ArchiveLoader loader = new ArchiveLoader(context);
             loader.setCacheDir(tmp.newFolder("cache"));
             AtomicInteger ended = new AtomicInteger();
+            AtomicInteger failed = new AtomicInteger();
             loader.setListener(new ArchiveListener() {
                 public void onProgress(long max, long progress) {
                 }
@@ -137,12 +143,17 @@ public class ArchiveEngineTest {
                 }
 
                 public void onFileProgress(ArchvieFile file, int progress) {
+                    failed.set(progress);
                 }
 
                 public void onFileEnd(ArchvieFile file) {
                     ended.incrementAndGet();
                 }
             });
+            loader.restore(af);
+            assertEquals(0, ended.get());
+            assertEquals(61449, failed.get());
+            new File(dataDir, "shared_prefs").delete();
             loader.restore(af);
             assertEquals(1, ended.get());
             assertEquals("<level>12</level>", FileUtils.readFileToString(save, "UTF-8"));
@@ -188,6 +199,13 @@ public class ArchiveEngineTest {
         }
         assertNotNull(complete.get());
         assertTrue(new File(complete.get().getLocalPath()).length() > 0);
+
+        // the game's process dies while bound: a later unbind still ends the binding
+        ServiceConnection bound = Shadows.shadowOf((android.app.Application) context).getBoundServiceConnections().get(0);
+        bound.onServiceDisconnected(null);
+        client.requestUnbind();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Shadows.shadowOf((android.app.Application) context).getUnboundServiceConnections().contains(bound));
     }
 
     private static class Observer implements ArchiveObserver {

@@ -66,11 +66,13 @@ public class ArchiveLoader {
 			
 		} catch (ArchiveException e) {
 			
+			makeAccessible(file);
 			notifyError(file, e.getCode());
 			LogUtils.error("处理存档异常!", e);
 			
 		} catch (Exception e) {
 			
+			makeAccessible(file);
 			notifyError(file, 61449);
 			LogUtils.error("恢复存档数据异常!", e);
 			
@@ -120,21 +122,21 @@ public class ArchiveLoader {
 				if(!BusyBoxInstaller.installBusyBox(context))
 					throw new ArchiveException(61443);
 			
-			//先修改权限,避免没有创建目录
-			if (!BusyBoxInstaller.chmodRecursive(context, getDataDir(file), "777")){
+			//先把数据交给本应用,避免没有创建目录
+			if (!BusyBoxInstaller.chownRecursive(context, getDataDir(file), context.getPackageName())){
 				throw new ArchiveException(61445);
 			}
 		}
 	}
 	
 	/**
-	 * 存档恢复完毕后提升权限
+	 * 存档恢复完毕后把数据交还给游戏
 	 * @param file
 	 */
 	private void makeAccessible(ArchvieFile file) {
 		//RooCheck
 		if (!context.getPackageName().equals(file.getPackageName())) {
-			BusyBoxInstaller.chmodRecursive(context, getDataDir(file),"777");
+			BusyBoxInstaller.chownRecursive(context, getDataDir(file), file.getPackageName());
 		}
 	}
 
@@ -166,7 +168,7 @@ public class ArchiveLoader {
 		
 	}
 	
-	private void extractEntries(String packageName,long totalSize,String dataPath,Map<String, String> entryNames,ZipFile zipFile){
+	private void extractEntries(String packageName,long totalSize,String dataPath,Map<String, String> entryNames,ZipFile zipFile) throws IOException{
 		//建立目录
 		File dataRoot = new File(dataPath);
 		if(!dataRoot.exists()){
@@ -290,6 +292,7 @@ public class ArchiveLoader {
 
 									} catch (Exception e) {
 										LogUtils.error("Exception", e);
+										throw e;
 									} finally {
 										IOUtils.closeQuietly(os);
 										IOUtils.closeQuietly(is);
@@ -300,6 +303,8 @@ public class ArchiveLoader {
 					}
 				}
 				
+			} catch (IOException e) {
+				throw e;
 			} catch (Exception e) {
 				LogUtils.error("处理存档异常!",e);
 			}

@@ -179,7 +179,7 @@ public class BackupManager {
 				throw new ArchiveException(61446);
 			}
 
-			if (!BusyBoxInstaller.chmodRecursive(context, getDataDir(af), "777")) {
+			if (!BusyBoxInstaller.chownRecursive(context, getDataDir(af), pkgName)) {
 				throw new ArchiveException(61445);
 			}
 		}
@@ -188,7 +188,7 @@ public class BackupManager {
 	private void restorePermissions(ArchvieFile af) {
 		if (af != null
 				&& !context.getPackageName().equals(af.getPackageName())) {
-			BusyBoxInstaller.chmodRecursive(context, getDataDir(af), "771");
+			BusyBoxInstaller.chownRecursive(context, getDataDir(af), af.getPackageName());
 		}
 	}
 

@@ -49,15 +49,18 @@ public abstract class AbstractDatableFactory implements DatableFactory {
             // Null sub-fields are skipped, so whatever is already stored for them stays in place.
             if (obj != null) {
                 // Each collection element becomes its own row in the table for dataType[i]; Map
-                // entries instead go to a key/value table named after the sub-field.
+                // entries instead go to a key/value table named after the sub-field. The rows saved
+                // before go first, so a removed element or key does not come back on load.
                 if (obj instanceof Collection) {
                     daoAcceessObject = getDao(cls);
+                    deleteAll(daoAcceessObject);
                     Collection<Object> collection = (Collection<Object>) obj;
                     for (Object o : collection) {
                         daoAcceessObject.createOrUpdate(o);
                     }
                 } else if (obj instanceof Map) {
                     daoAcceessObject = getMapDao(f_name);
+                    deleteAll(daoAcceessObject);
                     Map<Object, Object> map = (Map<Object, Object>) obj;
                     for (Map.Entry<Object, Object> entry : map.entrySet()) {
                         daoAcceessObject.createOrUpdate(entry);
@@ -66,6 +69,15 @@ public abstract class AbstractDatableFactory implements DatableFactory {
                     daoAcceessObject = getDao(cls);
                     daoAcceessObject.createOrUpdate(obj);
                 }
+            }
+        }
+    }
+
+    private void deleteAll(DaoAcceessObject daoAcceessObject) {
+        List<Object> rows = daoAcceessObject.queryForAll();
+        if (rows != null) {
+            for (Object row : rows) {
+                daoAcceessObject.delete(row);
             }
         }
     }
@@ -88,8 +100,7 @@ public abstract class AbstractDatableFactory implements DatableFactory {
 
             if (f_cls == List.class) {
                 daoAcceessObject = getDao(dataType);
-                // Loads every row in the table, so a list saved with fewer elements than before
-                // still comes back with the older rows as well.
+                // Loads every row in the table, which holds the elements of the last save.
                 List arr = daoAcceessObject.queryForAll();
                 field.set(value, arr);
             } else if (f_cls == Map.class) {

@@ -70,6 +70,11 @@ public class MapDaoImpl implements DaoAcceessObject<Map.Entry<Object, Object>, O
 
     @Override
     public boolean delete(Map.Entry<Object, Object> data) {
-        return false;
+        try {
+            return db.delete(tableName, "key=?", new String[]{String.valueOf(data.getKey())}) > 0;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.renveno.game.archive.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.renveno.game.R;
 import com.renveno.game.common.RootShell;
@@ -21,6 +22,19 @@ public class BusyBoxInstaller {
     public static boolean chmodRecursive(Context context, File path, String prop) {
         // the path is single-quoted so the shell takes it as one literal argument
         return RootShell.execSucceeds(getBinaryPath(context) + " chmod -R " + prop + " '" + path.getPath().replace("'", "'\\''") + "'");
+    }
+
+    /**
+     * Gives path and everything below it to the package's user (links themselves, not their
+     * targets), so no other app gains rights on it.
+     */
+    public static boolean chownRecursive(Context context, File path, String packageName) {
+        try {
+            int uid = context.getPackageManager().getApplicationInfo(packageName, 0).uid;
+            return RootShell.execSucceeds(getBinaryPath(context) + " chown -R -h " + uid + ":" + uid + " '" + path.getPath().replace("'", "'\\''") + "'");
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static String getBinaryPath(Context context) {

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateFormatter {
-	private static final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+	private static final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 	
 	public static String format(Date date){
 		return formatter.format(date);
