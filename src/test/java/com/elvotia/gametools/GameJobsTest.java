@@ -136,7 +136,11 @@ public class GameJobsTest {
 		BackupUtil.restore(archive, main);
 		int count = downloads.getFinishCount();
 		ShadowDialog.getLatestDialog().findViewById(2131099742).performClick();
-		await(() -> downloads.getFinishCount() > count && shadowOf(manage.getApplication()).peekNextStartedActivity() != null); // 下载管理 again
+		await(() -> downloads.getFinishCount() > count);
+		await(() -> { // and 下载管理 opens again
+			Intent next = shadowOf(manage.getApplication()).getNextStartedActivity();
+			return next != null && next.getComponent() != null && GameManage.class.getName().equals(next.getComponent().getClassName());
+		});
 		String gpk = ((GameItem) downloads.getFinishItem(count)).getSavePath();
 		shadowOf(manage.getApplication()).clearNextStartedActivities();
 		row(manage, "Card Castle").findViewById(R.id.download_item_action).performClick();

@@ -14,8 +14,8 @@ import com.elvotia.gametools.http.UserSession;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.utils.LogUtils;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * @package com.elvotia.gametools.backup
@@ -28,7 +28,7 @@ public class DownloadDispatcher implements DownloadListener {
 
 	private Downloader archiveManager;
 
-	private Set<DownloadListener> listeners = new HashSet<DownloadListener>();
+	private Set<DownloadListener> listeners = new CopyOnWriteArraySet<DownloadListener>();
 
 	private Context context;
 
@@ -55,8 +55,7 @@ public class DownloadDispatcher implements DownloadListener {
 	 */
 	public void addListener(DownloadListener l) {
 		if(l != null) {
-			// Capped at 7 listeners: adding one past that evicts an arbitrary listener, since
-			// HashSet has no order.
+			// Capped at 7 listeners: adding one past that evicts the oldest.
 			if(listeners.size() > 6) {
 				listeners.remove(listeners.iterator().next());
 			}
@@ -93,8 +92,8 @@ public class DownloadDispatcher implements DownloadListener {
 
 	@Override
 	public void onProgress(DownloadTask download) {
-		// Listeners are notified on the downloader's thread; adding or removing one during a
-		// callback may throw ConcurrentModificationException.
+		// Listeners are notified on the downloader's thread; the set is copied on each change, so a
+		// screen may add or remove one meanwhile.
 		for(DownloadListener l : listeners) {
 			l.onProgress(download);
 		}

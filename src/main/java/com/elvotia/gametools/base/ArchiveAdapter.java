@@ -139,6 +139,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                 ArchiveBean archive = entry.getArchiveBean();
                 // A locally supplied icon drawable comes before loading from the URL.
                 if (entry.getIcon() != null) {
+                    imageLoader.cancelDisplayTask(holder.icon);
                     holder.icon.setImageDrawable(entry.getIcon());
                 } else {
                     imageLoader.displayImage(archive.getIconUrl(), holder.icon, ImageOptions.displayOptions, ImageOptions.loadingListener);
@@ -150,6 +151,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
             } else if (2 == entry.getIndex()) {
                 UArchiveBean uArchive = entry.getUArchiveBean();
                 // Uploaded entries always use the entry's icon, even when it is null.
+                imageLoader.cancelDisplayTask(holder.icon);
                 holder.icon.setImageDrawable(entry.getIcon());
                 holder.nameText.setText(uArchive.getAppName());
                 holder.descriptionText.setText(uArchive.getDescription());

@@ -178,6 +178,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		sultDao = null;
 		historyDao = null;
 		packageDao = null;
+		archiveDao = null;
 		uArchiveDao = null;
 		praiseDao = null;
 	}

@@ -54,8 +54,11 @@ class DownloadThread extends Thread implements DownloadProgressListener {
                 new FileDownloader(Constants.downloadDir, downloadUrl, urlName, 3, suffix, this);
         // 开始下载
         totalSize = fileDownloader.getContentLength();
-        // Blocks this thread until every chunk finishes or the download gives up.
-        fileDownloader.download();
+        // Blocks this thread until every chunk finishes or the download gives up. Without a length
+        // the downloader has already reported its error.
+        if (totalSize > 0) {
+            fileDownloader.download();
+        }
     }
 
     @Override

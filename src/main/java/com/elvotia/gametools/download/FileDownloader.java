@@ -128,6 +128,7 @@ public class FileDownloader {
                 listener.onError(90);
                 LogUtils.debug("response code = " + connection.getResponseCode());
             }
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             listener.onError(93);

@@ -255,7 +255,7 @@ public class UmengStatistics {
     private static String getPageName(Context context) {
         String page = "";
         if (context instanceof Activity) {
-            page.getClass().getSimpleName();
+            page = context.getClass().getSimpleName();
         }
         return page;
     }

@@ -104,7 +104,7 @@ public class ApplicationStore {
 	/**
 	 * Matches ignoring case, while getAppByPackage and removeApp compare exactly.
 	 */
-	public boolean isInstalled(String packageName){
+	public synchronized boolean isInstalled(String packageName){
 		for (AppInfo appInfo : apps) {
 			if (appInfo.getPackageName().equalsIgnoreCase(packageName)) {
 				return true;
@@ -115,6 +115,10 @@ public class ApplicationStore {
 	
 	public void addListener(PackageChangeListener listener){
 		listeners.add(listener);
+	}
+	
+	public void removeListener(PackageChangeListener listener){
+		listeners.remove(listener);
 	}
 	
 	public static class PackageReceiver extends BroadcastReceiver {

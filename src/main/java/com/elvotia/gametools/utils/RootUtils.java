@@ -74,7 +74,8 @@ public class RootUtils {
 
     /**
      * Waits in 200 ms steps on cmd's monitor until cmd.e() is true. After each wait the loop goes
-     * on only while cmd.d() or cmd.e() holds; otherwise one of the branches below throws.
+     * on while cmd.d() or cmd.e() holds or the shell still reads; otherwise one of the branches
+     * below throws.
      */
     private static void waitForCommand(Shell shell, com.stericson.RootTools.execution.a cmd) {
         while (!cmd.e()) {
@@ -93,7 +94,7 @@ public class RootUtils {
                 }
             }
 
-            if ((cmd.d()) || (cmd.e())) {
+            if ((cmd.d()) || (cmd.e()) || (shell.c)) {
                 continue;
             }
             if ((!shell.b) && (!shell.c)) {
