@@ -19,22 +19,22 @@ public class ModifyPasswordActivity extends BaseButtonActivity {
      * Package-private fields are shared with the focus, click and callback listener classes.
      */
     EditText oldPasswordInput;// 旧密码输入框
-    EditText accountInput; //新密码输入框
-    EditText newPasswordInput; //重复新密码输入框
+    EditText newPasswordInput; //新密码输入框
+    EditText repeatPasswordInput; //重复新密码输入框
     Button submitButton; // 提交按钮
     TextView oldPasswordHint; //密码提示文字
-    TextView accountHint; //账号提示文字
     TextView newPasswordHint; //新密码提示文字
+    TextView repeatPasswordHint; //重复新密码提示文字
     ImageView oldPasswordIcon; //密码图标
-    ImageView accountIcon; //账号图标
     ImageView newPasswordIcon; //新密码图标
+    ImageView repeatPasswordIcon; //重复新密码图标
     /**
      * These flags start false and are meant to be updated by the focus listener as each field is
      * checked.
      */
     boolean oldPasswordValid; //密码是否合法
-    boolean accountValid; //账号是否合法
-    boolean newPasswordValid;//新密码是否合法
+    boolean newPasswordValid; //新密码是否合法
+    boolean repeatPasswordValid;//重复新密码是否合法
     private View.OnFocusChangeListener focusListener = new ModifyPasswordFocusListener(this); //输入框焦点事件监听
     private View.OnClickListener clickListener4 = new ModifyPasswordClickListener(this); //点击事件监听
     ResponseCallback netListener = new ModifyPasswordCallback(this); //返回结果监听
@@ -54,19 +54,19 @@ public class ModifyPasswordActivity extends BaseButtonActivity {
         // Several ids are shared with the login and forgot-password layouts, so the three layouts
         // must keep these ids.
         oldPasswordInput = (EditText) findViewById(R.id.modify_old_password);
-        accountInput = (EditText) findViewById(R.id.common_edittext_login_password);
-        newPasswordInput = (EditText) findViewById(R.id.common_edittext_login_new_password);
+        newPasswordInput = (EditText) findViewById(R.id.common_edittext_login_password);
+        repeatPasswordInput = (EditText) findViewById(R.id.common_edittext_login_new_password);
         oldPasswordHint = (TextView) findViewById(R.id.modify_old_password_hint);
-        accountHint = (TextView) findViewById(R.id.common_textview_login_register);
-        newPasswordHint = (TextView) findViewById(R.id.modify_new_password_hint);
+        newPasswordHint = (TextView) findViewById(R.id.common_textview_login_register);
+        repeatPasswordHint = (TextView) findViewById(R.id.modify_new_password_hint);
         oldPasswordIcon = (ImageView) findViewById(R.id.modify_old_password_icon);
-        accountIcon = (ImageView) findViewById(R.id.common_imageview_login_password_clear);
-        newPasswordIcon = (ImageView) findViewById(R.id.modify_new_password_icon);
+        newPasswordIcon = (ImageView) findViewById(R.id.common_imageview_login_password_clear);
+        repeatPasswordIcon = (ImageView) findViewById(R.id.modify_new_password_icon);
         submitButton = (Button) findViewById(R.id.forgetpassword_submit);
         submitButton.setOnClickListener(clickListener4);
         // All three inputs share one focus listener, which must tell them apart by view.
         oldPasswordInput.setOnFocusChangeListener(focusListener);
-        accountInput.setOnFocusChangeListener(focusListener);
         newPasswordInput.setOnFocusChangeListener(focusListener);
+        repeatPasswordInput.setOnFocusChangeListener(focusListener);
     }
 }

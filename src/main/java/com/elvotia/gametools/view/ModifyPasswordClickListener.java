@@ -28,10 +28,10 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.oldPasswordValid = checkPassword(activity.oldPasswordInput,
 				activity.oldPasswordHint, activity.oldPasswordIcon);
-		activity.accountValid = checkPassword(activity.accountInput,
-				activity.accountHint, activity.accountIcon);
-		activity.newPasswordValid = checkRepeat(activity);
-		if (activity.oldPasswordValid && activity.accountValid && activity.newPasswordValid) {
+		activity.newPasswordValid = checkPassword(activity.newPasswordInput,
+				activity.newPasswordHint, activity.newPasswordIcon);
+		activity.repeatPasswordValid = checkRepeat(activity);
+		if (activity.oldPasswordValid && activity.newPasswordValid && activity.repeatPasswordValid) {
 			OauthAccessToken token = UserSession.loadToken();
 			Request request = new Request();
 			request.setUid(token.getUid());
@@ -39,7 +39,7 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 			request.setMark(token.getMark());
 			request.setImei(DeviceUtils2.getDeviceId());
 			request.setPassword(EncodeUtils.encode(activity.oldPasswordInput.getText().toString(), "utf-8"));
-			request.setNewPassword(EncodeUtils.encode(activity.accountInput.getText().toString(), "utf-8"));
+			request.setNewPassword(EncodeUtils.encode(activity.newPasswordInput.getText().toString(), "utf-8"));
 			new RequestTask(request, "https://api.example:9081/password/modifyPassword.action", activity.netListener).execute();
 			activity.submitButton.setClickable(false);
 		}
@@ -63,13 +63,13 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 	 * 重复的新密码: valid length and the same as the new password
 	 */
 	static boolean checkRepeat(ModifyPasswordActivity activity) {
-		if (!checkPassword(activity.newPasswordInput, activity.newPasswordHint, activity.newPasswordIcon)) {
+		if (!checkPassword(activity.repeatPasswordInput, activity.repeatPasswordHint, activity.repeatPasswordIcon)) {
 			return false;
 		}
-		if (!activity.newPasswordInput.getText().toString()
-				.equals(activity.accountInput.getText().toString())) {
-			activity.newPasswordHint.setText("\u5BC6\u7801\u4E24\u6B21\u8F93\u5165\u4E0D\u4E00\u6837");
-			activity.newPasswordIcon.setVisibility(View.VISIBLE);
+		if (!activity.repeatPasswordInput.getText().toString()
+				.equals(activity.newPasswordInput.getText().toString())) {
+			activity.repeatPasswordHint.setText("\u5BC6\u7801\u4E24\u6B21\u8F93\u5165\u4E0D\u4E00\u6837");
+			activity.repeatPasswordIcon.setVisibility(View.VISIBLE);
 			return false;
 		}
 		return true;

@@ -28,11 +28,11 @@ class ModifyPasswordFocusListener implements View.OnFocusChangeListener {
 					activity.oldPasswordInput, activity.oldPasswordHint, activity.oldPasswordIcon);
 			break;
 		case R.id.common_edittext_login_password:
-			activity.accountValid = ModifyPasswordClickListener.checkPassword(
-					activity.accountInput, activity.accountHint, activity.accountIcon);
+			activity.newPasswordValid = ModifyPasswordClickListener.checkPassword(
+					activity.newPasswordInput, activity.newPasswordHint, activity.newPasswordIcon);
 			break;
 		case R.id.common_edittext_login_new_password:
-			activity.newPasswordValid = ModifyPasswordClickListener.checkRepeat(activity);
+			activity.repeatPasswordValid = ModifyPasswordClickListener.checkRepeat(activity);
 			break;
 		}
 	}
