@@ -22,8 +22,8 @@ public class LoginActivity extends BaseButtonActivity {
     ImageView clearAccountIcon; // 清除账号图标
     ImageView clearPasswordIcon; // 清除密码图标
     Button registerButton; // 注册按钮
-    boolean rememberAccount;
-    boolean agreedToTerms;
+    boolean accountValid;
+    boolean passwordValid;
     TextView forgetText; // 忘记密码
     TextView registerText; // 快速注册
     /**

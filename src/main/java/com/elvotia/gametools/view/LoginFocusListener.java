@@ -30,12 +30,12 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 					if ( !DeviceUtils2.isValidEmail( account ) ) {
 
 						activity.forgetText.setText("邮箱格式不对哦");
-						activity.rememberAccount = false;
+						activity.accountValid = false;
 						activity.clearAccountIcon.setVisibility( View.VISIBLE );
 					} else {
 
 						activity.forgetText.setText("");
-						activity.rememberAccount = true;
+						activity.accountValid = true;
 						activity.clearAccountIcon.setVisibility( View.GONE );
 					}
 				}
@@ -50,12 +50,12 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 					if ( !DeviceUtils2.isValidPassword( password ) ) {
 
 						activity.registerText.setText( "密码长度要求在6~16位" );
-						activity.agreedToTerms = false;
+						activity.passwordValid = false;
 						activity.clearPasswordIcon.setVisibility( View.VISIBLE );
 					} else {
 
 						activity.registerText.setText( "" );
-						activity.agreedToTerms = true;
+						activity.passwordValid = true;
 						activity.clearPasswordIcon.setVisibility( View.GONE );
 					}
 				}
