@@ -24,8 +24,8 @@ public class LoginActivity extends BaseButtonActivity {
     Button registerButton; // 注册按钮
     boolean accountValid;
     boolean passwordValid;
-    TextView forgetText; // 忘记密码
-    TextView registerText; // 快速注册
+    TextView accountHint; // 账号提示文字
+    TextView passwordHint; // 密码提示文字
     /**
      * These SDK objects start out null, and they are set only outside this class.
      */
@@ -70,8 +70,8 @@ public class LoginActivity extends BaseButtonActivity {
         loginButton = (Button) findViewById(R.id.common_button_login_login);
         registerButton = (Button) findViewById(R.id.common_button_login_register);
         weiboText = (TextView) findViewById(R.id.common_textview_login_weibo);
-        forgetText = (TextView) findViewById(R.id.forgetpassword_hint2);
-        registerText = (TextView) findViewById(R.id.common_textview_login_register);
+        accountHint = (TextView) findViewById(R.id.forgetpassword_hint2);
+        passwordHint = (TextView) findViewById(R.id.common_textview_login_register);
         clearAccountIcon = (ImageView) findViewById(R.id.forgetpassword_email_clear);
         clearPasswordIcon = (ImageView) findViewById(R.id.common_imageview_login_password_clear);
         qqLoginIcon = (ImageView) findViewById(R.id.common_imageview_login_qq);

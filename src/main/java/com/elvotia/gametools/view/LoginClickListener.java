@@ -69,24 +69,24 @@ class LoginClickListener implements View.OnClickListener {
 				
 				if( !DeviceUtils2.isValidEmail( account ) ){
 					
-					activity.forgetText.setText("邮箱格式不对哦");
+					activity.accountHint.setText("邮箱格式不对哦");
 					activity.accountValid = false;
 					activity.clearAccountIcon.setVisibility( View.VISIBLE );
 				} else {
 					
-					activity.forgetText.setText("");
+					activity.accountHint.setText("");
 					activity.accountValid = true;
 					activity.clearAccountIcon.setVisibility( View.GONE );
 				}
 				
 				if( !DeviceUtils2.isValidPassword( password ) ){
 					
-					activity.registerText.setText( "密码长度要求在6~16位" );
+					activity.passwordHint.setText( "密码长度要求在6~16位" );
 					activity.passwordValid = false;
 					activity.clearPasswordIcon.setVisibility( View.VISIBLE );
 				} else {
 				
-					activity.registerText.setText( "" );
+					activity.passwordHint.setText( "" );
 					activity.passwordValid = true;
 					activity.clearPasswordIcon.setVisibility( View.GONE );
 				}
@@ -94,7 +94,7 @@ class LoginClickListener implements View.OnClickListener {
 				if( activity.accountValid && activity.passwordValid ){
 					
 					//clear the reporting error text
-					activity.forgetText.setText("");
+					activity.accountHint.setText("");
 					activity.clearAccountIcon.setVisibility(View.GONE);
 							
 					encryptedPassword = EncodeUtils.encode( password, "utf-8" );

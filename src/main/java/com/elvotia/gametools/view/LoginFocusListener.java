@@ -29,12 +29,12 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 
 					if ( !DeviceUtils2.isValidEmail( account ) ) {
 
-						activity.forgetText.setText("邮箱格式不对哦");
+						activity.accountHint.setText("邮箱格式不对哦");
 						activity.accountValid = false;
 						activity.clearAccountIcon.setVisibility( View.VISIBLE );
 					} else {
 
-						activity.forgetText.setText("");
+						activity.accountHint.setText("");
 						activity.accountValid = true;
 						activity.clearAccountIcon.setVisibility( View.GONE );
 					}
@@ -49,12 +49,12 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 
 					if ( !DeviceUtils2.isValidPassword( password ) ) {
 
-						activity.registerText.setText( "密码长度要求在6~16位" );
+						activity.passwordHint.setText( "密码长度要求在6~16位" );
 						activity.passwordValid = false;
 						activity.clearPasswordIcon.setVisibility( View.VISIBLE );
 					} else {
 
-						activity.registerText.setText( "" );
+						activity.passwordHint.setText( "" );
 						activity.passwordValid = true;
 						activity.clearPasswordIcon.setVisibility( View.GONE );
 					}

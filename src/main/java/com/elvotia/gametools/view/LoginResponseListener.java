@@ -32,14 +32,14 @@ class LoginResponseListener implements ResponseCallback {
 				// 账户不存在
 				case 70001:
 					
-					activity.forgetText.setText("账户不正确");
+					activity.accountHint.setText("账户不正确");
 					activity.clearAccountIcon.setVisibility(View.VISIBLE);
 					break;
 					
 				// 账号或密码错误
 				case 70002:
 					
-					activity.forgetText.setText("账号或密码不正确");
+					activity.accountHint.setText("账号或密码不正确");
 					activity.clearAccountIcon.setVisibility(View.VISIBLE);
 					break;
 					
