@@ -20,11 +20,11 @@ class EmailFocusListener implements View.OnFocusChangeListener {
 			if (!focus) {
 				if (!DeviceUtils2.isValidEmail(input)) {
 					owner. hintText2.setText("邮箱格式不对哦");
-					owner. pending = false;
+					owner.emailValid = false;
 					owner. clearIcon.setVisibility(View.VISIBLE);
 				} else {
 					owner. hintText2.setText("");
-					owner. pending = true;
+					owner.emailValid = true;
 					owner. clearIcon.setVisibility(View.GONE);
 				}
 			}

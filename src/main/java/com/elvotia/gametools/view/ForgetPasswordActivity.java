@@ -22,7 +22,7 @@ public class ForgetPasswordActivity extends BaseButtonActivity {
     TextView hintText2; //操作提示文字
     ImageView clearIcon; //可清除的按钮
     Button submitButton; //提交按钮
-    boolean pending; //是否正在发送申请
+    boolean emailValid; //邮箱是否合法
     LoadingDialog progressHelper; //提示消息
     /**
      * These helpers get this activity at field init, before onCreate, so they must not touch views

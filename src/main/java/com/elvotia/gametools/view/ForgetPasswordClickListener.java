@@ -19,14 +19,14 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 		String input = owner. inputField.getText().toString();
 		if (!DeviceUtils2.isValidEmail(input)) {
 			owner. hintText2.setText("邮箱格式不对哦");
-			owner. pending = false;
+			owner.emailValid = false;
 			owner. clearIcon.setVisibility(View.VISIBLE);
 		} else {
 			owner. hintText2.setText("");
-			owner. pending = true;
+			owner.emailValid = true;
 			owner. clearIcon.setVisibility(View.GONE);
 		}
-		if (owner. pending) {
+		if (owner.emailValid) {
 			owner. hintText2.setText("");
 			owner. clearIcon.setVisibility(View.GONE);
 			Request request = new Request();
