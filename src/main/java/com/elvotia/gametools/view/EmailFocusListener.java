@@ -19,11 +19,11 @@ class EmailFocusListener implements View.OnFocusChangeListener {
 			String input = owner. inputField.getText().toString();
 			if (!focus) {
 				if (!DeviceUtils2.isValidEmail(input)) {
-					owner. hintText2.setText("邮箱格式不对哦");
+					owner.emailHint.setText("邮箱格式不对哦");
 					owner.emailValid = false;
 					owner. clearIcon.setVisibility(View.VISIBLE);
 				} else {
-					owner. hintText2.setText("");
+					owner.emailHint.setText("");
 					owner.emailValid = true;
 					owner. clearIcon.setVisibility(View.GONE);
 				}

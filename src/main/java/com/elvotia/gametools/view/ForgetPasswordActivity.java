@@ -19,7 +19,7 @@ public class ForgetPasswordActivity extends BaseButtonActivity {
      * Package-private fields are read and written by the listener and callback classes below.
      */
     EditText inputField; //输入电子邮箱或手机号
-    TextView hintText2; //操作提示文字
+    TextView emailHint; //操作提示文字
     ImageView clearIcon; //可清除的按钮
     Button submitButton; //提交按钮
     boolean emailValid; //邮箱是否合法
@@ -47,7 +47,7 @@ public class ForgetPasswordActivity extends BaseButtonActivity {
     private void initViews() {
         inputField = (EditText) findViewById(R.id.forgetpassword_email);
         submitButton = (Button) findViewById(R.id.forgetpassword_submit);
-        hintText2 = (TextView) findViewById(R.id.forgetpassword_hint2);
+        emailHint = (TextView) findViewById(R.id.forgetpassword_hint2);
         clearIcon = (ImageView) findViewById(R.id.forgetpassword_email_clear);
         submitButton.setOnClickListener(buttonClickListener);
         inputField.setOnFocusChangeListener(focusListener);

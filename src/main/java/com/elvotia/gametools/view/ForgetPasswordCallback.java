@@ -29,7 +29,7 @@ class ForgetPasswordCallback implements ResponseCallback {
 				// 账户不存在
 				case 70001:
 					
-					activity.hintText2.setText("账户不正确");
+					activity.emailHint.setText("账户不正确");
 					activity.clearIcon.setVisibility(View.VISIBLE);
 					break;
 					

@@ -18,16 +18,16 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String input = owner. inputField.getText().toString();
 		if (!DeviceUtils2.isValidEmail(input)) {
-			owner. hintText2.setText("邮箱格式不对哦");
+			owner.emailHint.setText("邮箱格式不对哦");
 			owner.emailValid = false;
 			owner. clearIcon.setVisibility(View.VISIBLE);
 		} else {
-			owner. hintText2.setText("");
+			owner.emailHint.setText("");
 			owner.emailValid = true;
 			owner. clearIcon.setVisibility(View.GONE);
 		}
 		if (owner.emailValid) {
-			owner. hintText2.setText("");
+			owner.emailHint.setText("");
 			owner. clearIcon.setVisibility(View.GONE);
 			Request request = new Request();
 			request.setUsername(input);
