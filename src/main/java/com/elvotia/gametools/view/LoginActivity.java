@@ -38,7 +38,7 @@ public class LoginActivity extends BaseButtonActivity {
      * This is read from the "enter_way" extra and defaults to 57345 when absent.
      */
     int enterWay; //进入方式
-    int loginState = 0; //登录状态
+    int loginSource = 0; //登录来源
     Button loginButton; // 登录按钮
     private ImageView qqLoginIcon; // QQ登录图标
     private TextView weiboText; // 微博登录文字

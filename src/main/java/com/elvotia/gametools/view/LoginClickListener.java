@@ -99,7 +99,7 @@ class LoginClickListener implements View.OnClickListener {
 							
 					encryptedPassword = EncodeUtils.encode( password, "utf-8" );
 					request = new Request();
-					request.setSource( activity.loginState );
+					request.setSource( activity.loginSource );
 					request.setUsername( account );
 					request.setPassword( encryptedPassword );
 					request.setImei( DeviceUtils2.getDeviceId() );

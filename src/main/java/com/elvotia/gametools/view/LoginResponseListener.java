@@ -48,7 +48,7 @@ class LoginResponseListener implements ResponseCallback {
 				{
 					Intent intent = new Intent( activity, NicknameActivity.class );
 					activity.startActivity(intent);
-					activity.saveLoginState( response, activity.loginState );
+					activity.saveLoginState( response, activity.loginSource );
 					activity.finish();
 					break;
 				}	
@@ -56,7 +56,7 @@ class LoginResponseListener implements ResponseCallback {
 				// 登录成功
 				case 80001:
 
-					activity.saveLoginState( response, activity.loginState );
+					activity.saveLoginState( response, activity.loginSource );
 					if ( 57345 == activity.enterWay ) {
 						
 						Intent intent = new Intent( activity, UserCenterActivity.class );

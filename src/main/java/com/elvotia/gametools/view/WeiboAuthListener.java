@@ -37,8 +37,8 @@ class WeiboAuthListener implements com.sina.weibo.sdk.net.f {
 				request.setNickname( weiboInfo.c );
 				
 				// 微博登录来源
-				loginActivity.loginState = 1;
-				request.setSource( loginActivity.loginState );
+				loginActivity.loginSource = 1;
+				request.setSource( loginActivity.loginSource );
 				new RequestTask( request, "https://www.server.example:9081/user/thirdLogin.action", loginActivity.netListener ).execute();
 				
 			} else {
