@@ -18,7 +18,7 @@ import com.elvotia.gametools.tasks.ResponseCallback;
  */
 public class NicknameActivity extends BaseButtonActivity {
 
-	TextView titleText2;
+	TextView nicknameHint;
 
 	EditText nicknameInput;
 	ImageView clearIcon;
@@ -44,7 +44,7 @@ public class NicknameActivity extends BaseButtonActivity {
 	}
 
 	private void bindViews2() {
-		titleText2 = (TextView) findViewById(R.id.title_text);
+		nicknameHint = (TextView) findViewById(R.id.title_text);
 		nicknameInput = (EditText) findViewById(R.id.modify_nickname_input);
 		clearIcon = (ImageView) findViewById(R.id.clear_nickname_icon);
 		confirmButton = (Button) findViewById(R.id.login_confirm);

@@ -22,7 +22,7 @@ class NicknameClickListener implements View.OnClickListener {
         case 2131099770:
         {
             activity.clearIcon.setVisibility(8);
-            activity.titleText2.setText("");
+            activity.nicknameHint.setText("");
             String token = activity.token.getToken();
             String s = activity.token.getMark();
             String s1 = activity.token.getUid();

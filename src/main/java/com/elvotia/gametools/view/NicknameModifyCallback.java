@@ -32,7 +32,7 @@ class NicknameModifyCallback implements ResponseCallback {
             if (i == 60002)
             {
                 activity.clearIcon.setVisibility(0);
-                activity.titleText2.setText("\u8BE5\u6635\u79F0\u5DF2\u7ECF\u88AB\u6CE8\u518C");
+                activity.nicknameHint.setText("\u8BE5\u6635\u79F0\u5DF2\u7ECF\u88AB\u6CE8\u518C");
             }
         }
     }
