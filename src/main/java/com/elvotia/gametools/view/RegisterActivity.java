@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseButtonActivity {
 
 	TextView confirmHint;
 
-	LoadingDialog validator;
+	LoadingDialog progressHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -73,8 +73,8 @@ class RegisterClickListener implements View.OnClickListener {
                 request.setImei(DeviceUtils2.getDeviceId());
                 request.setSource(0);
                 (new RequestTask(request, "https://www.gamehelper.example:9081/user/registerUser.action", activity.callback)).execute(new String[0]);
-                activity.validator = new LoadingDialog(activity);
-                activity.validator.show();
+                activity.progressHelper = new LoadingDialog(activity);
+                activity.progressHelper.show();
                 activity.registerButton.setClickable(false);
             }
             break;

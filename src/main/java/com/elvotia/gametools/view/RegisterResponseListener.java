@@ -18,7 +18,7 @@ class RegisterResponseListener implements ResponseCallback {
 	public void onFinish(Response response) {
 
 		activity. registerButton.setClickable(true);
-		activity. validator.dismiss();
+		activity.progressHelper.dismiss();
 		if (null != response) {
 			int code = response.getResponseCode();
 			System.out.println(code);
