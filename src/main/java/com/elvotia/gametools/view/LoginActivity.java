@@ -29,8 +29,8 @@ public class LoginActivity extends BaseButtonActivity {
     /**
      * These SDK objects start out null, and they are set only outside this class.
      */
-    com.sina.weibo.sdk.a.b ssoHandler; // 新浪
-    a_2 weiboApi;
+    com.sina.weibo.sdk.a.b authInfo; // 新浪
+    a_2 accessToken;
     com.sina.weibo.sdk.a.a.a authHelper;
     com.sina.weibo.sdk.openapi.b openApi;
     LoadingDialog progressHelper; // 提示消息

@@ -52,11 +52,11 @@ class LoginClickListener implements View.OnClickListener {
 				
 				UmengStatistics.reportUserEvent( 4 );
 				
-    			activity.ssoHandler = new com.sina.weibo.sdk.a.b(activity, "YOUR_WEIBO_APP_KEY",
+    			activity.authInfo = new com.sina.weibo.sdk.a.b(activity, "YOUR_WEIBO_APP_KEY",
     					"https://api.weibo.com/oauth2/default.html",
     					"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"); 
     			
-    			activity.authHelper = new com.sina.weibo.sdk.a.a.a( activity, activity.ssoHandler );
+    			activity.authHelper = new com.sina.weibo.sdk.a.a.a( activity, activity.authInfo );
     			activity.authHelper.a( new WeiboSsoAuthListener( activity ) );
     			break;
 	

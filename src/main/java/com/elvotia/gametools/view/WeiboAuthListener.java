@@ -31,7 +31,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.net.f {
 				
 				Request request = new Request();
 				
-				request.setUsername( loginActivity.weiboApi.b() );
+				request.setUsername( loginActivity.accessToken.b() );
 				request.setPassword( "" );
 				request.setImei( DeviceUtils2.getDeviceId() );
 				request.setNickname( weiboInfo.c );

@@ -23,9 +23,9 @@ class WeiboSsoAuthListener implements WeiboAuthListener {
 	@Override
 	public void onComplete(Bundle values) {
 
-		activity.weiboApi = a_2.a( values );
-		activity.openApi = new com.sina.weibo.sdk.openapi.b( activity, "YOUR_WEIBO_APP_KEY", activity.weiboApi );
-		activity.openApi.a( Long.parseLong( activity.weiboApi.b() ), activity.weiboAuthListener );
+		activity.accessToken = a_2.a( values );
+		activity.openApi = new com.sina.weibo.sdk.openapi.b( activity, "YOUR_WEIBO_APP_KEY", activity.accessToken );
+		activity.openApi.a( Long.parseLong( activity.accessToken.b() ), activity.weiboAuthListener );
 	}
 
 	@Override
