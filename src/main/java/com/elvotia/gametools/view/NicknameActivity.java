@@ -35,7 +35,7 @@ public class NicknameActivity extends BaseButtonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_nickname);
 		setTitleText("修改昵称");
-		bindViews2();
+		initViews();
 
 		token = UserSession.loadToken();
 		// This local variable hides the nickname field, which stays unset here.
@@ -43,7 +43,7 @@ public class NicknameActivity extends BaseButtonActivity {
 		nicknameInput.setText(nickname);
 	}
 
-	private void bindViews2() {
+	private void initViews() {
 		nicknameHint = (TextView) findViewById(R.id.title_text);
 		nicknameInput = (EditText) findViewById(R.id.modify_nickname_input);
 		clearIcon = (ImageView) findViewById(R.id.clear_nickname_icon);

@@ -52,10 +52,10 @@ public class RegisterActivity extends BaseButtonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		setTitleText("注册");
-		bindViews3();
+		initViews();
 	}
 
-	private void bindViews3() {
+	private void initViews() {
 
 		accountInput = (EditText) findViewById(R.id.register_account);
 		passwordInput = (EditText) findViewById(R.id.register_password);
