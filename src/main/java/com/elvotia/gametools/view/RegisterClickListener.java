@@ -21,10 +21,10 @@ class RegisterClickListener implements View.OnClickListener {
         switch (view.getId()) {
         case 2131099770:
         {
-            String s = activity.accountInput.getText().toString();
-            String s1 = activity.passwordInput.getText().toString();
-            String s2 = activity.confirmInput.getText().toString();
-            if (!DeviceUtils2.isValidEmail(s))
+            String account = activity.accountInput.getText().toString();
+            String password = activity.passwordInput.getText().toString();
+            String confirm = activity.confirmInput.getText().toString();
+            if (!DeviceUtils2.isValidEmail(account))
             {
                 activity.accountHint.setText("\u90AE\u7BB1\u683C\u5F0F\u4E0D\u5BF9\u54E6");
                 activity.accountValid = false;
@@ -35,7 +35,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.accountValid = true;
                 activity.accountIcon.setVisibility(8);
             }
-            if (!DeviceUtils2.isValidPassword(s1))
+            if (!DeviceUtils2.isValidPassword(password))
             {
                 activity.passwordHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
                 activity.passwordValid = false;
@@ -46,13 +46,13 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.passwordValid = true;
                 activity.passwordIcon.setVisibility(8);
             }
-            if (!DeviceUtils2.isValidPassword(s2))
+            if (!DeviceUtils2.isValidPassword(confirm))
             {
                 activity.confirmHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
                 activity.confirmValid = false;
                 activity.confirmIcon.setVisibility(0);
             } else
-            if (!s2.equals(s1))
+            if (!confirm.equals(password))
             {
                 activity.confirmHint.setText("\u5BC6\u7801\u4E24\u6B21\u8F93\u5165\u4E0D\u4E00\u6837");
                 activity.confirmValid = false;
@@ -68,8 +68,8 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.accountHint.setText("");
                 activity.accountIcon.setVisibility(8);
                 Request request = new Request();
-                request.setUsername(s);
-                request.setPassword(EncodeUtils.encode(s1, "utf-8"));
+                request.setUsername(account);
+                request.setPassword(EncodeUtils.encode(password, "utf-8"));
                 request.setImei(DeviceUtils2.getDeviceId());
                 request.setSource(0);
                 (new RequestTask(request, "https://www.gamehelper.example:9081/user/registerUser.action", activity.callback)).execute(new String[0]);
