@@ -13,15 +13,15 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         switch (view.getId()) {
         case 2131099768:
         {
-            String s = activity.accountInput.getText().toString();
-            if (!flag)
+            String account = activity.accountInput.getText().toString();
+            if (!hasFocus)
             {
-                if (!DeviceUtils2.isValidEmail(s))
+                if (!DeviceUtils2.isValidEmail(account))
                 {
                     activity.accountHint.setText("\u90AE\u7BB1\u683C\u5F0F\u4E0D\u5BF9\u54E6");
                     activity.accountValid = false;
@@ -36,10 +36,10 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
         }
         case 2131099799:
         {
-            String s1 = activity.passwordInput.getText().toString();
-            if (!flag)
+            String password = activity.passwordInput.getText().toString();
+            if (!hasFocus)
             {
-                if (!DeviceUtils2.isValidPassword(s1))
+                if (!DeviceUtils2.isValidPassword(password))
                 {
                     activity.passwordHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
                     activity.passwordValid = false;
@@ -54,18 +54,18 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
         }
         case 2131099824:
         {
-            String s4 = activity.confirmInput.getText().toString();
-            String s5 = activity.passwordInput.getText().toString();
-            if (!flag)
+            String confirm = activity.confirmInput.getText().toString();
+            String password = activity.passwordInput.getText().toString();
+            if (!hasFocus)
             {
-                if (!DeviceUtils2.isValidPassword(s4))
+                if (!DeviceUtils2.isValidPassword(confirm))
                 {
                     activity.confirmHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
                     activity.confirmValid = false;
                     activity.confirmIcon.setVisibility(0);
                     break;
                 }
-                if (!s4.equals(s5))
+                if (!confirm.equals(password))
                 {
                     activity.confirmHint.setText("\u5BC6\u7801\u4E24\u6B21\u8F93\u5165\u4E0D\u4E00\u6837");
                     activity.confirmValid = false;
