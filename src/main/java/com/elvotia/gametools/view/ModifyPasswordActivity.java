@@ -36,7 +36,7 @@ public class ModifyPasswordActivity extends BaseButtonActivity {
     boolean newPasswordValid; //新密码是否合法
     boolean repeatPasswordValid;//重复新密码是否合法
     private View.OnFocusChangeListener focusListener = new ModifyPasswordFocusListener(this); //输入框焦点事件监听
-    private View.OnClickListener clickListener4 = new ModifyPasswordClickListener(this); //点击事件监听
+    private View.OnClickListener buttonClickListener = new ModifyPasswordClickListener(this); //点击事件监听
     ResponseCallback netListener = new ModifyPasswordCallback(this); //返回结果监听
 
     @Override
@@ -63,7 +63,7 @@ public class ModifyPasswordActivity extends BaseButtonActivity {
         newPasswordIcon = (ImageView) findViewById(R.id.common_imageview_login_password_clear);
         repeatPasswordIcon = (ImageView) findViewById(R.id.modify_new_password_icon);
         submitButton = (Button) findViewById(R.id.forgetpassword_submit);
-        submitButton.setOnClickListener(clickListener4);
+        submitButton.setOnClickListener(buttonClickListener);
         // All three inputs share one focus listener, which must tell them apart by view.
         oldPasswordInput.setOnFocusChangeListener(focusListener);
         newPasswordInput.setOnFocusChangeListener(focusListener);

@@ -51,11 +51,11 @@ public class NicknameActivity extends BaseButtonActivity {
 		cancelButton = (Button) findViewById(R.id.modify_nickname_cancel);
 
 		// Confirm and cancel share one listener, which is expected to tell them apart by view id.
-		confirmButton.setOnClickListener(clickListener5);
-		cancelButton.setOnClickListener(clickListener5);
+		confirmButton.setOnClickListener(buttonClickListener);
+		cancelButton.setOnClickListener(buttonClickListener);
 	}
 
-	private View.OnClickListener clickListener5 = new NicknameClickListener(this);
+	private View.OnClickListener buttonClickListener = new NicknameClickListener(this);
 
 	ResponseCallback callback = new NicknameModifyCallback(this);
 }

@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseButtonActivity {
 		passwordIcon = (ImageView) findViewById(R.id.password_icon);
 		confirmIcon = (ImageView) findViewById(R.id.confirm_icon);
 
-		registerButton.setOnClickListener(clickListener6);
+		registerButton.setOnClickListener(buttonClickListener);
 
 		// Validation runs when focus changes, not on every keystroke, so the last field is checked
 		// only once focus leaves it.
@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseButtonActivity {
 
 	private View.OnFocusChangeListener focusListener = new RegisterFocusListener(this);
 
-	private View.OnClickListener clickListener6 = new RegisterClickListener(this);
+	private View.OnClickListener buttonClickListener = new RegisterClickListener(this);
 
 	ResponseCallback callback = new RegisterResponseListener(this);
 }

@@ -41,7 +41,7 @@ public class UserCenterActivity extends BaseButtonActivity {
 	ResponseCallback headIconListener = new HeadIconResponseListener(this); // 修改头像返回结果
 	Handler handler = new Handler(new UserCenterHandlerCallback(this)); // 头像上传完成
 	private ResponseCallback logoutListener = new LogoutResponseListener(this); // 注销返回结果
-	private View.OnClickListener clickListener7 = new UserCenterClickListener(this);
+	private View.OnClickListener changeClickListener = new UserCenterClickListener(this);
 
 	private ImageView headIcon;
 	private TextView nicknameText;
@@ -57,9 +57,9 @@ public class UserCenterActivity extends BaseButtonActivity {
 		nicknameText = (TextView) findViewById(R.id.nickname);
 		usernameText = (TextView) findViewById(R.id.user_name);
 		logoutButton = (Button) findViewById(R.id.logout_btn);
-		findViewById(R.id.change_head).setOnClickListener(clickListener7);
-		findViewById(R.id.change_nickname).setOnClickListener(clickListener7);
-		findViewById(R.id.change_password).setOnClickListener(clickListener7);
+		findViewById(R.id.change_head).setOnClickListener(changeClickListener);
+		findViewById(R.id.change_nickname).setOnClickListener(changeClickListener);
+		findViewById(R.id.change_password).setOnClickListener(changeClickListener);
 		logoutButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
