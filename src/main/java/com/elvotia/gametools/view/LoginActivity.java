@@ -47,7 +47,7 @@ public class LoginActivity extends BaseButtonActivity {
     /**
      * This handler and the one below get this activity at field init, before any view exists.
      */
-    com.sina.weibo.sdk.net.f weiboAuthListener = new WeiboAuthListener(this); //微博返回结果
+    com.sina.weibo.sdk.net.f weiboUserListener = new WeiboUserListener(this); //微博返回结果
     ResponseCallback netListener = new LoginResponseListener(this); //服务器返回结果
 
     @Override

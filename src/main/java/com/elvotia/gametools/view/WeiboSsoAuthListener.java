@@ -9,7 +9,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
  *	微博授权的回调: keeps the token and asks users/show for the account, whose answer goes to
- *	LoginActivity.weiboAuthListener.
+ *	LoginActivity.weiboUserListener.
  */
 class WeiboSsoAuthListener implements WeiboAuthListener {
 
@@ -25,7 +25,7 @@ class WeiboSsoAuthListener implements WeiboAuthListener {
 
 		activity.accessToken = a_2.a( values );
 		activity.openApi = new com.sina.weibo.sdk.openapi.b( activity, "YOUR_WEIBO_APP_KEY", activity.accessToken );
-		activity.openApi.a( Long.parseLong( activity.accessToken.b() ), activity.weiboAuthListener );
+		activity.openApi.a( Long.parseLong( activity.accessToken.b() ), activity.weiboUserListener );
 	}
 
 	@Override

@@ -12,11 +12,11 @@ import com.elvotia.gametools.utils.DeviceUtils2;
  *	使用微博sdk登陆的回调.
  *
  */
-class WeiboAuthListener implements com.sina.weibo.sdk.net.f {
+class WeiboUserListener implements com.sina.weibo.sdk.net.f {
 
 	final LoginActivity loginActivity;
 	
-	WeiboAuthListener ( LoginActivity activity ) {
+	WeiboUserListener ( LoginActivity activity ) {
 		
 		loginActivity = activity;
 	}
