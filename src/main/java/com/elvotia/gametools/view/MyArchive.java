@@ -253,7 +253,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 					selected.size());
 			Builder builder = new AlertDialog.Builder(getActivity(),
 					AlertDialog.THEME_HOLO_LIGHT).setTitle("提示").setMessage(msg)
-					.setNeutralButton("确定", new ArchiveListClickListener(this, selected));
+					.setNeutralButton("确定", new ArchiveDeleteConfirmListener(this, selected));
 
 			builder.setNegativeButton("取消", null);
 			builder.show();

@@ -8,16 +8,16 @@ class ShareArchiveConfirmListener implements DialogInterface.OnClickListener {
 
 	final ShareArchive archive;
 	
-	final List shareList;
+	final List backups;
 
-	ShareArchiveConfirmListener(ShareArchive archive, List shareList) {
+	ShareArchiveConfirmListener(ShareArchive archive, List backups) {
 		this.archive = archive;
-		this.shareList = shareList;
+		this.backups = backups;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		archive.backupStore.removeBackups(shareList);
+		archive.backupStore.removeBackups(backups);
 		if (null != archive.host) {
 			archive.host.exit();
 		}

@@ -6,14 +6,14 @@ import com.elvotia.gametools.tasks.ArchiveDeleteTask;
 
 import java.util.List;
 
-class ArchiveListClickListener implements DialogInterface.OnClickListener {
+class ArchiveDeleteConfirmListener implements DialogInterface.OnClickListener {
     final MyArchive archive;
-    final List list;
+    final List archives;
 
-    ArchiveListClickListener(MyArchive myarchive, List list1)
+    ArchiveDeleteConfirmListener(MyArchive myarchive, List archives)
     {
         archive = myarchive;
-        list = list1;
+        this.archives = archives;
     }
 
     @Override
@@ -23,7 +23,7 @@ class ArchiveListClickListener implements DialogInterface.OnClickListener {
         task.setShowProgress(true);
         task.setCallback(archive);
         task.execute(new List[] {
-                list
+                archives
         });
     }
 }
