@@ -16,8 +16,7 @@ class ArchiveRefreshListener implements OnRefreshListener2<ListView> {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        boolean flag = false;
-        archive.loadArchives(flag);
+        archive.loadArchives(false);
     }
 
     @Override

@@ -32,7 +32,7 @@ class BackupCallback implements ArchiveObserver {
     public void onProgress(long cur, long total)
     {
         Message message = new Message();
-        message.arg1 = (int)(((float) cur / (float)total) * 100f);
+        message.arg1 = (int)(((float) cur / total) * 100f);
         message.what = 4;
         dialog.handler.sendMessage(message);
     }

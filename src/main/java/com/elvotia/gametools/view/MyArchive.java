@@ -214,7 +214,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		}
 		int size = adapter.getCount();
 		for (int i = 0; i < size; i++) {
-			ArchiveEntryInfo entry = (ArchiveEntryInfo) adapter.getItem(i);
+			ArchiveEntryInfo entry = adapter.getItem(i);
 			// Only server archives (type 1) are checked for a running download.
 			if (1 == entry.getIndex()) {
 				DownloadTask task = downloadManager

@@ -16,10 +16,8 @@ class RefreshNoticeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        if ("com.renveno.refresh.notice.action".equals(s)) {
-            boolean flag = false;
-            archive.loadArchives(flag);
+        if ("com.renveno.refresh.notice.action".equals(intent.getAction())) {
+            archive.loadArchives(false);
         }
     }
 }
