@@ -24,13 +24,13 @@ class ArchiveDialogHandler implements Handler.Callback {
         {
             dialog.messageLayout.setVisibility(8);
             dialog.progressLayout.setVisibility(0);
-            int i = message.arg1;
+            int percent = message.arg1;
             String s = String.format(dialog.context.getResources().getString(2131230810), new Object[] {
-                    (new StringBuilder()).append(i).append("%").toString()
+                    (new StringBuilder()).append(percent).append("%").toString()
             });
             dialog.progressText.setText(s);
             dialog.progressBar.setMax(100);
-            dialog.progressBar.setProgress(i);
+            dialog.progressBar.setProgress(percent);
             break;
         }
         case 2:
@@ -53,10 +53,10 @@ class ArchiveDialogHandler implements Handler.Callback {
         {
             dialog.messageLayout.setVisibility(8);
             dialog.progressLayout.setVisibility(0);
-            int j = message.arg1;
+            int percent = message.arg1;
             dialog.progressText.setText("\u6B63\u5728\u5907\u4EFD\u6E38\u620F\u6570\u636E");
             dialog.progressBar.setMax(100);
-            dialog.progressBar.setProgress(j);
+            dialog.progressBar.setProgress(percent);
             break;
         }
         case 5:

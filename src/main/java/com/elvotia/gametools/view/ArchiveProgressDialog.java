@@ -35,11 +35,11 @@ public class ArchiveProgressDialog extends Dialog {
     private ArchiveObserver backupCallback = new BackupCallback(this);
 
 
-    public ArchiveProgressDialog(Context context1, SaveFile savefile)
+    public ArchiveProgressDialog(Context context, SaveFile saveFile)
     {
-        super(context1, 2131361794);
-        context = context1;
-        saveFile = savefile;
+        super(context, 2131361794);
+        this.context = context;
+        this.saveFile = saveFile;
         setContentView(2130903091);
         messageLayout = (RelativeLayout)findViewById(2131099851);
         progressText = (TextView)findViewById(2131099705);

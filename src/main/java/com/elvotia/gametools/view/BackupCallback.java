@@ -69,8 +69,8 @@ class BackupCallback implements ArchiveObserver {
                  LogUtils.log((new StringBuilder()).append("进入我的存档或其他存档恢复...")
                          .append(dialog.getSaveFile().getLocalPath()).toString());
                  BackupBean backupBean = DatabaseManager.saveFile2BackupBean(dialog.getSaveFile());
-                 RestoreTask task1 = new RestoreTask(backupBean, dialog.restoreCallback);
-                 (new Thread(task1)).start();
+                 RestoreTask task = new RestoreTask(backupBean, dialog.restoreCallback);
+                 (new Thread(task)).start();
                  UmengStatistics.reportGameRecovery(savefile, backupBean);
                  dialog.handler.sendEmptyMessage(6);
              }
@@ -94,11 +94,11 @@ class BackupCallback implements ArchiveObserver {
          } else if (1 != savefile.getArchiveWay() && 2 != savefile.getArchiveWay()) {
              int id = savefile.getId();
              int cid = savefile.getCid();
-             boolean flag1 = DatabaseManager.existMzwBackupBean(id, cid);
-             if (flag1) {
-                 BackupBean backupbean2 = DatabaseManager.getMzwBackupBean(id, cid);
-                 RestoreTask task3 = new RestoreTask(backupbean2, dialog.restoreCallback);
-                 (new Thread(task3)).start();
+             boolean existsBackup = DatabaseManager.existMzwBackupBean(id, cid);
+             if (existsBackup) {
+                 BackupBean bean = DatabaseManager.getMzwBackupBean(id, cid);
+                 RestoreTask task = new RestoreTask(bean, dialog.restoreCallback);
+                 (new Thread(task)).start();
                  dialog.handler.sendEmptyMessage(9);
              } else {
                  LogUtils.log("no savefile");
@@ -106,10 +106,10 @@ class BackupCallback implements ArchiveObserver {
              }
          } else {
              LogUtils.log((new StringBuilder()).append("进入我的存档或其他存档恢复...").append(dialog.getSaveFile().getLocalPath()).toString());
-             BackupBean backupbean1 = DatabaseManager.saveFile2BackupBean(dialog.getSaveFile());
-             RestoreTask task2 = new RestoreTask(backupbean1, dialog.restoreCallback);
-             (new Thread(task2)).start();
-             UmengStatistics.reportGameRecovery(dialog.getSaveFile(), backupbean1);
+             BackupBean backupBean = DatabaseManager.saveFile2BackupBean(dialog.getSaveFile());
+             RestoreTask task = new RestoreTask(backupBean, dialog.restoreCallback);
+             (new Thread(task)).start();
+             UmengStatistics.reportGameRecovery(dialog.getSaveFile(), backupBean);
              dialog.handler.sendEmptyMessage(9);
          }
 

@@ -285,16 +285,16 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		param.setPage(1);
 		param.setPageSize(Integer.MAX_VALUE);
 		OauthAccessToken token = getAccessToken();
-		RequestMineArchiveParam param2 = new RequestMineArchiveParam();
-		param2.setUid(token.getUid());
-		param2.setImei(DeviceUtils2.getDeviceId());
-		param2.setToken(token.getToken());
-		param2.setMark(token.getMark());
-		param2.setRequestCidArchiveParam(param);
+		RequestMineArchiveParam mineParam = new RequestMineArchiveParam();
+		mineParam.setUid(token.getUid());
+		mineParam.setImei(DeviceUtils2.getDeviceId());
+		mineParam.setToken(token.getToken());
+		mineParam.setMark(token.getMark());
+		mineParam.setRequestCidArchiveParam(param);
 		MineArchiveTask task = new MineArchiveTask(getActivity());
 		task.setShowDialog(show);
 		task.setOnFinishListener(this);
-		task.execute(param2);
+		task.execute(mineParam);
 	}
 
 	private void refreshList() {

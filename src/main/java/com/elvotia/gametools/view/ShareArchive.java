@@ -168,9 +168,9 @@ public class ShareArchive extends BaseFragment implements StateCallback {
 		items.clear();
 		int size = backupStore.getBackupCount();
 		// Backups are read from the last index down, so the highest index is shown first.
-		for (int len = size - 1; len >= 0; len--) {
+		for (int i = size - 1; i >= 0; i--) {
 			BackupSelection selection = new BackupSelection();
-			BackupBean bean = backupStore.getBackup(len);
+			BackupBean bean = backupStore.getBackup(i);
 			selection.setBackupBean(bean);
 			// The file-size text is overwritten by the app name a few lines below, so sourcePath
 			// ends up holding the app name.
