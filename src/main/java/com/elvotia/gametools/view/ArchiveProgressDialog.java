@@ -57,8 +57,8 @@ public class ArchiveProgressDialog extends Dialog {
 
     public void showDownloadPrompt()
     {
-        messageLayout.setVisibility(0);
-        progressLayout.setVisibility(8);
+        messageLayout.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.GONE);
         confirmButton.setText("\u4E0B\u8F7D");
         confirmButton.setTag(Integer.valueOf(100));
         titleText.setText("\u63D0\u793A");
@@ -69,8 +69,8 @@ public class ArchiveProgressDialog extends Dialog {
 
     public void showRestorePrompt()
     {
-        messageLayout.setVisibility(0);
-        progressLayout.setVisibility(8);
+        messageLayout.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.GONE);
         confirmButton.setText("\u786E\u5B9A");
         titleText.setText("\u63D0\u793A");
         contentText.setText("\u6062\u590D\u6700\u521D\u59CB\u7684\u5B58\u6863\u6570\u636E\uFF1F");
