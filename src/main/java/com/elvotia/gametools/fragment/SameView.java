@@ -148,7 +148,7 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
         sfList.removeFooterView(footerView);
         
         // The backup button shows only when a local backup record exists for this package;
-        // onViewChangeListener shows it again later.
+        // onViewChange shows it again later.
         if (!DatabaseManager.existLocalBackupBean(sult.getPackageName())) {
             backupBtn.setVisibility(View.GONE);
         }
@@ -208,7 +208,7 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
     }
 
     @Override
-    public void onViewChangeListener() {
+    public void onViewChange() {
         backupBtn.setVisibility(View.VISIBLE);        
     }
 

@@ -66,7 +66,7 @@ class ArchiveDialogHandler implements Handler.Callback {
         case 6:
             dialog.titleText.setText("\u63D0\u793A");
             if (dialog.viewChangeListener != null)
-                dialog.viewChangeListener.onViewChangeListener();
+                dialog.viewChangeListener.onViewChange();
             break;
         case 7:
             dialog.messageLayout.setVisibility(View.VISIBLE);

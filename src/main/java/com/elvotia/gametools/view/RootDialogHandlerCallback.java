@@ -15,7 +15,7 @@ class RootDialogHandlerCallback implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			owner. viewChangeListener.onViewChangeListener();
+			owner.viewChangeListener.onViewChange();
 			break;
 		}
 		return false;

@@ -2,5 +2,5 @@ package com.elvotia.gametools.view;
 
 public interface ViewChangeListener {
 
-	void onViewChangeListener ();
+	void onViewChange();
 }
