@@ -41,7 +41,7 @@ class BackupCallback implements ArchiveObserver {
     public void onFileEnd(ArchvieFile archvieFile)
     {
         SaveFile savefile = (SaveFile)archvieFile;
-        LogUtils.log((new StringBuilder()).append("$Root备份存档成功: ").append(archvieFile.getAppName()).toString());
+        LogUtils.log("$Root备份存档成功: " + archvieFile.getAppName());
         try {
              String packageName = savefile.getPackageName();
              BackupBean backupbean = new BackupBean();
@@ -66,8 +66,7 @@ class BackupCallback implements ArchiveObserver {
                      dialog.handler.sendEmptyMessage(3);
                  }
              } else {
-                 LogUtils.log((new StringBuilder()).append("进入我的存档或其他存档恢复...")
-                         .append(dialog.getSaveFile().getLocalPath()).toString());
+                 LogUtils.log("进入我的存档或其他存档恢复..." + dialog.getSaveFile().getLocalPath());
                  BackupBean backupBean = DatabaseManager.saveFile2BackupBean(dialog.getSaveFile());
                  RestoreTask task = new RestoreTask(backupBean, dialog.restoreCallback);
                  (new Thread(task)).start();
@@ -83,11 +82,11 @@ class BackupCallback implements ArchiveObserver {
     public void onFileProgress(ArchvieFile archvieFile, int errorCode)
     {
          SaveFile savefile = (SaveFile)archvieFile;
-         LogUtils.log((new StringBuilder()).append("$Root备份存档失败: ").append(archvieFile.getAppName()).toString());
+         LogUtils.log("$Root备份存档失败: " + archvieFile.getAppName());
          if (61447 != errorCode) {
              Message message = new Message();
              message.arg1 = errorCode;
-             LogUtils.log((new StringBuilder()).append(">>>>>>>>>>>>>>>>errorCode : ").append(errorCode).toString());
+             LogUtils.log(">>>>>>>>>>>>>>>>errorCode : " + errorCode);
              message.what = 3;
              dialog.handler.sendMessage(message);
              UmengStatistics.reportErrorCode(dialog.context, errorCode, savefile);
@@ -105,7 +104,7 @@ class BackupCallback implements ArchiveObserver {
                  dialog.handler.sendEmptyMessage(3);
              }
          } else {
-             LogUtils.log((new StringBuilder()).append("进入我的存档或其他存档恢复...").append(dialog.getSaveFile().getLocalPath()).toString());
+             LogUtils.log("进入我的存档或其他存档恢复..." + dialog.getSaveFile().getLocalPath());
              BackupBean backupBean = DatabaseManager.saveFile2BackupBean(dialog.getSaveFile());
              RestoreTask task = new RestoreTask(backupBean, dialog.restoreCallback);
              (new Thread(task)).start();
