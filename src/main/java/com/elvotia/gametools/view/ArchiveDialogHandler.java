@@ -26,8 +26,7 @@ class ArchiveDialogHandler implements Handler.Callback {
             dialog.messageLayout.setVisibility(View.GONE);
             dialog.progressLayout.setVisibility(View.VISIBLE);
             int percent = message.arg1;
-            String s = String.format(dialog.context.getResources().getString(2131230810), percent + "%");
-            dialog.progressText.setText(s);
+            dialog.progressText.setText(String.format(dialog.context.getResources().getString(2131230810), percent + "%"));
             dialog.progressBar.setMax(100);
             dialog.progressBar.setProgress(percent);
             break;
