@@ -29,14 +29,14 @@ public class AboutActivity extends BaseTitleActivity {
 	protected void initWidget() {
 		super.initWidget();
 		setTitle(R.string.personal_center_about_label);
-		declareBtn.setOnClickListener(clickListener2);
+		declareBtn.setOnClickListener(declareClickListener);
 	}
 	
 	/**
 	 * This is created at field init with this activity, so it holds the activity for its whole
 	 * life.
 	 */
-	private View.OnClickListener  clickListener2 = new AboutClickListener(this);
+	private View.OnClickListener declareClickListener = new AboutClickListener(this);
 
 	/**
 	 * about页面的统计
