@@ -45,7 +45,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
      * 加载数据和UI：在后台线程执行loadInBackground()，然后调用setupViews()和setupData()
      */
     public void initialize() {
-        new Thread(new BaseFragmentInitRunnable(this)).start();
+        new Thread(new BaseFragmentActivityInitRunnable(this)).start();
         setupViews();
         setupData();
     }

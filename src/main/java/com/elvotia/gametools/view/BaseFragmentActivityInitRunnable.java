@@ -1,10 +1,10 @@
 package com.elvotia.gametools.view;
 
-class BaseFragmentInitRunnable implements Runnable {
+class BaseFragmentActivityInitRunnable implements Runnable {
 
 	final BaseFragmentActivity owner;
 	
-	BaseFragmentInitRunnable(BaseFragmentActivity owner) {
+	BaseFragmentActivityInitRunnable(BaseFragmentActivity owner) {
 		this.owner = owner;
 	}
 	@Override
