@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
 		AnnotateUtil.initBindView(this, view, clickListener);
 		initData();
 		initViews(view);
-		new Thread(new HostInitRunnable(this)).start();
+		new Thread(new BaseFragmentInitRunnable(this)).start();
 		return view;
 	}
 }

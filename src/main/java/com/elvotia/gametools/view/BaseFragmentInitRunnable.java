@@ -1,10 +1,10 @@
 package com.elvotia.gametools.view;
 
-class HostInitRunnable implements Runnable {
+class BaseFragmentInitRunnable implements Runnable {
 
 	final BaseFragment host;
 	
-	HostInitRunnable(BaseFragment host) {
+	BaseFragmentInitRunnable(BaseFragment host) {
 		this.host = host;
 	}
 	@Override
