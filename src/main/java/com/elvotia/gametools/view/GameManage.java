@@ -142,8 +142,8 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
             for (int i = 0; i < size; i++) {
                 status = downloadModule.getStatus(adapter.getGameItem(i));
                 // 有下载项处于这两种状态时不能进入编辑
-                if (147 == status ||
-                        148 == status) {
+                if (DownloadModule.DOWNLOAD_START == status ||
+                        DownloadModule.DOWNLOAD_WAIT == status) {
                     ToastUtil.showToast(getString(R.string.wrongmode_wait));
                     return false;
                 }
