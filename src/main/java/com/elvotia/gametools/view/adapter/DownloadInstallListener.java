@@ -123,7 +123,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 				}
 			}
 
-			adapter.downloader.stop( data.getData() );
+			adapter.installModule.stop( data.getData() );
 			
 		} else if( null != holder && request.equals( holder.installRequest ) ){
 

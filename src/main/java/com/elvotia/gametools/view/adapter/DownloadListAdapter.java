@@ -45,7 +45,7 @@ public class DownloadListAdapter extends BaseAdapter implements DownloadModule.D
 	/**
 	 * 安装模块; its installs report to DownloadInstallListener, which finds the row here
 	 */
-	InstallModule downloader;
+	InstallModule installModule;
 
 	Map<InstallRequest, DownloadViewHolder> holders = new HashMap<InstallRequest, DownloadViewHolder>();
 
@@ -62,7 +62,7 @@ public class DownloadListAdapter extends BaseAdapter implements DownloadModule.D
 		inflater = LayoutInflater.from(context);
 		downloadModule = DownloadModule.getInstance();
 		downloadModule.registerListener(this);
-		downloader = InstallModule.getInstance();
+		installModule = InstallModule.getInstance();
 		InstallManager.getInstance(context).registerListener(new DownloadInstallListener(this));
 	}
 
@@ -210,9 +210,9 @@ public class DownloadListAdapter extends BaseAdapter implements DownloadModule.D
 	 * 安装, its progress shown in the notification, which opens the download manager
 	 */
 	void install(InstallRequest request, GameItem item, String iconPath) {
-		downloader.backgroundInstall(new NotificationBean(request.getFilePath(), item.getTitle(), iconPath,
+		installModule.backgroundInstall(new NotificationBean(request.getFilePath(), item.getTitle(), iconPath,
 				GameManage.class, null));
-		downloader.install(request);
+		installModule.install(request);
 	}
 
 	@Override
