@@ -30,7 +30,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	}
 	
 	@Override
-	public void onSuccess(InstallData data, Boolean backupCount) {
+	public void onSuccess(InstallData data, Boolean isRepairInstall) {
 
 		InstallRequest request = data.getData();
 		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
@@ -90,7 +90,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	}
 
 	@Override
-	public void onPrepare(Boolean prepared, InstallData data) {
+	public void onPrepare(Boolean isRepairInstall, InstallData data) {
 		
 		InstallRequest request = data.getData();
 		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
