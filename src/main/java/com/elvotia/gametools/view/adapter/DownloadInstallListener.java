@@ -33,7 +33,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	public void onSuccess(InstallData data, Boolean isRepairInstall) {
 
 		InstallRequest request = data.getData();
-		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
+		DownloadViewHolder holder = adapter.holders.get( request );
 
 		if( null != holder && request.equals( holder.installRequest ) ){
 			
@@ -48,7 +48,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	public void onError(Integer errorCode, Throwable throwable, InstallData data) {
 
 		InstallRequest request = data.getData();
-		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
+		DownloadViewHolder holder = adapter.holders.get( request );
 		
 		if( null != holder && request.equals( holder.installRequest ) ){
 
@@ -65,7 +65,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	public void onProgress(Long downloadedSize, Long totalSize, InstallData data) {
 
 		InstallRequest request = data.getData();
-		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
+		DownloadViewHolder holder = adapter.holders.get( request );
 		int percent = data.getPercent();
 					
 		if( null != holder && request.equals( holder.installRequest ) ){
@@ -83,7 +83,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	public void verifyComplete(InstallData data) {
 
 		InstallRequest request = data.getData();
-		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
+		DownloadViewHolder holder = adapter.holders.get( request );
 		
 		if( null != holder && request.equals( holder.installRequest ) ){
 		}
@@ -93,7 +93,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	public void onPrepare(Boolean isRepairInstall, InstallData data) {
 		
 		InstallRequest request = data.getData();
-		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
+		DownloadViewHolder holder = adapter.holders.get( request );
 
 		String path = data.getData().getFilePath();
 		long sdAvailSize = SystemResources.getFreeStorageBytes();// sd可用空间
@@ -138,7 +138,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	public void onCancel(InstallData data) {
 
 		InstallRequest request = data.getData();
-		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
+		DownloadViewHolder holder = adapter.holders.get( request );
 		
 		if( null != holder && request.equals( holder.installRequest ) ){
 		}
@@ -158,7 +158,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	@Override
 	public void onInstallApk(InstallData data) {
 		InstallRequest request = data.getData();
-		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
+		DownloadViewHolder holder = adapter.holders.get( request );
 		
 		String totalSize = Formatter.formatFileSize( adapter.context, data.getLength() );
 		String currentSize = Formatter.formatFileSize( adapter.context, data.getLength() );
@@ -182,12 +182,11 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 	@Override
 	public void onLaunchSystemInstall(InstallData data, String filePath) {
 		InstallRequest request = data.getData();
-		DownloadViewHolder holder = (DownloadViewHolder) adapter.holders.get( request );
+		DownloadViewHolder holder = adapter.holders.get( request );
 		
 		String totalSize = Formatter.formatFileSize( adapter.context, data.getLength() );
 		String currentSize = Formatter.formatFileSize( adapter.context, data.getLength() );
 		String fileSizeString = currentSize + "/" + totalSize;
-		String pathName = filePath;
 		
 		if( null != holder && request.equals( holder.installRequest ) ){
 			
@@ -197,7 +196,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 			holder.sizeText.setText( fileSizeString );
 			holder.percentText.setVisibility(View.INVISIBLE);
 			
-			File file = new File( pathName );
+			File file = new File( filePath );
 			DeviceUtils2.installApk( adapter.context, file );
 		}
 	}
