@@ -18,11 +18,11 @@ class GameDownloadCallback implements FetchFinishListener {
     }
 
     @Override
-    public void onFinish(GameDetailsItem gamedetailsitem)
+    public void onFinish(GameDetailsItem details)
     {
         String packageName = dialog.saveFile.getPackageName();
-        if (gamedetailsitem != null) {
-            GameItem gameItem = BackupUtil.toGameItem(gamedetailsitem);
+        if (details != null) {
+            GameItem gameItem = BackupUtil.toGameItem(details);
             DownloadModule.getInstance().start(gameItem);
             UmengStatistics.reportGameDownload(GlobalApplication.instance, gameItem.getTitle());
             dialog.handler.sendEmptyMessage(8);
