@@ -206,7 +206,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
 
             // In selection mode only local archives can be checked. Uploaded rows clear and
             // disable the checkbox without making it visible or attaching a listener.
-            if (settings.isReady()) {
+            if (settings.isEditMode()) {
                 if (1 == entry.getIndex()) {
                     //可以批量选择，不用主按钮按钮显示，而为选择框
                     holder.checkBox.setTag(entry);

@@ -122,7 +122,7 @@ public class BackupAdapter extends BaseItemAdapter<BackupSelection, BackupViewHo
                 //重置可选控件
                 hideOptionalViews(holder);
 
-                if (settings.isReady()) {
+                if (settings.isEditMode()) {
                     //可以批量选择，不用主按钮按钮显示，而为选择框
                     holder.checkBox.setTag(selection);
                     setVisibilityIfChanged(holder.checkBox, View.VISIBLE);

@@ -1,18 +1,18 @@
 package com.elvotia.gametools.callback;
 
 /**
- * Lifecycle contract for a component that is prepared, started and stopped; isReady and isRunning
- * report those states.
+ * The edit mode of a list screen: enterEditMode and exitEditMode switch it, isEditMode reports it,
+ * canEdit tells whether it may begin, and selectAll checks every row.
  */
 public interface StateCallback {
 
-	public void start();
+	public void exitEditMode();
 
-	public boolean isRunning();
+	public boolean canEdit();
 	
-	public void prepare();
+	public void enterEditMode();
 	
-	public boolean isReady();
+	public boolean isEditMode();
 	
-	public void stop();
+	public void selectAll();
 }

@@ -96,20 +96,20 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
 
     final void doReturnAction() {
         StateCallback edit = getCurArchiveEdit();
-        if (edit.isReady()) {
+        if (edit.isEditMode()) {
             exitEditStatus(edit);
         }
     }
 
     final void doFunctionAction() {
         StateCallback edit = getCurArchiveEdit();
-        // Toggling works only while the current page is running. The first press enters edit mode,
-        // and the second calls stop().
-        if (edit.isRunning()) {
-            if (!edit.isReady()) {
+        // Toggling works only while the current page can edit. The first press enters edit mode,
+        // and the second calls selectAll().
+        if (edit.canEdit()) {
+            if (!edit.isEditMode()) {
                 enterEditStatus(edit);
             } else {
-                edit.stop();
+                edit.selectAll();
             }
         }
     }
@@ -130,7 +130,7 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         myArchive.setOnClickListener(null);
         shareArchive.setOnClickListener(null);
 
-        e.prepare();
+        e.enterEditMode();
     }
 
     public void exitEditStatus(StateCallback e) {
@@ -146,7 +146,7 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         myArchive.setOnClickListener(this);
         shareArchive.setOnClickListener(this);
 
-        e.start();
+        e.exitEditMode();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         // Back ends edit mode and returns false so that the activity uses up the key; in any other
         // case it returns true to allow the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getCurArchiveEdit().isReady()) {
+            if (getCurArchiveEdit().isEditMode()) {
                 doReturnAction();
                 return false;
             }

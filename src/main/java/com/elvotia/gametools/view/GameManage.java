@@ -42,7 +42,7 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
 
     private DownloadListAdapter adapter;
     /**
-     * True while the list is in select-to-delete mode, and read through isReady.
+     * True while the list is in select-to-delete mode, and read through isEditMode.
      */
     private boolean editMode;
     private DownloadModule downloadModule;
@@ -78,8 +78,8 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
 
     @Override
     public boolean interceptBack() {
-        if (isReady()) {
-            start();
+        if (isEditMode()) {
+            exitEditMode();
             return true;
         }
         return super.interceptBack();
@@ -88,17 +88,17 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
     @Override
     public void onRightClick() {
         super.onRightClick();
-        if (isRunning()) {
-            if (!isReady()) {
-                prepare();
+        if (canEdit()) {
+            if (!isEditMode()) {
+                enterEditMode();
             } else {
-                stop();
+                selectAll();
             }
         }
     }
 
     @Override
-    public void prepare() {
+    public void enterEditMode() {
         editMode = true;
         setTitle(R.string.select);
         setBackText(R.string.do_finish);
@@ -107,7 +107,7 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
         setAllChecked(false);
         Animation mShowAction = new AlphaAnimation(0.0f, 1.0f);
         mShowAction.setDuration(400); // 动画时间
-        // The delete button gets its listener only while in edit mode and loses it in start().
+        // The delete button gets its listener only while in edit mode and loses it in exitEditMode().
         delete.setOnClickListener(this);
         deleteLayout.setVisibility(View.VISIBLE);
         deleteLayout.startAnimation(mShowAction);
@@ -115,7 +115,7 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
     }
 
     @Override
-    public void start() {
+    public void exitEditMode() {
         editMode = false;
         setTitle(R.string.download_manage);
         setBackText(R.string.btn_back);
@@ -135,7 +135,7 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
      * list is not empty. Each blocking case shows its own toast.
      */
     @Override
-    public boolean isRunning() {
+    public boolean canEdit() {
         if (installManager.getRunningCount() == 0) {
             int status;
             int size = adapter.getCount();
@@ -156,14 +156,14 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
     }
 
     @Override
-    public void stop() {
+    public void selectAll() {
         // This checks every item in both the downloading and finished lists.
         setAllChecked(true);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isEditMode() {
         return editMode;
     }
 
@@ -261,8 +261,8 @@ public class GameManage extends BaseTitleActivity implements StateCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // In edit mode a key press leaves edit mode instead of going on to the default handling.
-        if (isReady()) {
-            start();
+        if (isEditMode()) {
+            exitEditMode();
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -19,7 +19,7 @@ class GameManageConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 		manage.cancelItems(data);
-		manage.start();
+		manage.exitEditMode();
 		manage.updateEmptyView();
 	}
 

@@ -176,10 +176,10 @@ public class MyArchive extends BaseFragment implements StateCallback,
 	}
 
 	@Override
-	public void prepare() {
+	public void enterEditMode() {
 		editMode = true;
 		archiveList.setMode(Mode.DISABLED);
-		// Entering edit mode starts with nothing checked; stop() instead checks every selectable
+		// Entering edit mode starts with nothing checked; selectAll() instead checks every selectable
 		// entry.
 		setAllSelected(false);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
@@ -190,7 +190,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 	}
 
 	@Override
-	public void start() {
+	public void exitEditMode() {
 		editMode = false;
 		archiveList.setMode(Mode.PULL_FROM_START);
 		setAllSelected(false);
@@ -202,12 +202,12 @@ public class MyArchive extends BaseFragment implements StateCallback,
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isEditMode() {
 		return editMode;
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean canEdit() {
 		// Editing cannot begin during a pull refresh or while the list is empty.
 		if (archiveList.isRefreshing() || items.isEmpty()) {
 			return false;
@@ -232,7 +232,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 	}
 
 	@Override
-	public void stop() {
+	public void selectAll() {
 		setAllSelected(true);
 		adapter.notifyDataSetChanged();
 	}

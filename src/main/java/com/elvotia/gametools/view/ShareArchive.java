@@ -100,7 +100,7 @@ public class ShareArchive extends BaseFragment implements StateCallback {
 	}
 
 	@Override
-	public void prepare() {
+	public void enterEditMode() {
 		editMode = true;
 		archiveList.setMode(Mode.DISABLED);
 		setAllSelected(false);
@@ -112,7 +112,7 @@ public class ShareArchive extends BaseFragment implements StateCallback {
 	}
 
 	@Override
-	public void start() {
+	public void exitEditMode() {
 		editMode = false;
 		archiveList.setMode(Mode.PULL_FROM_START);
 		setAllSelected(false);
@@ -124,12 +124,12 @@ public class ShareArchive extends BaseFragment implements StateCallback {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isEditMode() {
 		return editMode;
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean canEdit() {
 		// Editing is allowed only while the list is not refreshing and has at least one backup.
 		if (!archiveList.isRefreshing() && !items.isEmpty()) {
 			return true;
@@ -138,7 +138,7 @@ public class ShareArchive extends BaseFragment implements StateCallback {
 	}
 
 	@Override
-	public void stop() {
+	public void selectAll() {
 		setAllSelected(true);
 		adapter.notifyDataSetChanged();
 	}

@@ -157,7 +157,7 @@ public class DownloadListAdapter extends BaseAdapter implements DownloadModule.D
 			}
 		}
 		// 编辑状态下显示选择框
-		boolean editing = stateCallback != null && stateCallback.isReady();
+		boolean editing = stateCallback != null && stateCallback.isEditMode();
 		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setTag(item);
 		holder.checkBox.setChecked(item.isChecked());
