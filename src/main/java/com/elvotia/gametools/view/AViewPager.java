@@ -17,32 +17,32 @@ public class AViewPager extends ViewPager {
 	 */
 	private boolean horizontalScrollEnabled= true; //是否可以滑动,true 可以左右滑动
 
-	public AViewPager(Context paramContext) {
-		super(paramContext);
+	public AViewPager(Context context) {
+		super(context);
 	}
 
-	public AViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public AViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// 如果不支持水平滑动，则不处理
 		if (!isHorizontalScrollEnabled()) {
 			return false;
 		} else {
-			return super.onInterceptTouchEvent(paramMotionEvent);
+			return super.onInterceptTouchEvent(event);
 		}
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// 如果不支持水平滑动，则不处理
 		if (!isHorizontalScrollEnabled()) {
 			return false;
 		} else {
-			return super.onTouchEvent(paramMotionEvent);
+			return super.onTouchEvent(event);
 		}
 	}
 
