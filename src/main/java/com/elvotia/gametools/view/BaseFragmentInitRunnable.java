@@ -2,13 +2,13 @@ package com.elvotia.gametools.view;
 
 class BaseFragmentInitRunnable implements Runnable {
 
-	final BaseFragment host;
+	final BaseFragment fragment;
 	
-	BaseFragmentInitRunnable(BaseFragment host) {
-		this.host = host;
+	BaseFragmentInitRunnable(BaseFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public void run() {
-		host. loadInBackground();		
+		fragment.loadInBackground();
 	}
 }
