@@ -79,7 +79,7 @@ public class DetailsActivity extends BaseTitleActivity {
 
     private MzwLogIn loginHelper;
     private int source;
-    boolean shared;
+    boolean loadingComments;
     private ArchiveHeaderItem headerItem;
     private CommentAdapter adapter;
     List<ArchiveCommentBean> comments;
@@ -237,11 +237,11 @@ public class DetailsActivity extends BaseTitleActivity {
      */
     final boolean requestComments(int pageNo, int lastCommentID) {
         boolean result = true;
-        if (shared || posting) {
+        if (loadingComments || posting) {
             result = false;
             return result;
         }
-        shared = true;
+        loadingComments = true;
         RequestArchiveCommentPagerData requestArchiveCommentPagerData = new RequestArchiveCommentPagerData();
         requestArchiveCommentPagerData.setArchiveId(saveFile.getId());
         requestArchiveCommentPagerData.setFromMzw(saveFile.getCid() == 1);

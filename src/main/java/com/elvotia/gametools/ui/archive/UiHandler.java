@@ -46,14 +46,14 @@ class UiHandler extends Handler {
             // 评论加载完成
             activity.detailsList.onRefreshComplete();
             activity.onCommentsLoaded((DaoPager<ArchiveCommentBean>) msg.obj);
-            // shared is reset on both success (5) and failure (6).
-            activity.shared = false;
+            // loadingComments is reset on both success (5) and failure (6).
+            activity.loadingComments = false;
         } else if (6 == msg.what) {
             activity.detailsList.onRefreshComplete();
             ToastUtil.showToast("获取评论信息出错");
             // null tells onCommentsLoaded that loading failed.
             activity.onCommentsLoaded(null);
-            activity.shared = false;
+            activity.loadingComments = false;
         } else if (7 == msg.what) {
             // 加载评论
             if (activity.comments.isEmpty()) {
