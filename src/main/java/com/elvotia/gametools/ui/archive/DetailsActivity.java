@@ -152,7 +152,7 @@ public class DetailsActivity extends BaseTitleActivity {
         super.widgetClick(v);
         int id = v.getId();
         if (R.id.details_toolbar_left == id) {
-            if (isBackedUp()) {
+            if (needsDownload()) {
                 if (downloadManager.queryDownload(saveFile) != null) {
                     ToastUtil.showToast("正在下载中...");
                 } else {
@@ -305,9 +305,9 @@ public class DetailsActivity extends BaseTitleActivity {
     }
 
     final void refreshLeftButton() {
-        boolean backedUp = isBackedUp();
-        leftImage.setImageResource(backedUp ? R.drawable.icon_backup : R.drawable.icon_backdown);
-        leftText.setText(backedUp ? R.string.archive_backup : R.string.archive_backdown);
+        boolean needsDownload = needsDownload();
+        leftImage.setImageResource(needsDownload ? R.drawable.icon_backup : R.drawable.icon_backdown);
+        leftText.setText(needsDownload ? R.string.archive_backup : R.string.archive_backdown);
 
         if (downloadManager.queryDownload(saveFile) != null) {
             leftText.setText(R.string.archive_downloading);
@@ -321,16 +321,16 @@ public class DetailsActivity extends BaseTitleActivity {
         rightText.setText(sharable ? R.string.archive_resharable : R.string.archive_sharable);
     }
 
-    private boolean isBackedUp() {
-        boolean backedUp = true;
+    private boolean needsDownload() {
+        boolean needsDownload = true;
         if (saveFile.getArchiveWay() == 0) {
-            backedUp = !DatabaseManager.existMzwBackupBean(saveFile.getId(), saveFile.getCid());
+            needsDownload = !DatabaseManager.existMzwBackupBean(saveFile.getId(), saveFile.getCid());
         } else if (1 == saveFile.getArchiveWay()) {
-            backedUp = !archiveStorage.hasArchive(saveFile.getId(), saveFile.getCid());
+            needsDownload = !archiveStorage.hasArchive(saveFile.getId(), saveFile.getCid());
         } else {
-            backedUp = false;
+            needsDownload = false;
         }
-        return backedUp;
+        return needsDownload;
     }
 
     /**
