@@ -316,9 +316,9 @@ public class DetailsActivity extends BaseTitleActivity {
     }
 
     private void refreshRightButton() {
-        boolean sharable = saveFile.isShare();
-        rightImage.setImageResource(sharable ? R.drawable.icon_share : R.drawable.icon_sharable);
-        rightText.setText(sharable ? R.string.archive_resharable : R.string.archive_sharable);
+        boolean shared = saveFile.isShare();
+        rightImage.setImageResource(shared ? R.drawable.icon_share : R.drawable.icon_sharable);
+        rightText.setText(shared ? R.string.archive_resharable : R.string.archive_sharable);
     }
 
     private boolean needsDownload() {
