@@ -92,7 +92,7 @@ public class DetailsActivity extends BaseTitleActivity {
     private DownloadListener downloadListener = new DownloadTaskListener(this);
 
 
-    private SaveFileCallback shareCallback = new ShareCallback(this);
+    private SaveFileCallback restoreCallback = new RestoreFileCallback(this);
     Handler handler = new UiHandler(this);
     boolean posting;
 
@@ -161,7 +161,7 @@ public class DetailsActivity extends BaseTitleActivity {
                     downloadManager.startDownload(saveFile);
                 }
             } else {
-                BackupUtil.checkAndRestore(DetailsActivity.this, shareCallback, saveFile);
+                BackupUtil.checkAndRestore(DetailsActivity.this, restoreCallback, saveFile);
             }
         } else if (R.id.details_toolbar_right == id) {
             if (UserSession.isLogin() && !TextUtils.isEmpty(getToken().getUid())) {

@@ -4,17 +4,17 @@ import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.utils.BackupUtil;
 import com.elvotia.gametools.view.SaveFileCallback;
 
-class ShareCallback implements SaveFileCallback {
+class RestoreFileCallback implements SaveFileCallback {
 
     final DetailsActivity activity;
 
-    ShareCallback(DetailsActivity activity) {
+    RestoreFileCallback(DetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSaveFile(SaveFile saveFile) {
-        // Starts a backup of the chosen save file using the activity's context.
+        // Starts a restore of the chosen save file using the activity's context.
         BackupUtil.restore(saveFile, activity.getActivityContext());
     }
 }
