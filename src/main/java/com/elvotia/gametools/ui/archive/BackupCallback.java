@@ -40,7 +40,7 @@ class BackupCallback implements ExtractListener {
     public void onComplete(SaveFile file) {
         UmengStatistics.TIMEEVENT.BackupTime.end();
         LogUtils.log("非Root备份完成: " + file.getAppName());
-        dialog.downloader.requestUnbind();
+        dialog.extractClient.requestUnbind();
 
         boolean result = dialog.backupStorage.hasLocalFile(file);
         if (!result) {
@@ -80,14 +80,14 @@ class BackupCallback implements ExtractListener {
     public void onFinish() {
 
         UmengStatistics.TIMEEVENT.BackupTime.cancel();
-        dialog.downloader.requestUnbind();
+        dialog.extractClient.requestUnbind();
         dialog.sendBackupFailed();
     }
 
     @Override
     public void onError(int code) {
         LogUtils.log("非Root备份失败: " + code);
-        dialog.downloader.requestUnbind();
+        dialog.extractClient.requestUnbind();
         dialog.sendErrorMessage(ErrorCodes.resolve(code, 61448));
     }
 

@@ -47,11 +47,11 @@ public class BackupDialog extends BaseActivity {
 
     private int state;
 
-    ExtractArchiveClient downloader;
+    ExtractArchiveClient extractClient;
 
     BackupFileHelper backupStorage;
 
-    private ExtractListener downloadListener = new BackupCallback(this);
+    private ExtractListener extractListener = new BackupCallback(this);
     private ArchiveObserver rootCallback = new RootBackupCallback(this);
 
     @Override
@@ -192,10 +192,10 @@ public class BackupDialog extends BaseActivity {
         UmengStatistics.TIMEEVENT.BackupTime.start();
         if (!saveFile.isRootWay()) {
             UmengStatistics.reportUpBackupProgress("非Root备份存档");
-            downloader = new ExtractArchiveClient(getContext(), BackupPathUtils.getBackupPath(saveFile.getPackageName(),
+            extractClient = new ExtractArchiveClient(getContext(), BackupPathUtils.getBackupPath(saveFile.getPackageName(),
                     saveFile.getVersionCode()));
-            downloader.setListener(downloadListener);
-            downloader.requestBind();
+            extractClient.setListener(extractListener);
+            extractClient.requestBind();
         } else {
             UmengStatistics.reportUpBackupProgress("Root备份存档");
             RootBackupTask task = new RootBackupTask(saveFile, rootCallback);
