@@ -115,8 +115,8 @@ public class BackupDialog extends BaseActivity {
         this.progress = progress;
     }
 
-    void sendStateMessage(int state, int arg01) {
-        Message.obtain(handler, 65537, state, arg01).sendToTarget();
+    void sendStateMessage(int state, int result) {
+        Message.obtain(handler, 65537, state, result).sendToTarget();
     }
 
     void sendState(int state) {
