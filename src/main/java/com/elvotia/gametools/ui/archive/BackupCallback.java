@@ -42,8 +42,7 @@ class BackupCallback implements ExtractListener {
         LogUtils.log("非Root备份完成: " + file.getAppName());
         dialog.extractClient.requestUnbind();
 
-        boolean result = dialog.backupStorage.hasLocalFile(file);
-        if (!result) {
+        if (!dialog.backupStorage.hasLocalFile(file)) {
             dialog.sendErrorMessage(61447);
             return;
         }

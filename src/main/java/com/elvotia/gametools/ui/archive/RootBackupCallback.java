@@ -32,9 +32,7 @@ class RootBackupCallback implements ArchiveObserver {
             // don't flood the handler.
             if (dialog.getCurrentProgress() != progress) {
                 // what 65538 with arg1 1; arg2 carries the percentage.
-                Message msg = Message.obtain(dialog.handler,
-                        65538, 1, progress);
-                msg.sendToTarget();
+                Message.obtain(dialog.handler, 65538, 1, progress).sendToTarget();
             }
         }
     }
