@@ -15,9 +15,9 @@ public class ArchiveHeaderItem implements ViewTypeItem {
     
     final DetailsActivity activity;
     
-    ArchiveHeaderItem(DetailsActivity activity, int sort, SaveFile file) {
+    ArchiveHeaderItem(DetailsActivity activity, int source, SaveFile file) {
         this.activity = activity;
-        this.sortMode = sort;
+        this.source = source;
         this.file = file;
         // Fields are computed once here and again only when loadDisplayFields is called.
         loadDisplayFields();
@@ -26,7 +26,7 @@ public class ArchiveHeaderItem implements ViewTypeItem {
     private boolean liked;
 
     private SaveFile file;
-    private int sortMode;
+    private int source;
 
     // 显示的点赞数
     private String likeText;
@@ -60,8 +60,8 @@ public class ArchiveHeaderItem implements ViewTypeItem {
 
         // 时间
         Date dateVal;
-        if (sortMode == 1) {
-            // Sort mode 1 shows the file's own time and every other mode shows the share time.
+        if (source == 1) {
+            // Source 1 shows the file's own time and every other source shows the share time.
             // Both are in seconds, so ×1000L gives milliseconds in long arithmetic.
             dateVal = new Date(file.getDateTimeMillis() * 1000L);
         } else {
