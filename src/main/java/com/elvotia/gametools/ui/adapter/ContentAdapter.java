@@ -42,10 +42,9 @@ public abstract class ContentAdapter<Content extends ViewTypeItem> extends
         return items == null ? 0 : items.size();
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public Object getItem(int position) {
-        return items == null ? null : (Content) items.get(position);
+        return items == null ? null : items.get(position);
     }
 
     @Override
