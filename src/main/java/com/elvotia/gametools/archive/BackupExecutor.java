@@ -21,7 +21,7 @@ public class BackupExecutor implements RestoreListener {
     private ArchiveProgressDialog dialog;
 
     /** The dialog's callback: progress, end and error codes go to its handler. */
-    private ArchiveListener result;
+    private ArchiveListener restoreCallback;
 
     /** The game in the dialog's terms; open game starts its package. */
     private com.elvotia.gametools.http.mzw.SaveFile game = new com.elvotia.gametools.http.mzw.SaveFile();
@@ -38,7 +38,7 @@ public class BackupExecutor implements RestoreListener {
         game.setVersionCode(saveFile.getVersionCode());
         game.setLocalPath(saveFile.getLocalPath());
         dialog = shown != null ? shown : new ArchiveProgressDialog(context, game);
-        result = dialog.getRestoreCallback();
+        restoreCallback = dialog.getRestoreCallback();
     }
 
     public void start() {
@@ -52,20 +52,20 @@ public class BackupExecutor implements RestoreListener {
 
     @Override
     public void onProgress(long current, long total) {
-        result.onProgress(current, total);
+        restoreCallback.onProgress(current, total);
     }
 
     @Override
-    public void onComplete(SaveFile s) {
-        LogUtils.log("非Root恢复存档完成: " + s.getPackageName());
+    public void onComplete(SaveFile file) {
+        LogUtils.log("非Root恢复存档完成: " + file.getPackageName());
         client.requestUnbind();
-        result.onFileEnd(game);
+        restoreCallback.onFileEnd(game);
     }
 
     @Override
     public void onError(int errorCode) {
         LogUtils.log("非Root恢复存档失败: " + errorCode);
         client.requestUnbind();
-        result.onFileProgress(game, errorCode);
+        restoreCallback.onFileProgress(game, errorCode);
     }
 }
