@@ -3,7 +3,7 @@ package com.elvotia.gametools.fragment;
 import android.view.View;
 
 import com.elvotia.gametools.R;
-import com.elvotia.gametools.archive.BackupExecutor;
+import com.elvotia.gametools.archive.ServiceRestoreExecutor;
 import com.elvotia.gametools.db.BackupBean;
 import com.elvotia.gametools.db.DatabaseManager;
 import com.elvotia.gametools.http.mzw.SaveFile;
@@ -40,9 +40,9 @@ class SameViewClickListener implements View.OnClickListener {
                     UmengStatistics.nonRoot = true;
                     BackupBean bb = DatabaseManager.getLocalBackupBean(sameView.sult.getPackageName());
                     if (bb != null) {
-                        BackupExecutor backupExecutor = new BackupExecutor(sameView.getActivity(),
+                        ServiceRestoreExecutor restoreExecutor = new ServiceRestoreExecutor(sameView.getActivity(),
                                 BackupPathUtils.buildBackupPath(bb.getPackageName(), bb.getVersionCode(), bb.getLocalPath()));
-                        backupExecutor.start();
+                        restoreExecutor.start();
                     }
                 } else {
                     //root way

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.elvotia.gametools.archive.BackupExecutor;
+import com.elvotia.gametools.archive.ServiceRestoreExecutor;
 import com.elvotia.gametools.db.BackupBean;
 import com.elvotia.gametools.db.DatabaseManager;
 import com.elvotia.gametools.http.mzw.GameDetailsItem;
@@ -85,7 +85,7 @@ public class BackupUtil {
      * 非Root恢复, for DeviceUtils2.autoBackupRecovery: while the game has no local original, its
      * service first extracts its current data, recorded as the original as view.BackupCallback
      * records a root backup, and the dialog tells the game's screen (message 6); then
-     * BackupExecutor restores the archive: the save file's own, else the downloaded one that the
+     * ServiceRestoreExecutor restores the archive: the save file's own, else the downloaded one that the
      * root way restores. Progress, a failed extraction and the result show in the dialog.
      */
     static void restoreThroughService(SaveFile saveFile, final ArchiveProgressDialog dialog) {
@@ -96,7 +96,7 @@ public class BackupUtil {
             path = downloaded.getLocalPath();
         }
         Context context = dialog.getContext();
-        final BackupExecutor executor = new BackupExecutor(context,
+        final ServiceRestoreExecutor executor = new ServiceRestoreExecutor(context,
                 BackupPathUtils.buildBackupPath(packageName, saveFile.getVersionCode(), path), dialog);
         if (DatabaseManager.existLocalBackupBean(packageName)) {
             executor.start();

@@ -14,7 +14,7 @@ import com.elvotia.gametools.view.ArchiveProgressDialog;
  * show in an ArchiveProgressDialog, as a root restore's do: "open game" after, "retry" on a
  * failure. Build it on the UI thread.
  */
-public class BackupExecutor implements RestoreListener {
+public class ServiceRestoreExecutor implements RestoreListener {
 
     private RestoreArchiveClient client;
 
@@ -26,12 +26,12 @@ public class BackupExecutor implements RestoreListener {
     /** The game in the dialog's terms; open game starts its package. */
     private com.elvotia.gametools.http.mzw.SaveFile game = new com.elvotia.gametools.http.mzw.SaveFile();
 
-    public BackupExecutor(Context context, SaveFile saveFile) {
+    public ServiceRestoreExecutor(Context context, SaveFile saveFile) {
         this(context, saveFile, null);
     }
 
     /** Shows progress and the result in the given dialog, or in a new one when it is null. */
-    public BackupExecutor(Context context, SaveFile saveFile, ArchiveProgressDialog shown) {
+    public ServiceRestoreExecutor(Context context, SaveFile saveFile, ArchiveProgressDialog shown) {
         client = new RestoreArchiveClient(context, saveFile);
         client.setListener(this);
         game.setPackageName(saveFile.getPackageName());
