@@ -18,14 +18,14 @@ class PageCallback implements ResultCallback<DaoPager<ArchiveCommentBean>> {
     final DetailsActivity activity;
     
     @Override
-    public void onSuccess(int code, DaoPager<ArchiveCommentBean> result) {
+    public void onSuccess(int requestId, DaoPager<ArchiveCommentBean> result) {
         // Message 5 carries the page as obj; UiHandler casts it back to
         // DaoPager<ArchiveCommentBean>.
         Message.obtain(activity.handler, 5, result).sendToTarget();
     }
 
     @Override
-    public void onFailure(int retCode, int state, String info) {
+    public void onFailure(int requestId, int code, String msg) {
         // Message 6 makes UiHandler call onCommentsLoaded with null.
         activity.handler.sendEmptyMessage(6);
     }

@@ -14,13 +14,13 @@ class PostCommentCallback implements ResultCallback<String> {
     final DetailsActivity activity;
 
     @Override
-    public void onSuccess(int code, String result) {
+    public void onSuccess(int requestId, String result) {
         // 刷新评论列表
         activity.handler.sendEmptyMessage(3);
     }
 
     @Override
-    public void onFailure(int status, int code, String msg) {
+    public void onFailure(int requestId, int code, String msg) {
         // 发送评论失败
         activity.handler.sendEmptyMessage(4);
     }
