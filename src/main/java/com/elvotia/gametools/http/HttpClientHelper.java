@@ -35,7 +35,7 @@ public class HttpClientHelper {
 	/**
 	 * Releases the connection manager. The client should not be used afterwards.
 	 */
-	public void shutdown2() {
+	public void shutdown() {
 		if (this.client != null) {
 			ClientConnectionManager ccm = this.client
 					.getConnectionManager();

@@ -36,7 +36,7 @@ public class HttpProtocolClient<Params, Result> {
 
 	public void release() {
 		if(httpClient != null) {
-			httpClient.shutdown2();
+			httpClient.shutdown();
 		}
 	}
 
