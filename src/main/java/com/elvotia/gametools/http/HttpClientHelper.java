@@ -57,8 +57,7 @@ public class HttpClientHelper {
 
 			try {
 				request = new HttpPost(url);
-				ByteArrayEntity response1 = new ByteArrayEntity(requestBin);
-				request.setEntity(response1);
+				request.setEntity(new ByteArrayEntity(requestBin));
 				HttpResponse resp = this.client.execute(request);
 				HttpEntity httpEntity = resp.getEntity();
 				if (200 == resp.getStatusLine().getStatusCode()
