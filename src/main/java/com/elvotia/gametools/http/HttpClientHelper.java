@@ -45,10 +45,10 @@ public class HttpClientHelper {
 	}
 
 	/**
-	 * Posts raw bytes. The body is returned only for status 200 when responseState is true;
+	 * Posts raw bytes. The body is returned only for status 200 when isResponse is true;
 	 * otherwise the result is null.
 	 */
-	public byte[] post(String url, byte[] requestBin, boolean responseState) {
+	public byte[] post(String url, byte[] requestBin, boolean isResponse) {
 		try {
 			HttpPost request = null;
 			InputStream ins = null;
@@ -61,7 +61,7 @@ public class HttpClientHelper {
 				HttpResponse resp = this.client.execute(request);
 				HttpEntity httpEntity = resp.getEntity();
 				if (200 == resp.getStatusLine().getStatusCode()
-						&& responseState) {
+						&& isResponse) {
 					ins = httpEntity.getContent();
 					byte[] buf = new byte[1024];
 					response = new ByteArrayOutputStream();
