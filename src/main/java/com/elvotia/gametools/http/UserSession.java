@@ -1,5 +1,6 @@
 package com.elvotia.gametools.http;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elvotia.gametools.GlobalApplication;
@@ -35,7 +36,7 @@ public class UserSession {
 
 	private static SharedPreferences getPreferences() {
 		return GlobalApplication.context.getSharedPreferences(
-				"com_xiaobai_usersystem_android", 32768);
+				"com_xiaobai_usersystem_android", Context.MODE_APPEND);
 	}
 
 	/**
