@@ -55,8 +55,8 @@ public class MzwApi {
             ProtocolEncoder encoder = new ProtocolEncoder(1,"uid");
             byte[] data = encoder.encode(json);
             HttpClientHelper httpClientHelper = new HttpClientHelper();
-            byte[] map = httpClientHelper.post("https://" + System.getProperty("gametools.details.host", "203.0.113.10") + ":8080/gameDetails/loadGameDetails.action", data, true);
-            Packet packet = Packet.parse(map);
+            byte[] reply = httpClientHelper.post("https://" + System.getProperty("gametools.details.host", "203.0.113.10") + ":8080/gameDetails/loadGameDetails.action", data, true);
+            Packet packet = Packet.parse(reply);
             List<GameDetailsItem> list = gson.fromJson(packet.getBody(), new GameDetailsListType().getType());
 
             if (list != null && list.size()>0) {
@@ -87,8 +87,8 @@ public class MzwApi {
         ProtocolEncoder encoder = new ProtocolEncoder(1,"uid");
         byte[] data = encoder.encode(json);
         HttpClientHelper httpClientHelper = new HttpClientHelper();
-        byte[] map = httpClientHelper.post("https://www.apphost.example:9082/app/appTypeOld.action", data, true);
-        Packet packet = Packet.parse(map);
+        byte[] reply = httpClientHelper.post("https://www.apphost.example:9082/app/appTypeOld.action", data, true);
+        Packet packet = Packet.parse(reply);
         AppTypeResponse response = gson.fromJson(packet.getBody(), AppTypeResponse.class);
         if(response == null)
         {
@@ -107,8 +107,8 @@ public class MzwApi {
         ProtocolEncoder encoder = new ProtocolEncoder(1,"uid");
         byte[] data = encoder.encode(json);
         HttpClientHelper httpClientHelper = new HttpClientHelper();
-        byte[] map = httpClientHelper.post(url, data, true);
-        Packet packet = Packet.parse(map);
+        byte[] reply = httpClientHelper.post(url, data, true);
+        Packet packet = Packet.parse(reply);
         return  gson.fromJson(packet.getBody(),Response.class);
     }
 
@@ -157,8 +157,8 @@ public class MzwApi {
         ProtocolEncoder encoder = new ProtocolEncoder(1,"uid");
         byte[] bytes = encoder.encode(json);
         HttpClientHelper httpClientHelper = new HttpClientHelper();
-        byte[] map = httpClientHelper.post("https://www.apphost.example:9080/pictureServer/uploadPicture.action", bytes, true);
-        Packet packet = Packet.parse(map);
+        byte[] reply = httpClientHelper.post("https://www.apphost.example:9080/pictureServer/uploadPicture.action", bytes, true);
+        Packet packet = Packet.parse(reply);
         return packet.getBody();
     }
 
