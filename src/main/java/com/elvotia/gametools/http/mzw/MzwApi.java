@@ -169,8 +169,7 @@ public class MzwApi {
         Map<String,String> params = new HashMap<String, String>();
         params.put("token",token);
         params.put("appkey",appkey);
-        String temp = HttpParams.toQueryString(params);
-        String url = "https://sdk.jaldara.com/oauth2/getuser.php?"+temp;
+        String url = "https://sdk.jaldara.com/oauth2/getuser.php?"+HttpParams.toQueryString(params);
         HttpClientHelper httpHelper=new HttpClientHelper();
         byte[] result = httpHelper.get(url);
 
