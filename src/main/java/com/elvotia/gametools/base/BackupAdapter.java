@@ -111,8 +111,8 @@ public class BackupAdapter extends BaseItemAdapter<BackupSelection, BackupViewHo
                 holder.container.setOnClickListener(clickListener);
                 imageLoader.displayImage(bean.getIconUrl(), holder.icon, ImageOptions.displayOptions, ImageOptions.loadingListener);
                 holder.nameText.setText(bean.getAppName());
-                holder.sizeText.setText(selection.getSavePath());
-                holder.dateText.setText(selection.getSourcePath());
+                holder.sizeText.setText(selection.getTitle());
+                holder.dateText.setText(selection.getSubtitle());
                 holder.descriptionText.setText(bean.getDescription());
                 //显示或隐藏状态区域，名称宽度的计算依赖于此
                 setVisibilityIfChanged(holder.statusContainer, selection.isEnabled() ? View.INVISIBLE : View.VISIBLE);

@@ -13,9 +13,9 @@ public class BackupSelection {
 
 	private boolean enabled = true;
 
-	private String savePath;
+	private String title;
 
-	private String sourcePath;
+	private String subtitle;
 
 	public boolean isSelected() {
 		return selected;
@@ -41,20 +41,20 @@ public class BackupSelection {
 		this.enabled = enabled;
 	}
 
-	public String getSavePath() {
-		return savePath;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setSavePath(String savePath) {
-		this.savePath = savePath;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getSourcePath() {
-		return sourcePath;
+	public String getSubtitle() {
+		return subtitle;
 	}
 
-	public void setSourcePath(String sourcePath) {
-		this.sourcePath = sourcePath;
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 	}
 
 }

@@ -172,13 +172,13 @@ public class ShareArchive extends BaseFragment implements StateCallback {
 			BackupSelection selection = new BackupSelection();
 			BackupBean bean = backupStore.getBackup(i);
 			selection.setBackupBean(bean);
-			// The file-size text is overwritten by the app name a few lines below, so sourcePath
+			// The file-size text is overwritten by the app name a few lines below, so subtitle
 			// ends up holding the app name.
-			selection.setSourcePath(Formatter.formatFileSize(getActivity(), bean
+			selection.setSubtitle(Formatter.formatFileSize(getActivity(), bean
 					.getSize()));
-			selection.setSavePath(getString(R.string.archive_version_name, bean
+			selection.setTitle(getString(R.string.archive_version_name, bean
 					.getVersionName()));
-			selection.setSourcePath(AppNameUtils.getAppName(bean
+			selection.setSubtitle(AppNameUtils.getAppName(bean
 					.getPackageName()));
 			items.add(selection);
 		}
