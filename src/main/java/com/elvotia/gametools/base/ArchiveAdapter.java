@@ -224,7 +224,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                 if (position == getCount() - 1) {
                     setVisibilityIfChanged(holder.divider, View.VISIBLE);
                 }
-            } else if (entry.isHidden()) {
+            } else if (entry.isDownloaded()) {
                 //不可批量选择时显示操作按钮
                 holder.actionButton.setTag(entry);
                 setVisibilityIfChanged(holder.actionButton, View.VISIBLE);
@@ -354,10 +354,10 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
         if (entry != null) {
             if (1 == entry.getIndex()) {
                 ArchiveBean archive = entry.getArchiveBean();
-                // A local entry that is not hidden starts a download. A hidden one restores from
+                // A local entry not downloaded yet starts a download. A downloaded one restores from
                 // the path stored by ArchiveManager, and a missing record or empty path shows an
                 // error toast.
-                if (!entry.isHidden()) {//开始下载
+                if (!entry.isDownloaded()) {//开始下载
                     downloadManager.startDownload(archive);
                 } else {//取出本地记录的存档路径后恢复
                     ArchiveBean b = new ArchiveManager().getArchive(archive.getSid(), archive.getCid());

@@ -17,7 +17,7 @@ public class ArchiveEntryInfo {
      */
     private String title;
     private String subtitle;
-    private boolean hidden;
+    private boolean downloaded;
     private Drawable icon;
     private boolean selected;
     /**
@@ -89,12 +89,12 @@ public class ArchiveEntryInfo {
         this.subtitle = subtitle;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isDownloaded() {
+        return downloaded;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
     public Drawable getIcon() {

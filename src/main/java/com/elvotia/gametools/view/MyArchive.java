@@ -362,9 +362,9 @@ public class MyArchive extends BaseFragment implements StateCallback,
 			if (2 != entry.getIndex()) {
 				ArchiveBean bean = entry.getArchiveBean();
 				entry.setSubtitle(AppNameUtils.getAppName(bean.getPackageName()));
-				// Hidden is true when the archive already exists locally, as reported by
+				// Downloaded is true when the archive already exists locally, as reported by
 				// ArchiveManager for this sid and cid.
-				entry.setHidden(store.hasArchive(bean.getSid(), bean.getCid()));
+				entry.setDownloaded(store.hasArchive(bean.getSid(), bean.getCid()));
 			}
 		}
 		refreshList();
@@ -403,7 +403,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 							Formatter.formatFileSize(getActivity(), bean.getSize()));
 					entry.setSubtitle(AppNameUtils
 							.getAppName(bean.getPackageName()));
-					entry.setHidden(true);
+					entry.setDownloaded(true);
 					entry.setIcon(AppIconUtils.getAppIcon(getActivity(),
 									bean.getPackageName(), -1));
 					items.add(entry);
@@ -419,7 +419,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 							Formatter.formatFileSize(getActivity(), bean.getSize()));
 					entry.setSubtitle(AppNameUtils
 							.getAppName(bean.getPackageName()));
-					entry.setHidden(store.hasArchive(bean.getSid(),
+					entry.setDownloaded(store.hasArchive(bean.getSid(),
 							bean.getCid()));
 					if (TextUtils.isEmpty(bean.getIconUrl())) {
 						entry.setIcon(AppIconUtils.getAppIcon(getActivity(),
