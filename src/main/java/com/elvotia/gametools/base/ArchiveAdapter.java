@@ -131,11 +131,11 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
      * @param entry
      */
     public void bindItem(int position, ArchiveViewHolder holder, ArchiveEntryInfo entry) {
-        // getIndex 1 marks a local archive backed by ArchiveBean and 2 an uploaded one backed by
+        // getType 1 marks a local archive backed by ArchiveBean and 2 an uploaded one backed by
         // UArchiveBean. Any other index skips the icon, name and description, which keeps a
         // recycled row's old values.
         if (holder != null && entry != null) {
-            if (1 == entry.getIndex()) {
+            if (1 == entry.getType()) {
                 ArchiveBean archive = entry.getArchiveBean();
                 // A locally supplied icon drawable comes before loading from the URL.
                 if (entry.getIcon() != null) {
@@ -148,7 +148,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                 holder.descriptionText.setText(archive.getDescription());
                 //本地存档的类型图标默认隐藏
                 setVisibilityIfChanged(holder.typeIcon, View.GONE);
-            } else if (2 == entry.getIndex()) {
+            } else if (2 == entry.getType()) {
                 UArchiveBean uArchive = entry.getUArchiveBean();
                 // Uploaded entries always use the entry's icon, even when it is null.
                 imageLoader.cancelDisplayTask(holder.icon);
@@ -172,7 +172,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
             hideOptionalViews(holder);
 
             //本地存档存在下载任务时显示下载状态
-            if (1 == entry.getIndex()) {
+            if (1 == entry.getType()) {
                 ArchiveBean archive = entry.getArchiveBean();
                 DownloadTask downloadTask = downloadManager.queryDownload(archive);
                 // Status 11 shows a percentage out of 100, 10 shows a text hint with no progress
@@ -207,7 +207,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
             // In selection mode only local archives can be checked. Uploaded rows clear and
             // disable the checkbox without making it visible or attaching a listener.
             if (settings.isEditMode()) {
-                if (1 == entry.getIndex()) {
+                if (1 == entry.getType()) {
                     //可以批量选择，不用主按钮按钮显示，而为选择框
                     holder.checkBox.setTag(entry);
                     setVisibilityIfChanged(holder.checkBox, View.VISIBLE);
@@ -215,7 +215,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                     holder.checkBox.setOnCheckedChangeListener(checkListener);
                     //用于在item回收的时候，复选框的显示也一并处理
                     holder.checkBox.setChecked(entry.isSelected());
-                } else if (2 == entry.getIndex()) {
+                } else if (2 == entry.getType()) {
                     //可以批量选择,已上传存档不能选中，仅展示
                     holder.checkBox.setChecked(false);
                     holder.checkBox.setEnabled(false);
@@ -306,7 +306,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
     void openDetail(ArchiveEntryInfo entry) {
         // Uploaded entries have no detail page and only show a toast.
         if (entry != null) {
-            if (2 == entry.getIndex()) {
+            if (2 == entry.getType()) {
                 ToastUtil.showToast(getContext().getString(R.string.error_colaud));
             } else {
                 ArchiveBean archive = entry.getArchiveBean();
@@ -352,7 +352,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
      */
     void restoreArchive(ArchiveEntryInfo entry) {
         if (entry != null) {
-            if (1 == entry.getIndex()) {
+            if (1 == entry.getType()) {
                 ArchiveBean archive = entry.getArchiveBean();
                 // A local entry not downloaded yet starts a download. A downloaded one restores from
                 // the path stored by ArchiveManager, and a missing record or empty path shows an
@@ -377,7 +377,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                         ToastUtil.showToast("存档异常!");
                     }
                 }
-            } else if (2 == entry.getIndex()) {
+            } else if (2 == entry.getType()) {
                 // Uploaded archives restore from their own local path, with way 2.
                 UArchiveBean uArchive = entry.getUArchiveBean();
                 SaveFile saveFile = new SaveFile();

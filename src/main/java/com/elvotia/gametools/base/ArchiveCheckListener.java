@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.elvotia.gametools.info.ArchiveEntryInfo;
 
 /**
- * Stores the check state in the ArchiveEntryInfo tag. Only local entries (index 1) get this
+ * Stores the check state in the ArchiveEntryInfo tag. Only local entries (type 1) get this
  * listener attached.
  */
 class ArchiveCheckListener implements CompoundButton.OnCheckedChangeListener {

@@ -27,12 +27,12 @@ public class ArchiveEntryInfo {
     private ArchiveBean archiveBean;
     private UArchiveBean uArchiveBean;
     /**
-     * Fixed at construction, so the position cannot change after the entry is created.
+     * Fixed at construction, so the type cannot change after the entry is created.
      */
-    private final int index;
+    private final int type;
 
-    public ArchiveEntryInfo(int index) {
-        this.index = index;
+    public ArchiveEntryInfo(int type) {
+        this.type = type;
     }
 
     public boolean isSelected() {
@@ -108,8 +108,8 @@ public class ArchiveEntryInfo {
         this.icon = icon;
     }
 
-    public int getIndex() {
-        return index;
+    public int getType() {
+        return type;
     }
 
 }

@@ -216,7 +216,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		for (int i = 0; i < size; i++) {
 			ArchiveEntryInfo entry = adapter.getItem(i);
 			// Only server archives (type 1) are checked for a running download.
-			if (1 == entry.getIndex()) {
+			if (1 == entry.getType()) {
 				DownloadTask task = downloadManager
 						.queryDownload(entry.getArchiveBean());
 				// an unfinished download of a local archive blocks editing
@@ -306,7 +306,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 	private void setAllSelected(boolean selected) {
 		for (ArchiveEntryInfo entry : items) {
 			// Uploaded entries (type 2) are left unchanged by select all and clear all.
-			if (2 != entry.getIndex()) {
+			if (2 != entry.getType()) {
 				entry.setSelected(selected);
 			}
 		}
@@ -315,7 +315,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 	private List<ArchiveBean> getSelectedArchives() {
 		List<ArchiveBean> beans = new ArrayList<ArchiveBean>();
 		for (ArchiveEntryInfo entry : items) {
-			if (1 == entry.getIndex()) {
+			if (1 == entry.getType()) {
 				if (entry.isSelected()) {
 					beans.add(entry.getArchiveBean());
 				}
@@ -359,7 +359,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 	@Override
 	public void refresh() {// 刷新下载状态
 		for (ArchiveEntryInfo entry : items) {
-			if (2 != entry.getIndex()) {
+			if (2 != entry.getType()) {
 				ArchiveBean bean = entry.getArchiveBean();
 				entry.setSubtitle(AppNameUtils.getAppName(bean.getPackageName()));
 				// Downloaded is true when the archive already exists locally, as reported by
