@@ -44,13 +44,13 @@ public class HttpProtocolClient<Params, Result> {
 	 * A null resultType means no result is wanted: the response body is not parsed and null is
 	 * returned.
 	 */
-	public Result request(String method, Params params, Type resultType) throws HttpCommException {
+	public Result request(String url, Params params, Type resultType) throws HttpCommException {
 		try {
-			LogUtils.info("访问的URL: " + method);
+			LogUtils.info("访问的URL: " + url);
 			boolean hasCallback = resultType != null;
 			// Null params encode to null, which sendBytes rejects, so every request needs non-null
 			// params.
-			byte[] data = sendBytes(method, encodeParams(params), hasCallback);
+			byte[] data = sendBytes(url, encodeParams(params), hasCallback);
 			Result result = hasCallback ? parseResponse(resultType, data) : null;
 			return result;
 		} catch(IOException e) {
@@ -58,13 +58,13 @@ public class HttpProtocolClient<Params, Result> {
 		}
 	}
 
-	protected byte[] sendBytes(String method, byte[] params, boolean isResponse) throws HttpCommException {
+	protected byte[] sendBytes(String url, byte[] params, boolean isResponse) throws HttpCommException {
 		// An empty URL or missing payload fails here before any network call.
-		if(TextUtils.isEmpty(method) || params == null) {
+		if(TextUtils.isEmpty(url) || params == null) {
 			throw new HttpCommException("请求的参数不能为NULL!");
 		}
 		LogUtils.info("发送的数据大小: " + (params != null ? params.length : 0));
-		byte[] data = httpClient.post(method, params, isResponse);
+		byte[] data = httpClient.post(url, params, isResponse);
 		return data;
 	}
 
