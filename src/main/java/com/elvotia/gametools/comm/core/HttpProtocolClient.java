@@ -47,11 +47,11 @@ public class HttpProtocolClient<Params, Result> {
 	public Result request(String url, Params params, Type resultType) throws HttpCommException {
 		try {
 			LogUtils.info("访问的URL: " + url);
-			boolean hasCallback = resultType != null;
+			boolean isResponse = resultType != null;
 			// Null params encode to null, which sendBytes rejects, so every request needs non-null
 			// params.
-			byte[] data = sendBytes(url, encodeParams(params), hasCallback);
-			Result result = hasCallback ? parseResponse(resultType, data) : null;
+			byte[] data = sendBytes(url, encodeParams(params), isResponse);
+			Result result = isResponse ? parseResponse(resultType, data) : null;
 			return result;
 		} catch(IOException e) {
 			throw new HttpCommException("网络IO异常!", e);
