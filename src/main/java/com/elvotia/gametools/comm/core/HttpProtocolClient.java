@@ -51,8 +51,7 @@ public class HttpProtocolClient<Params, Result> {
 			// Null params encode to null, which sendBytes rejects, so every request needs non-null
 			// params.
 			byte[] data = sendBytes(url, encodeParams(params), isResponse);
-			Result result = isResponse ? parseResponse(resultType, data) : null;
-			return result;
+			return isResponse ? parseResponse(resultType, data) : null;
 		} catch(IOException e) {
 			throw new HttpCommException("网络IO异常!", e);
 		}
@@ -64,8 +63,7 @@ public class HttpProtocolClient<Params, Result> {
 			throw new HttpCommException("请求的参数不能为NULL!");
 		}
 		LogUtils.info("发送的数据大小: " + (params != null ? params.length : 0));
-		byte[] data = httpClient.post(url, params, isResponse);
-		return data;
+		return httpClient.post(url, params, isResponse);
 	}
 
 	protected byte[] encodeParams(Params params) {
