@@ -41,14 +41,13 @@ public class ArchiveTask extends ContextAsyncTask<RequestArchiveParam, Integer, 
 		deliverResult(pager);
 	}
 
-	private DaoPager<SaveFile> fetchArchives(RequestArchiveParam requset) throws HttpCommException {
+	private DaoPager<SaveFile> fetchArchives(RequestArchiveParam request) throws HttpCommException {
 		// A new client is made per call and always released in finally, even when the request
 		// throws.
 		HttpProtocolClient<RequestArchiveParam, DaoPager<SaveFile>> client = null;
 		try {
 			 client = new HttpProtocolClient<RequestArchiveParam, DaoPager<SaveFile>>(getContext());
-			 DaoPager<SaveFile> result = client.request(this.buildArchiveUrl(requset), requset, new ArchivePageType(this).getType());
-			 return result;
+			return client.request(this.buildArchiveUrl(request), request, new ArchivePageType(this).getType());
 		}finally {
 			if( client != null ) {
 				client.release();
