@@ -57,11 +57,11 @@ public class GameListTask extends AsyncTask<String, Void, List<SultGame>> {
     }
 
     private List<SultGame> requestGames() throws HttpCommException {
-        HttpProtocolClient client = null;
+        HttpProtocolClient<List<AppInfo>, List<SultGame>> client = null;
         try {
             client = new HttpProtocolClient<List<AppInfo>, List<SultGame>>(context);
             // The anonymous-style TypeToken keeps the generic List<SultGame> type for Gson.
-            return (List) client.request("https://backup.example:9082/archive/mineGames.action", packages, new GameListTypeToken(this)
+            return client.request("https://backup.example:9082/archive/mineGames.action", packages, new GameListTypeToken(this)
                 .getType());
         } finally {
             if (client != null) {
