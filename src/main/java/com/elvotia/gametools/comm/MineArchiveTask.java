@@ -60,14 +60,14 @@ public class MineArchiveTask extends ContextAsyncTask<RequestMineArchiveParam, I
 	private DaoPager<SaveFile> fetchMineArchives(RequestMineArchiveParam request) throws HttpCommException {
 		DaoPager<SaveFile> pager = null;
 		if( request != null) {
-			HttpProtocolClient<RequestMineArchiveParam, DaoPager<SaveFile>> clienter = null;			
+			HttpProtocolClient<RequestMineArchiveParam, DaoPager<SaveFile>> client = null;
 			try {
-				clienter = new HttpProtocolClient<RequestMineArchiveParam, DaoPager<SaveFile>>(getContext());
-				pager = clienter.request("https://www.archive-server.example:9082/archive/getMineArchive.action"
+				client = new HttpProtocolClient<RequestMineArchiveParam, DaoPager<SaveFile>>(getContext());
+				pager = client.request("https://www.archive-server.example:9082/archive/getMineArchive.action"
 							, request, new MineArchivePageType(this).getType());
 			}finally {
-				if( clienter != null ) {
-					clienter.release();
+				if( client != null ) {
+					client.release();
 				}
 			}
 		}
