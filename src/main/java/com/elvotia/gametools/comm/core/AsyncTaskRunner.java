@@ -16,8 +16,8 @@ public class AsyncTaskRunner<Message> {
 	public AsyncTaskRunner() {
 	}
 
-	public AsyncTaskRunner(TaskHandler<Message> l) {
-		this.listener = l;
+	public AsyncTaskRunner(TaskHandler<Message> listener) {
+		this.listener = listener;
 	}
 
 	/**
