@@ -36,20 +36,20 @@ public class BackupUpdateTask extends BaseTask<BackupTaskParams>{
 	}
 
 	@Override
-	public void deliverResult(BackupTaskParams result) {
-		super.deliverResult(result);
-		// A null result is passed to super first, then dropped without a request.
-		if( result == null ) {
+	public void deliverResult(BackupTaskParams params) {
+		super.deliverResult(params);
+		// Null params are passed to super first, then dropped without a request.
+		if( params == null ) {
 			return;
 		}
-		String url = this.buildUrl(result);
+		String url = this.buildUrl(params);
 		// Unknown types yield a null URL, so nothing is sent and only a warning is logged.
 		if(TextUtils.isEmpty(url)) {
 			LogUtils.warn("\u7c7b\u578b\u4e0d\u5b58\u6863,\u7a0b\u5e8f\u65e0\u6cd5\u8fdb\u884c\u5904\u7406");
 			return;
 		}
 		
-		BackupUpdateRequest request = buildRequest(result);
+		BackupUpdateRequest request = buildRequest(params);
 		try {
 			// Failures are logged and swallowed; the caller gets no error signal.
 			requester.request(url, request, new BackupResponseType(this).getType());
@@ -61,20 +61,20 @@ public class BackupUpdateTask extends BaseTask<BackupTaskParams>{
 	/**
 	 * Type 1 updates the recommend count, type 2 the download count; any other value returns null.
 	 */
-	private String buildUrl(BackupTaskParams result) {
-		if( 1 == result.type ) { // 更新推荐数量
+	private String buildUrl(BackupTaskParams params) {
+		if( 1 == params.type ) { // 更新推荐数量
 			return "https://www.archive-server.example:9082/gameBackup/recommend.action";
-		}else if( 2 == result.type ) { // 更新下载次数
+		}else if( 2 == params.type ) { // 更新下载次数
 			return "https://www.archive-server.example:9082/gameBackup/download.action";
 		}else {
 			return null;
 		}
 	}
 	
-	private BackupUpdateRequest buildRequest(BackupTaskParams result) {
+	private BackupUpdateRequest buildRequest(BackupTaskParams params) {
 		BackupUpdateRequest request = new BackupUpdateRequest();
-		request.setSid(result.sid);
-		request.setCid(result.cid);
+		request.setSid(params.sid);
+		request.setCid(params.cid);
 		return request;
 	}
 }
