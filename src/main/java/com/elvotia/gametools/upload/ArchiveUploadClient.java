@@ -29,11 +29,11 @@ public class ArchiveUploadClient {
 		this.context = context;
 	}
 
-	public void upload(OauthAccessToken token, UArchiveBean json,
+	public void upload(OauthAccessToken token, UArchiveBean archive,
 			StringCallBack callback) {
 		try {
-			String uploadData = encodeRequest(token, json);
-			doPost(uploadData, json, callback);
+			String uploadData = encodeRequest(token, archive);
+			doPost(uploadData, archive, callback);
 		} catch (Exception e) {
 			LogUtils.log("上传存档异常!", e);
 			if (callback != null) {
@@ -49,14 +49,14 @@ public class ArchiveUploadClient {
 		return config;
 	}
 
-	private synchronized void doPost(String uploadData, UArchiveBean json,
+	private synchronized void doPost(String uploadData, UArchiveBean archive,
 			StringCallBack callback) throws FileNotFoundException {
-		if (TextUtils.isEmpty(uploadData) || json == null)
+		if (TextUtils.isEmpty(uploadData) || archive == null)
 			throw new NullPointerException("上传的信息为NULL!");
 		http = new KJHttp(buildConfig());
 		KJFileParams params = new KJFileParams();
-		File icon = new File(json.getIconCachePath());
-		File backup = new File(json.getLocalPath());
+		File icon = new File(archive.getIconCachePath());
+		File backup = new File(archive.getLocalPath());
 		params.put("upload_data", uploadData);
 
 		params.put("imgFile", new FileInputStream(icon), icon.getName() + ".png");
@@ -69,13 +69,13 @@ public class ArchiveUploadClient {
 				params, callback);
 	}
 
-	private String encodeRequest(OauthAccessToken token, UArchiveBean json) {
+	private String encodeRequest(OauthAccessToken token, UArchiveBean archive) {
 		ProtocolEncoder encoder = new ProtocolEncoder(1, "uid");
-		return new String(encoder.encode(JsonUtils.toJson(buildRequest(token, json))));
+		return new String(encoder.encode(JsonUtils.toJson(buildRequest(token, archive))));
 	}
 
-	private UploadRequest buildRequest(OauthAccessToken token, UArchiveBean json) {
-		if (null == token || null == json)
+	private UploadRequest buildRequest(OauthAccessToken token, UArchiveBean archive) {
+		if (null == token || null == archive)
 			throw new NullPointerException("请求内容不能为NULL!");
 		UploadRequest request = new UploadRequest();
 		request.setUid(token.getUid());
@@ -83,22 +83,22 @@ public class ArchiveUploadClient {
 		request.setMark(token.getMark());
 		request.setToken(token.getToken());
 		SaveGameBean bean = new SaveGameBean();
-		int dateTime = (int) (json.getDateTimeMillis() / 1000);
+		int dateTime = (int) (archive.getDateTimeMillis() / 1000);
 		bean.setUid(Integer.parseInt(token.getUid()));
-		bean.setUname(json.getAuthor());
-		bean.setGameName(json.getAppName());
-		bean.setPackageName(json.getPackageName());
-		bean.setVersion(json.getVersionName());
-		bean.setVersionCode(json.getVersionCode());
-		bean.setTitle(json.getTitle());
-		bean.setDescrip(json.getDescription());
+		bean.setUname(archive.getAuthor());
+		bean.setGameName(archive.getAppName());
+		bean.setPackageName(archive.getPackageName());
+		bean.setVersion(archive.getVersionName());
+		bean.setVersionCode(archive.getVersionCode());
+		bean.setTitle(archive.getTitle());
+		bean.setDescrip(archive.getDescription());
 		bean.setMobleBrand(android.os.Build.BRAND);
-		bean.setModel(json.getModel());
-		bean.setSize(json.getSize());
-		bean.setMd5(json.getMd5());
+		bean.setModel(archive.getModel());
+		bean.setSize(archive.getSize());
+		bean.setMd5(archive.getMd5());
 		bean.setStime(dateTime);
 		bean.setCid(0);
-		bean.setIfShare(json.isShare());
+		bean.setIfShare(archive.isShare());
 		request.setSaveGameBean(bean);
 		return request;
 	}
