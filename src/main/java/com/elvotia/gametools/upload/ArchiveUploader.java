@@ -218,11 +218,11 @@ class ArchiveUploader {
 		}
 	}
 
-	protected UArchiveBean findLocal(String pkgName, long dataTime) {
+	protected UArchiveBean findLocal(String pkgName, long dateTime) {
 		try {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("packageName", pkgName);
-			params.put("dateTimeMillis", dataTime);
+			params.put("dateTimeMillis", dateTime);
 			List<UArchiveBean> items = dbHelper.getUArchiveDao()
 					.queryForFieldValues(params);
 			if (null != items && !items.isEmpty()) {
