@@ -39,7 +39,6 @@ class UploadResponseCallback extends StringCallBack {
 	private int parseSid(String result) throws IOException {
 		if (TextUtils.isEmpty(result))
 			throw new NullPointerException("返回数据为NULL!");
-		int sid = 0;
 		Packet packet = Packet.decode(result);
 		if (null == packet)
 			throw new IOException("解密数据为NULL!");
@@ -52,7 +51,6 @@ class UploadResponseCallback extends StringCallBack {
 						.getResponseCode()) {
 			throw new IOException("返回的结果异常!");
 		}
-		sid = response.getSid();
-		return sid;
+		return response.getSid();
 	}
 }
