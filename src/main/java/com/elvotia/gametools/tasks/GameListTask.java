@@ -24,9 +24,9 @@ public class GameListTask extends AsyncTask<String, Void, List<SultGame>> {
     private List<AppInfo> packages;
     private GameListCallback callback;
 
-    public GameListTask(List<AppInfo> data, GameListCallback listener) {
-        this.packages = data;
-        this.callback = listener;
+    public GameListTask(List<AppInfo> packages, GameListCallback callback) {
+        this.packages = packages;
+        this.callback = callback;
     }
 
     @Override
