@@ -232,7 +232,7 @@ public class DownloadManager {
             }
             File file = new File(item.getSavePath());
             File dir = file.getParentFile();
-            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
                 return ERROR_MKDIRS;
             }
             long done = file.isFile() ? file.length() : 0;
