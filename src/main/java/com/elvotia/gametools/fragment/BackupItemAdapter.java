@@ -34,7 +34,7 @@ class BackupItemAdapter extends BaseItemAdapter {
 
     @Override
     public void bindView(int position, Object holder, Object item) {
-        bindView(position, (BottomBarViews) holder, (BackupView.ContentInfo) item);
+        bindView(position, (BackupItemViews) holder, (BackupView.ContentInfo) item);
     }
 
     @Override
@@ -47,48 +47,48 @@ class BackupItemAdapter extends BaseItemAdapter {
         return layoutInflater.inflate(R.layout.bottom_bar_layout, parent, false);
     }
 
-    public BottomBarViews createHolder(View v) {
-        BottomBarViews h = new BottomBarViews(this);
+    public BackupItemViews createHolder(View v) {
+        BackupItemViews h = new BackupItemViews(this);
         h.rootLayout = (RelativeLayout) v.findViewById(R.id.ad_bottom_bar);
         h.icon = (ImageView) v.findViewById(R.id.my_game_icon);
-        h.badgeText = (TextView) v.findViewById(R.id.bottom_bar_badge_text);
-        h.mineTab = (LinearLayout) v.findViewById(R.id.my_game_tab);
+        h.versionText = (TextView) v.findViewById(R.id.bottom_bar_badge_text);
+        h.backupButton = (LinearLayout) v.findViewById(R.id.my_game_tab);
         h.titleText = (TextView) v.findViewById(R.id.my_game_text);
-        h.homeTab = (LinearLayout) v.findViewById(R.id.home_tab);
-        h.gameTab = (LinearLayout) v.findViewById(R.id.game_tab);
-        // Each row's tab click goes to BackupView, which reads the ContentInfo from the tag set in
+        h.nameColumn = (LinearLayout) v.findViewById(R.id.home_tab);
+        h.noRootTag = (LinearLayout) v.findViewById(R.id.game_tab);
+        // Each row's backup button click goes to BackupView, which reads the ContentInfo from the tag set in
         // bindView.
-        h.mineTab.setOnClickListener(backupView);
+        h.backupButton.setOnClickListener(backupView);
         return h;
     }
 
-    public void bindView(final int position, final BottomBarViews holder, BackupView.ContentInfo item) {
+    public void bindView(final int position, final BackupItemViews holder, BackupView.ContentInfo item) {
         if (holder == null || item == null)
             return;
         holder.icon.setImageDrawable(item.getIcon());
         holder.titleText.setText(item.getLabel());
-        holder.badgeText.setText(item.getDesc());
+        holder.versionText.setText(item.getDesc());
         // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE keeps the tab's width, so measuring
         // still works.
-        holder.gameTab.setVisibility(item.isRootWay() ? 4 : 0);
-        holder.mineTab.setTag(item);
+        holder.noRootTag.setVisibility(item.isRootWay() ? 4 : 0);
+        holder.backupButton.setTag(item);
         updateLayout(holder);
     }
 
-    private void updateLayout(BottomBarViews holder) {
+    private void updateLayout(BackupItemViews holder) {
         // Widths are 0 before layout, so the first measurement is posted to run after this row has
         // been laid out.
         if (totalWidth == 0) {
-            holder.gameTab.post(new BackupItemMeasureTask(this, holder));
+            holder.noRootTag.post(new BackupItemMeasureTask(this, holder));
         } else
             updateMaxWidth(holder);
     }
 
-    void updateMaxWidth(BottomBarViews holder) {
-        // The title gets the full width minus the game tab's width when the tab is visible. For
-        // example, 600 px total with a 120 px tab gives 480 px; an invisible tab gives 600.
+    void updateMaxWidth(BackupItemViews holder) {
+        // The title gets the full width minus the no-root tag's width when the tag is visible. For
+        // example, 600 px total with a 120 px tag gives 480 px; an invisible tag gives 600.
         int offset = fixedWidth;
-        if (4 == holder.gameTab.getVisibility()) {
+        if (4 == holder.noRootTag.getVisibility()) {
             offset = 0;
         }
         int maxW = totalWidth - offset;

@@ -1,16 +1,16 @@
 package com.elvotia.gametools.fragment;
 
 /**
- * Runs after layout, records the two tab widths in the shared adapter and applies the limit to the
+ * Runs after layout, records both widths in the shared adapter and applies the limit to the
  * row that asked for it.
  */
 class BackupItemMeasureTask implements Runnable {
     
     final BackupItemAdapter adapter;
     
-    final BottomBarViews holder;
+    final BackupItemViews holder;
 
-    BackupItemMeasureTask(BackupItemAdapter adapter, BottomBarViews holder) {
+    BackupItemMeasureTask(BackupItemAdapter adapter, BackupItemViews holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -19,8 +19,8 @@ class BackupItemMeasureTask implements Runnable {
     public void run() {
         // If the row is still not laid out, this stores 0 and the next bind posts another
         // measurement.
-        adapter.totalWidth = holder.homeTab.getWidth();
-        adapter.fixedWidth = holder.gameTab.getWidth();
+        adapter.totalWidth = holder.nameColumn.getWidth();
+        adapter.fixedWidth = holder.noRootTag.getWidth();
         adapter.updateMaxWidth(holder);
     }
 }

@@ -6,22 +6,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one bottom bar row. The fields are public and filled in by the owning adapter
+ * Holds the views of one BackupView row. The fields are public and filled in by the owning adapter
  * after inflation.
  */
-public class BottomBarViews {
+public class BackupItemViews {
 
-	public BottomBarViews(BackupItemAdapter adapter) {
+	public BackupItemViews(BackupItemAdapter adapter) {
 		this.owner = adapter;
 	}
 
 	public RelativeLayout rootLayout;
 	public ImageView icon;
 	public TextView titleText;
-	public LinearLayout homeTab;
-	public LinearLayout gameTab;
-	public TextView badgeText;
-	public LinearLayout mineTab;
+	public LinearLayout nameColumn;
+	public LinearLayout noRootTag;
+	public TextView versionText;
+	public LinearLayout backupButton;
 	/**
 	 * The adapter that created this holder. It is set once in the constructor.
 	 */
