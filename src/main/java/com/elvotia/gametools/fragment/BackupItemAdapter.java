@@ -68,9 +68,8 @@ class BackupItemAdapter extends BaseItemAdapter {
         holder.icon.setImageDrawable(item.getIcon());
         holder.titleText.setText(item.getLabel());
         holder.versionText.setText(item.getDesc());
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE keeps the tab's width, so measuring
-        // still works.
-        holder.noRootTag.setVisibility(item.isRootWay() ? 4 : 0);
+        // INVISIBLE keeps the tag's width, so measuring still works.
+        holder.noRootTag.setVisibility(item.isRootWay() ? View.INVISIBLE : View.VISIBLE);
         holder.backupButton.setTag(item);
         updateLayout(holder);
     }
@@ -88,7 +87,7 @@ class BackupItemAdapter extends BaseItemAdapter {
         // The title gets the full width minus the no-root tag's width when the tag is visible. For
         // example, 600 px total with a 120 px tag gives 480 px; an invisible tag gives 600.
         int offset = fixedWidth;
-        if (4 == holder.noRootTag.getVisibility()) {
+        if (View.INVISIBLE == holder.noRootTag.getVisibility()) {
             offset = 0;
         }
         int maxW = totalWidth - offset;
