@@ -90,7 +90,6 @@ class BackupItemAdapter extends BaseItemAdapter {
         if (View.INVISIBLE == holder.noRootTag.getVisibility()) {
             offset = 0;
         }
-        int maxW = totalWidth - offset;
-        holder.titleText.setMaxWidth(maxW);
+        holder.titleText.setMaxWidth(totalWidth - offset);
     }
 }
