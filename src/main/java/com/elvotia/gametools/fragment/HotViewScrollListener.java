@@ -30,16 +30,16 @@ class HotViewScrollListener implements AbsListView.OnScrollListener {
 		// notice issued.
 		if (this.owner.isMore()
 				&& this.lastVisibleItem == this.owner.mzwBackupAdapter
-						.getCount() && scrollState == 0) {
+						.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			this.owner.requestNextPage();
 		}
 
 		// When no more pages remain, the user is told once and the footer is removed.
 		if (!this.owner.isMore()
-				&& scrollState == 0
+				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& this.lastVisibleItem == this.owner.mzwBackupAdapter
 						.getCount()) {
-			Toast.makeText(this.owner.getActivity(), "没有更多内容了", 0).show();
+			Toast.makeText(this.owner.getActivity(), "没有更多内容了", Toast.LENGTH_SHORT).show();
 			this.owner.backupList.removeFooterView(this.owner.footerView);
 		}
 

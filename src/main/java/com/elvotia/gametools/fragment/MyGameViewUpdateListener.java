@@ -24,13 +24,13 @@ class MyGameViewUpdateListener implements UmengUpdateListener {
 					updateInfo);
 			break;
 		case 1:
-			Toast.makeText(this.owner.getActivity(), "程序已经是最新版本", 0).show();
+			Toast.makeText(this.owner.getActivity(), "程序已经是最新版本", Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(this.owner.getActivity(), "仅在WIFI下检查更新", 0).show();
+			Toast.makeText(this.owner.getActivity(), "仅在WIFI下检查更新", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(this.owner.getActivity(), "连接超时,请检查您的网络环境", 0)
+			Toast.makeText(this.owner.getActivity(), "连接超时,请检查您的网络环境", Toast.LENGTH_SHORT)
 					.show();
 		}
 
