@@ -98,9 +98,9 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
         fragment.setBundle(args.getString(AppConstants.SEARCH_KEY));
 
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        // Pops the whole back stack (flag 1) before adding the result fragment, so only one screen
+        // Pops the whole back stack before adding the result fragment, so only one screen
         // sits on top.
-        fm.popBackStack(null, 1);
+        fm.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.container, fragment);
         ft.commit();
@@ -139,7 +139,7 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
             android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
             // Pops the back stack at once, then replaces only a fragment other than the tab's:
             // replacing a fragment by itself empties the container.
-            fm.popBackStackImmediate(null, 1);
+            fm.popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (fm.findFragmentById(R.id.container) != currentFragment) {
                 android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.container, currentFragment);
