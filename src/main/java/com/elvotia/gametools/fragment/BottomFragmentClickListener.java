@@ -8,8 +8,8 @@ import android.view.View;
  */
 class BottomFragmentClickListener implements View.OnClickListener {
 
-	BottomFragmentClickListener(BottomFragment ment) {
-		this.owner = ment;
+	BottomFragmentClickListener(BottomFragment fragment) {
+		this.owner = fragment;
 	}
 
 	public void onClick(View v) {
