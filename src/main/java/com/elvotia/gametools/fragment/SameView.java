@@ -156,9 +156,9 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
     }
 
     /**
-     * isTrue controls whether the task shows a progress dialog; only the first load passes true.
+     * showDialog controls whether the task shows a progress dialog; only the first load passes true.
      */
-    private void startGetArchiveTask(boolean isTrue, int pageNo) {
+    private void startGetArchiveTask(boolean showDialog, int pageNo) {
         if (!loadMore) {
             loadMore = true;
             // The request is built once and reused for every page, so the fields that onFinish
@@ -176,7 +176,7 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
             }
             requestGameArchive.setPage(pageNo);
             ArchiveTask at = new ArchiveTask(getActivity());
-            at.setShowDialog(isTrue);
+            at.setShowDialog(showDialog);
             at.setOnFinishListener(this);
             at.execute(new RequestArchiveParam[]{requestGameArchive});
         }
