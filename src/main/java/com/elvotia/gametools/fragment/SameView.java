@@ -69,7 +69,7 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
      */
     private boolean loadMore;
     
-    private Runnable refreshContentMangeViewList = new SameViewClearCacheTask(this);
+    private Runnable reloadStores = new SameViewReloadTask(this);
     
     private View.OnClickListener btnClick = new SameViewClickListener(this);
     
@@ -88,8 +88,8 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
         int pos = getArguments().getInt("pos");
         if (pos >= SultGameStore.getInstance().getGameCount()) {
             LogUtils.log("pos >= SultGameStore.getInstance().getCount() >>> " + pos + " >= " + SultGameStore.getInstance().getGameCount());
-            // Runs the cache-clearing task on a background thread before switching screens.
-            new Thread(refreshContentMangeViewList).start();
+            // Runs the reload task on a background thread before switching screens.
+            new Thread(reloadStores).start();
             toIntent(new MyGameView(), null);
             return null;
         } else {

@@ -6,9 +6,9 @@ import com.elvotia.gametools.store.BackupStore;
 /**
  * Background task that reloads the application list and then the backup list, in that order.
  */
-class SameViewClearCacheTask implements Runnable {
+class SameViewReloadTask implements Runnable {
 
-	SameViewClearCacheTask(SameView view) {
+	SameViewReloadTask(SameView view) {
 		this.owner = view;
 	}
 
