@@ -23,15 +23,15 @@ public class BottomFragment extends Fragment {
     /**
      * The host activity when it listens for tabs; otherwise taps only change the selection.
      */
-    OnIndexSelectedListener listener = new NoOpIndexListener();
+    OnTabSelectedListener listener = new NoOpTabListener();
 
     private View[] tabs;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof OnIndexSelectedListener) {
-            listener = (OnIndexSelectedListener) activity;
+        if (activity instanceof OnTabSelectedListener) {
+            listener = (OnTabSelectedListener) activity;
         }
     }
 

@@ -19,7 +19,7 @@ class BottomFragmentClickListener implements View.OnClickListener {
 			// The tab is selected before the listener runs, so the listener sees the new
 			// selection.
 			owner.selectTab(v.getId());
-			this.owner.listener.onIndexSelected(v.getId());
+			this.owner.listener.onTabSelected(v.getId());
 		}
 
 	}

@@ -17,7 +17,7 @@ import com.elvotia.gametools.view.BaseFragmentActivity;
  * Host activity that swaps the four tab fragments into R.id.container and routes back presses
  * through the current fragment.
  */
-public class MainFragment extends BaseFragmentActivity implements OnIndexSelectedListener, SelectionListener {
+public class MainFragment extends BaseFragmentActivity implements OnTabSelectedListener, SelectionListener {
 
     public MyGameView myGameView;
     public HotView hotView;
@@ -43,9 +43,9 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
         bottomFragment = (BottomFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_bottom);
         
         if (!handleIntent(getIntent())) {
-            // With no search intent, this opens the tab selected by this numeric index, the same
+            // With no search intent, this opens the tab selected by this numeric id, the same
             // one that maps to myGameView below.
-            onIndexSelected(2131099771);
+            onTabSelected(2131099771);
         }
         
         MobclickAgent.updateOnlineConfig(this);
@@ -112,10 +112,10 @@ public class MainFragment extends BaseFragmentActivity implements OnIndexSelecte
     }
 
     @Override
-    public void onIndexSelected(int index) {
-        // The case values are view ids compared as raw numbers. An unknown index keeps the
+    public void onTabSelected(int tabId) {
+        // The case values are view ids compared as raw numbers. An unknown id keeps the
         // previous currentFragment, and that fragment is shown again.
-        switch (index) {
+        switch (tabId) {
         case 2131099771:
             currentFragment = myGameView;
             UmengStatistics.reportMenuClickInContext(getApplicationContext(), "我的游戏");

@@ -3,8 +3,8 @@ package com.elvotia.gametools.fragment;
 /**
  * Listener that does nothing. It stands in where no real callback is supplied.
  */
-final class NoOpIndexListener implements OnIndexSelectedListener {
+final class NoOpTabListener implements OnTabSelectedListener {
 
-	public void onIndexSelected(int index) {
+	public void onTabSelected(int tabId) {
 	}
 }
