@@ -95,14 +95,14 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
     }
 
     final void doReturnAction() {
-        StateCallback edit = getCurArchiveEdit();
+        StateCallback edit = getCurrentPage();
         if (edit.isEditMode()) {
             exitEditStatus(edit);
         }
     }
 
     final void doFunctionAction() {
-        StateCallback edit = getCurArchiveEdit();
+        StateCallback edit = getCurrentPage();
         // Toggling works only while the current page can edit. The first press enters edit mode,
         // and the second calls selectAll().
         if (edit.canEdit()) {
@@ -114,8 +114,8 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         }
     }
 
-    public StateCallback getCurArchiveEdit() {
-        // Every page must implement ArchiveEdit, or this cast fails.
+    public StateCallback getCurrentPage() {
+        // Every page must implement StateCallback, or this cast fails.
         return (StateCallback) fragments.get(mPager.getCurrentItem());
     }
 
@@ -154,7 +154,7 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
         // Back ends edit mode and returns false so that the activity uses up the key; in any other
         // case it returns true to allow the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (getCurArchiveEdit().isEditMode()) {
+            if (getCurrentPage().isEditMode()) {
                 doReturnAction();
                 return false;
             }
@@ -178,6 +178,6 @@ public class ManagerView extends GeneralFragment implements View.OnClickListener
 
     @Override
     public void exit() {
-        exitEditStatus(getCurArchiveEdit());
+        exitEditStatus(getCurrentPage());
     }
 }
