@@ -1,7 +1,6 @@
 package com.elvotia.gametools.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -239,7 +238,7 @@ public class MyGameView extends GeneralFragment implements FinishListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.jaldara.sdk.core.SdkManager.getInstance().release((Context) getActivity());
+        com.jaldara.sdk.core.SdkManager.getInstance().release(getActivity());
     }
 
     final void doClickUserInfo() {
