@@ -85,7 +85,7 @@ public class MyGameView extends GeneralFragment implements FinishListener {
     private void initDatas() {
         appList.setOnRefreshListener(new MyGameViewRefreshListener(this));
 
-        appList.setOnLastItemVisibleListener(new MyGameViewPullListener(this));
+        appList.setOnLastItemVisibleListener(new MyGameViewLastItemListener(this));
 
         sultStore = SultGameStore.getInstance();
         // The store singleton holds a single callback, and this fragment replaces any earlier one,
