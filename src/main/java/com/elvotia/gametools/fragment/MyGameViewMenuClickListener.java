@@ -16,8 +16,6 @@ class MyGameViewMenuClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// This is only set for the About entry.
-		Intent i = null;
 		this.owner.showMenu(false, null);
 		// Ids that do not match any case only close the menu.
 		switch (v.getId()) {
@@ -32,8 +30,7 @@ class MyGameViewMenuClickListener implements View.OnClickListener {
 					.startFeedbackActivity();
 			break;
 		case 2131099815:
-			i = new Intent(this.owner.getActivity(), AboutActivity.class);
-			this.owner.startActivity(i);
+			this.owner.startActivity(new Intent(this.owner.getActivity(), AboutActivity.class));
 		}
 
 	}
