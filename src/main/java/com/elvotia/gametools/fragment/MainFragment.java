@@ -72,12 +72,12 @@ public class MainFragment extends BaseFragmentActivity implements OnTabSelectedL
         try {
             Uri uri = intent.getData();
             if (uri != null) {
-                String s = uri.getScheme();
+                String scheme = uri.getScheme();
                 String host = uri.getHost();
                 // Only an intent whose scheme is mzw and whose host is gsvsearch opens search. A
                 // URI with no scheme or host throws here, the catch swallows it, and the method
                 // returns false.
-                if (s.equals("mzw") && host.equals("gsvsearch")) {
+                if (scheme.equals("mzw") && host.equals("gsvsearch")) {
                     String query = uri.getQueryParameter(AppConstants.SEARCH_KEY);
                     Bundle args = new Bundle();
                     args.putString(AppConstants.SEARCH_KEY, query);
