@@ -33,7 +33,7 @@ public class HotView extends GeneralFragment implements OnFinishListener<DaoPage
     private int countPage;
     private boolean init;
 
-    private boolean loadMore;
+    private boolean loading;
     private List<SaveFile> contentList = new ArrayList<SaveFile>();
 
     View footerView;
@@ -94,10 +94,10 @@ public class HotView extends GeneralFragment implements OnFinishListener<DaoPage
     }
 
     private void startGetArchiveTask(boolean showDialog, int page) {
-        // loadMore works as an in-flight flag: while a request is running, further page requests
+        // loading works as an in-flight flag: while a request is running, further page requests
         // are dropped, and onFinish clears the flag.
-        if (!loadMore) {
-            loadMore = true;
+        if (!loading) {
+            loading = true;
 
             RequestArchiveParam archiveParam = new RequestArchiveParam();
             archiveParam.setType(2);
@@ -133,7 +133,7 @@ public class HotView extends GeneralFragment implements OnFinishListener<DaoPage
     public void onFinish(DaoPager<SaveFile> pager) {
         // Clears the in-flight flag first, so that an empty or null result still allows a later
         // request.
-        loadMore = false;
+        loading = false;
         backupList.removeFooterView(footerView);
 
         // Empty or null pages leave pageNo and countPage untouched, so isMore keeps the same

@@ -67,7 +67,7 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
      * True while an ArchiveTask is running, so scroll events cannot start a second request before
      * onFinish clears it.
      */
-    private boolean loadMore;
+    private boolean loading;
     
     private Runnable reloadStores = new SameViewReloadTask(this);
     
@@ -159,8 +159,8 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
      * showDialog controls whether the task shows a progress dialog; only the first load passes true.
      */
     private void startGetArchiveTask(boolean showDialog, int pageNo) {
-        if (!loadMore) {
-            loadMore = true;
+        if (!loading) {
+            loading = true;
             // The request is built once and reused for every page, so the fields that onFinish
             // sets on page 1 stay in place for later pages.
             if (requestGameArchive == null) {
@@ -230,7 +230,7 @@ public class SameView extends GeneralFragment implements OnFinishListener<DaoPag
      */
     @Override
     public void onFinish(DaoPager<SaveFile> data) {
-        loadMore = false;
+        loading = false;
         sfList.removeFooterView(footerView);
         if (data != null && data.getResult() != null && !data.getResult().isEmpty()) {
             pageNo = data.getPageNo();

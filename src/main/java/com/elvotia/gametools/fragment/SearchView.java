@@ -59,7 +59,7 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
 
     SearchResultAdapter searchResultAdapter;
 
-    private boolean loadMore;
+    private boolean loading;
 
     /**
      * Keyword used by requestNextPage; search(), history clicks and searchByThird set it.
@@ -187,8 +187,8 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
         if (!TextUtils.isEmpty(k)) {
             // Skips the call while a request is running, so a new search typed during a load is
             // ignored, not queued.
-            if (!loadMore) {
-                loadMore = true;
+            if (!loading) {
+                loading = true;
                 SearchRequest sr = new SearchRequest();
                 sr.setType(3);
                 sr.setPage(pageNo);
@@ -254,7 +254,7 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
      */
     @Override
     public void onFinish(DaoPager<SaveFile> data) {
-        loadMore = false;
+        loading = false;
         searchList.removeFooterView(moreFooter);
         searchList.setVisibility(View.VISIBLE);
         searchHistoryList.setVisibility(View.GONE);
