@@ -158,9 +158,9 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
     
     private View.OnClickListener footViewClick = new SearchHistoryClearListener(this);
 
-    final void doSearch(String k) {
+    final void doSearch(String keyword) {
         SearchHistory sHis = new SearchHistory();
-        sHis.setSearchContent(k);
+        sHis.setSearchContent(keyword);
         // Relies on SearchHistory equality on its content, so a keyword already in the list is
         // neither added again nor written to the database again.
         if (!historyList.contains(sHis)) {
@@ -172,19 +172,19 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
                 e.printStackTrace();
             }
         }
-        searchArchive(k);
+        searchArchive(keyword);
         super.hideSoftInput(getActivity());
     }
 
-    private void searchArchive(String k) {
+    private void searchArchive(String keyword) {
         // Drops the old results before the new first page arrives; onFinish builds a new list.
         // Until then refreshList hands null to the adapter.
         contentList = null;
-        startGetArchiveTask(k, 1);
+        startGetArchiveTask(keyword, 1);
     }
 
-    private void startGetArchiveTask(String k, int pageNo) {
-        if (!TextUtils.isEmpty(k)) {
+    private void startGetArchiveTask(String keyword, int pageNo) {
+        if (!TextUtils.isEmpty(keyword)) {
             // Skips the call while a request is running, so a new search typed during a load is
             // ignored, not queued.
             if (!loading) {
@@ -193,7 +193,7 @@ public class SearchView extends GeneralFragment implements OnFinishListener<DaoP
                 sr.setType(3);
                 sr.setPage(pageNo);
                 sr.setPageSize(20);
-                sr.setKeyWord(k);
+                sr.setKeyWord(keyword);
                 ArchiveTask at = new ArchiveTask(getActivity());
                 at.setShowDialog(false);
                 at.setOnFinishListener(this);
