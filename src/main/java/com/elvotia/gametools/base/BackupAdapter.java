@@ -77,8 +77,8 @@ public class BackupAdapter extends BaseItemAdapter<BackupSelection, BackupViewHo
             holder = new BackupViewHolder(this);
             holder.container = (LinearLayout) view.findViewById(R.id.settings_item);
             holder.icon = (ImageView) view.findViewById(R.id.settings_icon);
-            holder.sizeText = (TextView) view.findViewById(R.id.settings_size);
-            holder.dateText = (TextView) view.findViewById(R.id.settings_date);
+            holder.titleText = (TextView) view.findViewById(R.id.settings_size);
+            holder.subtitleText = (TextView) view.findViewById(R.id.settings_date);
             holder.primaryButton = (Button) view.findViewById(R.id.settings_primary);
             holder.progressBar = (ProgressBar) view.findViewById(R.id.settings_progress);
             holder.actionButton = (Button) view.findViewById(R.id.settings_action);
@@ -111,8 +111,8 @@ public class BackupAdapter extends BaseItemAdapter<BackupSelection, BackupViewHo
                 holder.container.setOnClickListener(clickListener);
                 imageLoader.displayImage(bean.getIconUrl(), holder.icon, ImageOptions.displayOptions, ImageOptions.loadingListener);
                 holder.nameText.setText(bean.getAppName());
-                holder.sizeText.setText(selection.getTitle());
-                holder.dateText.setText(selection.getSubtitle());
+                holder.titleText.setText(selection.getTitle());
+                holder.subtitleText.setText(selection.getSubtitle());
                 holder.descriptionText.setText(bean.getDescription());
                 //显示或隐藏状态区域，名称宽度的计算依赖于此
                 setVisibilityIfChanged(holder.statusContainer, selection.isEnabled() ? View.INVISIBLE : View.VISIBLE);

@@ -20,8 +20,8 @@ public class BackupViewHolder {
   protected LinearLayout container;
   protected ImageView icon;
   protected TextView nameText;
-  protected TextView sizeText;
-  protected TextView dateText;
+  protected TextView titleText;
+  protected TextView subtitleText;
   protected TextView descriptionText;
   protected LinearLayout nameColumn;
   protected LinearLayout statusContainer;
