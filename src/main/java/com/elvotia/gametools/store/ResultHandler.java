@@ -30,7 +30,7 @@ class ResultHandler implements GameListCallback{
 					if (p.getPackageName().equalsIgnoreCase(
 							gameInfo.getPackageName())) {
 						gameInfo.setIcon(p.getIcon());
-						gameInfo.setRootWay(!owner.isRooted(gameInfo.getPackageName()));
+						gameInfo.setRootWay(!owner.isAccessible(gameInfo.getPackageName()));
 						owner.games.add(gameInfo);
 						owner.gamesByPackage.put(gameInfo.getPackageName(), gameInfo);
 					}

@@ -70,7 +70,7 @@ public class SultGameStore implements GameListCallback {
 							gameInfo.setIcon(p.getIcon());
 							// Root is treated as needed when the game's data path cannot be
 							// reached directly.
-							gameInfo.setRootWay(!isRooted(gameInfo.getPackageName()));
+							gameInfo.setRootWay(!isAccessible(gameInfo.getPackageName()));
 							games.add(gameInfo);
 							gamesByPackage.put(gameInfo.getPackageName(),
 									gameInfo);
@@ -100,7 +100,7 @@ public class SultGameStore implements GameListCallback {
 		callback=listener;
 	}
 
-	final boolean isRooted(String packageName) {
+	final boolean isAccessible(String packageName) {
 		if(TextUtils.isEmpty(packageName))
 			return false;
 		return BackupPathUtils.isAccessible(GlobalApplication.appContext,packageName);
@@ -117,7 +117,7 @@ public class SultGameStore implements GameListCallback {
 					if (p.getPackageName().equalsIgnoreCase(
 							gameInfo.getPackageName())) {
 						gameInfo.setIcon(p.getIcon());
-						gameInfo.setRootWay(!isRooted(gameInfo.getPackageName()));
+						gameInfo.setRootWay(!isAccessible(gameInfo.getPackageName()));
 						games.add(gameInfo);
 						gamesByPackage.put(gameInfo.getPackageName(), gameInfo);
 					}
