@@ -26,7 +26,7 @@ public class DownloadDispatcher implements DownloadListener {
 
 	private static DownloadDispatcher instance;
 
-	private Downloader archiveManager;
+	private Downloader downloader;
 
 	private Set<DownloadListener> listeners = new CopyOnWriteArraySet<DownloadListener>();
 
@@ -34,8 +34,8 @@ public class DownloadDispatcher implements DownloadListener {
 
 	private DownloadDispatcher(Context context) {
 		this.context = context;
-		archiveManager = new Downloader(context);
-		archiveManager.setListener(this);
+		downloader = new Downloader(context);
+		downloader.setListener(this);
 	}
 
 	/**
@@ -83,11 +83,11 @@ public class DownloadDispatcher implements DownloadListener {
 	 * @return
 	 */
 	public DownloadTask queryDownload(Download download) {
-		return archiveManager.getTask(download);
+		return downloader.getTask(download);
 	}
 
 	public void startDownload(Download download) {
-		archiveManager.startDownload(download);
+		downloader.startDownload(download);
 	}
 
 	@Override
