@@ -107,7 +107,7 @@ public class DownloadDispatcher implements DownloadListener {
 			SaveFile savefile = (SaveFile)download.getDownload();
 			savefile.setLocalPath(download.getFilePath());
 			// Reports the download to the backup update task with operation code 2.
-			saveArchive(savefile.getId(), savefile.getCid());
+			updateDownloadCount(savefile.getId(), savefile.getCid());
 			// 服务端存档
 			if(1 == savefile.getArchiveWay()) {
 				ArchiveBean archive = new ArchiveBean();
@@ -139,14 +139,14 @@ public class DownloadDispatcher implements DownloadListener {
 			archive.setLocalPath(download.getFilePath());
 			new ArchiveManager().addArchive(archive);
 			// 保存备份下载
-			saveArchive(archive.getSid(), archive.getCid());
+			updateDownloadCount(archive.getSid(), archive.getCid());
 		}
 		for(DownloadListener l : listeners) {
 			l.onComplete(download);
 		}
 	}
 
-	private void saveArchive(int sid, int cid) {
+	private void updateDownloadCount(int sid, int cid) {
 		BackupTaskParams param = new BackupTaskParams(2, sid, cid);
 		new BackupUpdateTask(this.context).execute(new BackupTaskParams[] { param });
 	}
