@@ -91,21 +91,21 @@ public class DownloadDispatcher implements DownloadListener {
 	}
 
 	@Override
-	public void onProgress(DownloadTask download) {
+	public void onProgress(DownloadTask task) {
 		// Listeners are notified on the downloader's thread; the set is copied on each change, so a
 		// screen may add or remove one meanwhile.
 		for(DownloadListener l : listeners) {
-			l.onProgress(download);
+			l.onProgress(task);
 		}
 	}
 
 	@Override
-	public void onComplete(DownloadTask download) {
+	public void onComplete(DownloadTask task) {
 		// Records the finished file before notifying listeners, so they can see the stored result.
-		if(download.getDownload() instanceof SaveFile) {
+		if(task.getDownload() instanceof SaveFile) {
 			// 保存备份下载
-			SaveFile savefile = (SaveFile)download.getDownload();
-			savefile.setLocalPath(download.getFilePath());
+			SaveFile savefile = (SaveFile)task.getDownload();
+			savefile.setLocalPath(task.getFilePath());
 			// Reports the download to the backup update task with operation code 2.
 			updateDownloadCount(savefile.getId(), savefile.getCid());
 			// 服务端存档
@@ -131,18 +131,18 @@ public class DownloadDispatcher implements DownloadListener {
 				// 本地存档
 				DatabaseManager.saveMzwBackupBean(savefile);
 			}
-		} else if(download.getDownload() instanceof ArchiveBean) {
+		} else if(task.getDownload() instanceof ArchiveBean) {
 			// 服务端下载
-			ArchiveBean archive = (ArchiveBean)download.getDownload();
+			ArchiveBean archive = (ArchiveBean)task.getDownload();
 			// Server archives reuse the downloaded bean and only take the local path from the
 			// download.
-			archive.setLocalPath(download.getFilePath());
+			archive.setLocalPath(task.getFilePath());
 			new ArchiveManager().addArchive(archive);
 			// 保存备份下载
 			updateDownloadCount(archive.getSid(), archive.getCid());
 		}
 		for(DownloadListener l : listeners) {
-			l.onComplete(download);
+			l.onComplete(task);
 		}
 	}
 
@@ -152,9 +152,9 @@ public class DownloadDispatcher implements DownloadListener {
 	}
 
 	@Override
-	public void onFailure(String mes) {
+	public void onFailure(String error) {
 		for(DownloadListener l : listeners) {
-			l.onFailure(mes);
+			l.onFailure(error);
 		}
 	}
 
