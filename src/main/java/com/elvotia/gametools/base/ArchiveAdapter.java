@@ -52,7 +52,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
     private DownloadDispatcher downloadManager;
 
     //是否进入多选状态
-    private StateCallback settings;
+    private StateCallback stateCallback;
 
     /**
      * Registers with the DownloadDispatcher singleton. The owner must call
@@ -60,7 +60,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
      */
     public ArchiveAdapter(Context context, StateCallback callback) {
         super(context);
-        this.settings = callback;
+        this.stateCallback = callback;
         downloadManager = DownloadDispatcher.getInstance(context);
         downloadManager.addListener(downloadListener);
         imageLoader = ImageLoader.getInstance();
@@ -206,7 +206,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
 
             // In selection mode only local archives can be checked. Uploaded rows clear and
             // disable the checkbox without making it visible or attaching a listener.
-            if (settings.isEditMode()) {
+            if (stateCallback.isEditMode()) {
                 if (1 == entry.getType()) {
                     //可以批量选择，不用主按钮按钮显示，而为选择框
                     holder.checkBox.setTag(entry);

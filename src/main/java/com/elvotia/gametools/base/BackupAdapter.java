@@ -37,7 +37,7 @@ public class BackupAdapter extends BaseItemAdapter<BackupSelection, BackupViewHo
     private ImageLoader imageLoader;
 
     //是否进入多选状态
-    private StateCallback settings;
+    private StateCallback stateCallback;
 
     /**
      * callback decides on each bind whether rows show a checkbox (batch selection) or an action
@@ -45,7 +45,7 @@ public class BackupAdapter extends BaseItemAdapter<BackupSelection, BackupViewHo
      */
     public BackupAdapter(Context context, StateCallback callback) {
         super(context);
-        this.settings = callback;
+        this.stateCallback = callback;
         imageLoader = ImageLoader.getInstance();
     }
 
@@ -122,7 +122,7 @@ public class BackupAdapter extends BaseItemAdapter<BackupSelection, BackupViewHo
                 //重置可选控件
                 hideOptionalViews(holder);
 
-                if (settings.isEditMode()) {
+                if (stateCallback.isEditMode()) {
                     //可以批量选择，不用主按钮按钮显示，而为选择框
                     holder.checkBox.setTag(selection);
                     setVisibilityIfChanged(holder.checkBox, View.VISIBLE);
