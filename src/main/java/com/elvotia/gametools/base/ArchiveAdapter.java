@@ -372,7 +372,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                         saveFile.setMd5(archive.getMd5());
                         saveFile.setSize(archive.getSize());
                         // The context must be an Activity here, or the cast throws.
-                        BackupUtil.checkAndRestore((Activity) getContext(), backupCallback, saveFile);
+                        BackupUtil.checkAndRestore((Activity) getContext(), restoreCallback, saveFile);
                     } else {
                         ToastUtil.showToast("存档异常!");
                     }
@@ -388,7 +388,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                 saveFile.setVersionCode(uArchive.getVersionCode());
                 saveFile.setMd5(uArchive.getMd5());
                 saveFile.setSize(uArchive.getSize());
-                BackupUtil.checkAndRestore((Activity) getContext(), backupCallback, saveFile);
+                BackupUtil.checkAndRestore((Activity) getContext(), restoreCallback, saveFile);
             }
         }
     }
@@ -421,6 +421,6 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
     /**
      * 恢复存档
      */
-    private SaveFileCallback backupCallback = new ArchiveFileCallback(this);
+    private SaveFileCallback restoreCallback = new ArchiveFileCallback(this);
 
 }
