@@ -360,11 +360,11 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
                 if (!entry.isDownloaded()) {//开始下载
                     downloadManager.startDownload(archive);
                 } else {//取出本地记录的存档路径后恢复
-                    ArchiveBean b = new ArchiveManager().getArchive(archive.getSid(), archive.getCid());
-                    if (b != null && !TextUtils.isEmpty(b.getLocalPath())) {
+                    ArchiveBean record = new ArchiveManager().getArchive(archive.getSid(), archive.getCid());
+                    if (record != null && !TextUtils.isEmpty(record.getLocalPath())) {
                         SaveFile saveFile = new SaveFile();
                         saveFile.setArchiveWay(1);//本地存档
-                        saveFile.setLocalPath(b.getLocalPath());
+                        saveFile.setLocalPath(record.getLocalPath());
                         saveFile.setId(archive.getSid());
                         saveFile.setPackageName(archive.getPackageName());
                         saveFile.setVersionName(archive.getVersionName());
