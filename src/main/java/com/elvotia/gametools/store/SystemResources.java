@@ -32,12 +32,12 @@ public class SystemResources {
 		// 获取总内存
 		try {
 			FileReader fr = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			BufferedReader reader = new BufferedReader(fr, 8192);
 			// Takes the first line, e.g. "MemTotal: 2048000 kB"; field 1 is in kB, so multiplying
 			// by 1024 gives 2097152000 bytes.
-			result[0] = Long.parseLong(localBufferedReader.readLine().split(
+			result[0] = Long.parseLong(reader.readLine().split(
 					"\\s+")[1]) * 1024;
-			localBufferedReader.close();
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
