@@ -49,9 +49,9 @@ public class PackageRepository {
 	 */
 	public Map<String, PackageBean> getPackageMap() {
 		Map<String, PackageBean> packages = new HashMap<String, PackageBean>();
-		List<PackageBean> temp = queryAllPackages();
-		if(temp != null && !temp.isEmpty()) {
-			for(PackageBean p : temp) {
+		List<PackageBean> list = queryAllPackages();
+		if(list != null && !list.isEmpty()) {
+			for(PackageBean p : list) {
 				packages.put(p.getPackageName(), p);
 			}
 		}
