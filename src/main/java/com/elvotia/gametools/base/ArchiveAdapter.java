@@ -132,7 +132,7 @@ public class ArchiveAdapter extends BaseItemAdapter<ArchiveEntryInfo, ArchiveVie
      */
     public void bindItem(int position, ArchiveViewHolder holder, ArchiveEntryInfo entry) {
         // getType 1 marks a local archive backed by ArchiveBean and 2 an uploaded one backed by
-        // UArchiveBean. Any other index skips the icon, name and description, which keeps a
+        // UArchiveBean. Any other type skips the icon, name and description, which keeps a
         // recycled row's old values.
         if (holder != null && entry != null) {
             if (1 == entry.getType()) {
