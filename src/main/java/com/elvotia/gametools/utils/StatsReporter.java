@@ -1,5 +1,6 @@
 package com.elvotia.gametools.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elvotia.gametools.GlobalApplication;
@@ -11,7 +12,7 @@ public class StatsReporter {
         // All values live in the single "xiaobai" preferences file, and
         // GlobalApplication.appContext must be set before any call.
         return GlobalApplication.appContext.getSharedPreferences("xiaobai",
-                32768);
+                Context.MODE_APPEND);
     }
 
     public static String getString2(String key, String defValue)
