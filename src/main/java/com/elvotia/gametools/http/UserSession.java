@@ -16,22 +16,22 @@ public class UserSession {
 	}
 
 	public static boolean isLogin() {
-		return StatsReporter.getBoolean2("login", Boolean.valueOf(false));
+		return StatsReporter.getBoolean("login", Boolean.valueOf(false));
 	}
 
 	public static void setLogin(boolean islogin) {
-		StatsReporter.putBoolean2("login", Boolean.valueOf(islogin));
+		StatsReporter.putBoolean("login", Boolean.valueOf(islogin));
 	}
 
 	/**
 	 * Returns 0 when no source has been stored.
 	 */
 	public static int getThirdSource() {
-		return StatsReporter.getInt2("third_source", 0);
+		return StatsReporter.getInt("third_source", 0);
 	}
 
 	public static void setThirdSource(int source) {
-		StatsReporter.putInt2("third_source", source);
+		StatsReporter.putInt("third_source", source);
 	}
 
 	private static SharedPreferences getPreferences() {

@@ -310,10 +310,10 @@ public class DeviceUtils2 {
     public static String getOrCreateUuid(){
         // Stored under "uuid", so later calls return the same value until the preferences are
         // cleared.
-        String uuid = StatsReporter.getString2("uuid", "");
+        String uuid = StatsReporter.getString("uuid", "");
         if ("".equals(uuid)){
             uuid = UUID.randomUUID().toString();
-            StatsReporter.putString2("uuid", uuid);
+            StatsReporter.putString("uuid", uuid);
         }
         return uuid;
     }

@@ -15,7 +15,7 @@ public class StatsReporter {
                 Context.MODE_APPEND);
     }
 
-    public static String getString2(String key, String defValue)
+    public static String getString(String key, String defValue)
     {
         return getPrefs().getString(key, defValue);
     }
@@ -24,28 +24,28 @@ public class StatsReporter {
      * commit() writes synchronously, and its success result is ignored here and in the other
      * setters.
      */
-    public static void putString2(String key, String value)
+    public static void putString(String key, String value)
     {
         getPrefs().edit().putString(key, value).commit();
     }
 
-    public static int getInt2(String key, int defValue)
+    public static int getInt(String key, int defValue)
     {
         return getPrefs().getInt(key, defValue);
     }
 
-    public static void putInt2(String key, int value)
+    public static void putInt(String key, int value)
     {
         getPrefs().edit().putInt(key, value).commit();
     }
 
-    public static Boolean getBoolean2(String key, Boolean defValue)
+    public static Boolean getBoolean(String key, Boolean defValue)
     {
         // defValue must not be null, because it is unboxed before the lookup.
         return Boolean.valueOf(getPrefs().getBoolean(key, defValue.booleanValue()));
     }
 
-    public static void putBoolean2(String key, Boolean value)
+    public static void putBoolean(String key, Boolean value)
     {
         getPrefs().edit().putBoolean(key, value.booleanValue()).commit();
     }

@@ -13,7 +13,7 @@ class RootGrantRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		StatsReporter.putBoolean2("grant_root",
+		StatsReporter.putBoolean("grant_root",
 				Boolean.valueOf(RootChecker.checkRoot(owner. context)));
 	}
 }
