@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elvotia.gametools.GlobalApplication;
-import com.elvotia.gametools.utils.StatsReporter;
+import com.elvotia.gametools.utils.PreferenceUtils;
 
 /**
- * Static access to login state and the stored OAuth token. Login flags go through StatsReporter,
+ * Static access to login state and the stored OAuth token. Login flags go through PreferenceUtils,
  * while token fields live in their own preferences file.
  */
 public class UserSession {
@@ -16,22 +16,22 @@ public class UserSession {
 	}
 
 	public static boolean isLogin() {
-		return StatsReporter.getBoolean("login", Boolean.valueOf(false));
+		return PreferenceUtils.getBoolean("login", Boolean.valueOf(false));
 	}
 
 	public static void setLogin(boolean islogin) {
-		StatsReporter.putBoolean("login", Boolean.valueOf(islogin));
+		PreferenceUtils.putBoolean("login", Boolean.valueOf(islogin));
 	}
 
 	/**
 	 * Returns 0 when no source has been stored.
 	 */
 	public static int getThirdSource() {
-		return StatsReporter.getInt("third_source", 0);
+		return PreferenceUtils.getInt("third_source", 0);
 	}
 
 	public static void setThirdSource(int source) {
-		StatsReporter.putInt("third_source", source);
+		PreferenceUtils.putInt("third_source", source);
 	}
 
 	private static SharedPreferences getPreferences() {

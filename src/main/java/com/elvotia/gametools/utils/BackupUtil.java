@@ -51,7 +51,7 @@ public class BackupUtil {
      * at once; otherwise the dialog asks first and calls it.
      */
     public static void checkAndRestore(Activity activity, SaveFileCallback callback, SaveFile saveFile) {
-        if (StatsReporter.getBoolean("grant_root", false)
+        if (PreferenceUtils.getBoolean("grant_root", false)
                 || BackupPathUtils.isAccessible(activity, saveFile.getPackageName())) {
             callback.onSaveFile(saveFile);
             return;

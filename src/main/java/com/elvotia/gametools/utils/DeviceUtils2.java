@@ -310,10 +310,10 @@ public class DeviceUtils2 {
     public static String getOrCreateUuid(){
         // Stored under "uuid", so later calls return the same value until the preferences are
         // cleared.
-        String uuid = StatsReporter.getString("uuid", "");
+        String uuid = PreferenceUtils.getString("uuid", "");
         if ("".equals(uuid)){
             uuid = UUID.randomUUID().toString();
-            StatsReporter.putString("uuid", uuid);
+            PreferenceUtils.putString("uuid", uuid);
         }
         return uuid;
     }

@@ -1,7 +1,7 @@
 package com.elvotia.gametools.view;
 
 import com.elvotia.gametools.utils.RootChecker;
-import com.elvotia.gametools.utils.StatsReporter;
+import com.elvotia.gametools.utils.PreferenceUtils;
 
 class RootGrantRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class RootGrantRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		StatsReporter.putBoolean("grant_root",
+		PreferenceUtils.putBoolean("grant_root",
 				Boolean.valueOf(RootChecker.checkRoot(owner. context)));
 	}
 }

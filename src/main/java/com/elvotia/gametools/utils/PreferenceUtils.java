@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.elvotia.gametools.GlobalApplication;
 
-public class StatsReporter {
+public class PreferenceUtils {
 
     public static SharedPreferences getPrefs()
     {
