@@ -190,10 +190,10 @@ public class DeviceUtils2 {
     
     
     public static boolean isAppInstalled(String packageName, Context context) {
-        return getApplicationInfo2(packageName, context) != null;
+        return getApplicationInfo(packageName, context) != null;
     }
     
-    public static ApplicationInfo getApplicationInfo2(String name, Context context) {
+    public static ApplicationInfo getApplicationInfo(String name, Context context) {
         // Null or empty names and uninstalled packages give null.
         if ((name == null) || ("".equals(name))) {
             return null;
