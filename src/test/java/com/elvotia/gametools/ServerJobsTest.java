@@ -41,7 +41,7 @@ import com.elvotia.gametools.http.request.RequestPostArchiveComment;
 import com.elvotia.gametools.http.request.SearchRequest;
 import com.elvotia.gametools.tasks.ArchiveDeleteTask;
 import com.elvotia.gametools.upload.ArchiveService;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -162,7 +162,7 @@ public class ServerJobsTest {
 		bean.setSavefrom(1 == file.getCid());
 		RequestPostArchiveComment post = new RequestPostArchiveComment();
 		post.setUid(token.getUid());
-		post.setImei(DeviceUtils2.getDeviceId());
+		post.setImei(DeviceUtils.getDeviceId());
 		post.setToken(token.getToken());
 		post.setMark(token.getMark());
 		post.setArchiveCommentPostBean(bean);
@@ -276,7 +276,7 @@ public class ServerJobsTest {
 		OauthAccessToken token = UserSession.loadToken();
 		RequestMineArchiveParam param2 = new RequestMineArchiveParam();
 		param2.setUid(token.getUid());
-		param2.setImei(DeviceUtils2.getDeviceId());
+		param2.setImei(DeviceUtils.getDeviceId());
 		param2.setToken(token.getToken());
 		param2.setMark(token.getMark());
 		param2.setRequestCidArchiveParam(param);

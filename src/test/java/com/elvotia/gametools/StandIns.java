@@ -15,7 +15,7 @@ import com.elvotia.gametools.http.UserSession;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.tasks.RequestTask;
 import com.elvotia.gametools.upload.ArchiveService;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.EncodeUtils;
 
 import org.robolectric.Robolectric;
@@ -56,7 +56,7 @@ public final class StandIns {
 		Request request = new Request();
 		request.setUsername(name);
 		request.setPassword(EncodeUtils.encode(password, "utf-8"));
-		request.setImei(DeviceUtils2.getDeviceId());
+		request.setImei(DeviceUtils.getDeviceId());
 		request.setSource(0);
 		AtomicReference<Response> reply = new AtomicReference<Response>();
 		boolean[] done = {false};

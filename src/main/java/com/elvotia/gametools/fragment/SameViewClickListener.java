@@ -9,7 +9,7 @@ import com.elvotia.gametools.db.DatabaseManager;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.statistics.UmengStatistics;
 import com.elvotia.gametools.utils.BackupPathUtils;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.view.ArchiveProgressDialog;
 
 /**
@@ -31,7 +31,7 @@ class SameViewClickListener implements View.OnClickListener {
                 sameView.getActivity().onBackPressed();
                 break;
             case R.id.sf_start_game_btn:
-                DeviceUtils2.launchApp(sameView.getActivity(), sameView.sult.getPackageName());
+                DeviceUtils.launchApp(sameView.getActivity(), sameView.sult.getPackageName());
                 break;
             case R.id.sf_backup_btn:
                 //backup application data

@@ -13,7 +13,7 @@ import com.elvotia.gametools.http.DeleteBackupRequest;
 import com.elvotia.gametools.http.HttpClientHelper;
 import com.elvotia.gametools.http.OauthAccessToken;
 import com.elvotia.gametools.http.UserSession;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.JsonUtils;
 import com.elvotia.gametools.utils.LogUtils;
 import com.elvotia.gametools.view.LoadingDialog;
@@ -161,7 +161,7 @@ public class ArchiveDeleteTask extends AsyncTask<List<ArchiveBean>, Void, Boolea
 		if (token != null && data != null) {
 			request = new DeleteBackupRequest();
 			request.setUid(token.getUid());
-			request.setImei(DeviceUtils2.getDeviceId());
+			request.setImei(DeviceUtils.getDeviceId());
 			request.setToken(token.getToken());
 			request.setMark(token.getMark());
 

@@ -8,7 +8,7 @@ import com.xiaobai.protocol.ProtocolEncoder;
 import com.elvotia.gametools.http.OauthAccessToken;
 import com.elvotia.gametools.http.SaveGameBean;
 import com.elvotia.gametools.http.UploadRequest;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.JsonUtils;
 import com.elvotia.gametools.utils.LogUtils;
 
@@ -79,7 +79,7 @@ public class ArchiveUploadClient {
 			throw new NullPointerException("请求内容不能为NULL!");
 		UploadRequest request = new UploadRequest();
 		request.setUid(token.getUid());
-		request.setImei(DeviceUtils2.getDeviceId());
+		request.setImei(DeviceUtils.getDeviceId());
 		request.setMark(token.getMark());
 		request.setToken(token.getToken());
 		SaveGameBean bean = new SaveGameBean();

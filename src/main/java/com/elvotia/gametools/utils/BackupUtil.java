@@ -65,24 +65,24 @@ public class BackupUtil {
 
     /**
      * 恢复存档: offers the download when the game is not installed and warns when the archive was
-     * made by another version of the game; otherwise DeviceUtils2.autoBackupRecovery backs up the
+     * made by another version of the game; otherwise DeviceUtils.autoBackupRecovery backs up the
      * game's own data first if there is no local backup, then restores.
      */
     public static void restore(SaveFile saveFile, Context context) {
         ArchiveProgressDialog dialog = new ArchiveProgressDialog(context, saveFile);
         String packageName = saveFile.getPackageName();
-        if (!DeviceUtils2.isAppInstalled(packageName, context)) {
+        if (!DeviceUtils.isAppInstalled(packageName, context)) {
             dialog.showDownloadPrompt();
         } else if (saveFile.getVersionCode() != getVersionCode(packageName, context)) {
             dialog.showVersionWarning();
         } else {
-            DeviceUtils2.autoBackupRecovery(saveFile, dialog);
+            DeviceUtils.autoBackupRecovery(saveFile, dialog);
         }
         dialog.show();
     }
 
     /**
-     * 非Root恢复, for DeviceUtils2.autoBackupRecovery: while the game has no local original, its
+     * 非Root恢复, for DeviceUtils.autoBackupRecovery: while the game has no local original, its
      * service first extracts its current data, recorded as the original as view.BackupCallback
      * records a root backup, and the dialog tells the game's screen (message 6); then
      * ServiceRestoreExecutor restores the archive: the save file's own, else the downloaded one that the

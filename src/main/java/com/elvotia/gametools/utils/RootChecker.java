@@ -11,7 +11,7 @@ public class RootChecker {
      * True when an su file exists and a command on this app's data folder runs through it.
      */
     public static boolean checkRoot(Context context) {
-        return DeviceUtils2.isDeviceRooted()
+        return DeviceUtils.isDeviceRooted()
                 && RootUtils.canRunAsRoot("ls /data/data/" + context.getPackageName());
     }
 }

@@ -6,7 +6,7 @@ import com.elvotia.gametools.db.BackupBean;
 import com.elvotia.gametools.db.DatabaseManager;
 import com.elvotia.gametools.loader.GameInfoLoader;
 import com.elvotia.gametools.mzw.download.DownloadItem;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.worker.RestoreTask;
 
 class ArchiveDialogClickListener implements View.OnClickListener {
@@ -35,14 +35,14 @@ class ArchiveDialogClickListener implements View.OnClickListener {
                 break;
             case 101:
                 dialog.handler.sendEmptyMessage(10);
-                DeviceUtils2.autoBackupRecovery(dialog.saveFile, dialog);
+                DeviceUtils.autoBackupRecovery(dialog.saveFile, dialog);
                 break;
             case 102:
-                DeviceUtils2.launchApp(dialog.context, packageName);
+                DeviceUtils.launchApp(dialog.context, packageName);
                 dialog.dismiss();
                 break;
             case 103:
-                DeviceUtils2.autoBackupRecovery(dialog.saveFile, dialog);
+                DeviceUtils.autoBackupRecovery(dialog.saveFile, dialog);
                 break;
             case 104:
                 BackupBean backup = DatabaseManager.getLocalBackupBean(packageName);

@@ -3,7 +3,7 @@ package com.elvotia.gametools.view;
 import android.view.View;
 
 import com.elvotia.gametools.R;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 class EmailFocusListener implements View.OnFocusChangeListener {
 
@@ -18,7 +18,7 @@ class EmailFocusListener implements View.OnFocusChangeListener {
 		case R.id.forgetpassword_email:
 			String input = owner. inputField.getText().toString();
 			if (!focus) {
-				if (!DeviceUtils2.isValidEmail(input)) {
+				if (!DeviceUtils.isValidEmail(input)) {
 					owner.emailHint.setText("邮箱格式不对哦");
 					owner.emailValid = false;
 					owner. clearIcon.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvotia.gametools.http.Request;
 import com.elvotia.gametools.tasks.RequestTask;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 class ForgetPasswordClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String input = owner. inputField.getText().toString();
-		if (!DeviceUtils2.isValidEmail(input)) {
+		if (!DeviceUtils.isValidEmail(input)) {
 			owner.emailHint.setText("邮箱格式不对哦");
 			owner.emailValid = false;
 			owner. clearIcon.setVisibility(View.VISIBLE);

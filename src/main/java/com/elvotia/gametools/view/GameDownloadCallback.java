@@ -7,7 +7,7 @@ import com.elvotia.gametools.mzw.download.DownloadModule;
 import com.elvotia.gametools.mzw.other.GameItem;
 import com.elvotia.gametools.statistics.UmengStatistics;
 import com.elvotia.gametools.utils.BackupUtil;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 class GameDownloadCallback implements FetchFinishListener {
     final ArchiveProgressDialog dialog;
@@ -27,7 +27,7 @@ class GameDownloadCallback implements FetchFinishListener {
             UmengStatistics.reportGameDownload(GlobalApplication.instance, gameItem.getTitle());
             dialog.handler.sendEmptyMessage(8);
         } else {
-            DeviceUtils2.openMarketDetail(packageName, dialog.context);
+            DeviceUtils.openMarketDetail(packageName, dialog.context);
             dialog.cancel();
         }
 

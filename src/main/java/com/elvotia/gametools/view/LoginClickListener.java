@@ -7,7 +7,7 @@ import com.elvotia.gametools.R;
 import com.elvotia.gametools.http.Request;
 import com.elvotia.gametools.statistics.UmengStatistics;
 import com.elvotia.gametools.tasks.RequestTask;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.EncodeUtils;
 
 /**
@@ -67,7 +67,7 @@ class LoginClickListener implements View.OnClickListener {
 				account = activity.accountInput.getText().toString();
 				password = activity.passwordInput.getText().toString();
 				
-				if( !DeviceUtils2.isValidEmail( account ) ){
+				if( !DeviceUtils.isValidEmail( account ) ){
 					
 					activity.accountHint.setText("邮箱格式不对哦");
 					activity.accountValid = false;
@@ -79,7 +79,7 @@ class LoginClickListener implements View.OnClickListener {
 					activity.clearAccountIcon.setVisibility( View.GONE );
 				}
 				
-				if( !DeviceUtils2.isValidPassword( password ) ){
+				if( !DeviceUtils.isValidPassword( password ) ){
 					
 					activity.passwordHint.setText( "密码长度要求在6~16位" );
 					activity.passwordValid = false;
@@ -102,7 +102,7 @@ class LoginClickListener implements View.OnClickListener {
 					request.setSource( activity.loginSource );
 					request.setUsername( account );
 					request.setPassword( encryptedPassword );
-					request.setImei( DeviceUtils2.getDeviceId() );
+					request.setImei( DeviceUtils.getDeviceId() );
 												
 					new RequestTask( request, "https://www.server.example:9081/user/login.action", activity.netListener ).execute();
 					activity.loginButton.setClickable( false );

@@ -3,7 +3,7 @@ package com.elvotia.gametools.view;
 import android.view.View;
 
 import com.elvotia.gametools.R;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 class LoginFocusListener implements View.OnFocusChangeListener {
 
@@ -27,7 +27,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 				account = activity.accountInput.getText().toString();
 				if ( !hasFocus ) {
 
-					if ( !DeviceUtils2.isValidEmail( account ) ) {
+					if ( !DeviceUtils.isValidEmail( account ) ) {
 
 						activity.accountHint.setText("邮箱格式不对哦");
 						activity.accountValid = false;
@@ -47,7 +47,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 				password = activity.passwordInput.getText().toString();
 				if ( !hasFocus ) {
 
-					if ( !DeviceUtils2.isValidPassword( password ) ) {
+					if ( !DeviceUtils.isValidPassword( password ) ) {
 
 						activity.passwordHint.setText( "密码长度要求在6~16位" );
 						activity.passwordValid = false;

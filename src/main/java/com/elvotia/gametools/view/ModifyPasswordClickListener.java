@@ -9,7 +9,7 @@ import com.elvotia.gametools.http.OauthAccessToken;
 import com.elvotia.gametools.http.Request;
 import com.elvotia.gametools.http.UserSession;
 import com.elvotia.gametools.tasks.RequestTask;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.EncodeUtils;
 
 /**
@@ -37,7 +37,7 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 			request.setUid(token.getUid());
 			request.setToken(token.getToken());
 			request.setMark(token.getMark());
-			request.setImei(DeviceUtils2.getDeviceId());
+			request.setImei(DeviceUtils.getDeviceId());
 			request.setPassword(EncodeUtils.encode(activity.oldPasswordInput.getText().toString(), "utf-8"));
 			request.setNewPassword(EncodeUtils.encode(activity.newPasswordInput.getText().toString(), "utf-8"));
 			new RequestTask(request, "https://api.example:9081/password/modifyPassword.action", activity.netListener).execute();
@@ -49,7 +49,7 @@ class ModifyPasswordClickListener implements View.OnClickListener {
 	 * 密码长度检查, shown in the field's hint and icon
 	 */
 	static boolean checkPassword(EditText input, TextView hint, ImageView icon) {
-		if (!DeviceUtils2.isValidPassword(input.getText().toString())) {
+		if (!DeviceUtils.isValidPassword(input.getText().toString())) {
 			hint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
 			icon.setVisibility(View.VISIBLE);
 			return false;

@@ -3,7 +3,7 @@ package com.elvotia.gametools.view;
 import android.view.View;
 
 import com.elvotia.gametools.R;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 /**
  * Checks each password field when it loses focus: the old and the new password by length, the

@@ -40,7 +40,7 @@ import com.elvotia.gametools.upload.UArchiveBean;
 import com.elvotia.gametools.utils.AppIconUtils;
 import com.elvotia.gametools.utils.AppNameUtils;
 import com.elvotia.gametools.utils.ArchiveFlagUtils;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.LogUtils;
 import com.elvotia.gametools.utils.ToastUtil;
 
@@ -287,7 +287,7 @@ public class MyArchive extends BaseFragment implements StateCallback,
 		OauthAccessToken token = getAccessToken();
 		RequestMineArchiveParam mineParam = new RequestMineArchiveParam();
 		mineParam.setUid(token.getUid());
-		mineParam.setImei(DeviceUtils2.getDeviceId());
+		mineParam.setImei(DeviceUtils.getDeviceId());
 		mineParam.setToken(token.getToken());
 		mineParam.setMark(token.getMark());
 		mineParam.setRequestCidArchiveParam(param);

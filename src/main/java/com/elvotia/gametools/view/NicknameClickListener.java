@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.elvotia.gametools.http.Request;
 import com.elvotia.gametools.tasks.RequestTask;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 class NicknameClickListener implements View.OnClickListener {
     final NicknameActivity activity;
@@ -30,7 +30,7 @@ class NicknameClickListener implements View.OnClickListener {
             Request request = new Request();
             request.setNickname(activity.nickname);
             request.setUid(s1);
-            request.setImei(DeviceUtils2.getDeviceId());
+            request.setImei(DeviceUtils.getDeviceId());
             request.setMark(s);
             request.setToken(token);
             (new RequestTask(request, "https://www.gamehelper.example:9081/user/modifyNickname.action", activity.callback)).execute(new String[0]);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvotia.gametools.http.Request;
 import com.elvotia.gametools.tasks.RequestTask;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.EncodeUtils;
 
 class RegisterClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class RegisterClickListener implements View.OnClickListener {
             String account = activity.accountInput.getText().toString();
             String password = activity.passwordInput.getText().toString();
             String confirm = activity.confirmInput.getText().toString();
-            if (!DeviceUtils2.isValidEmail(account))
+            if (!DeviceUtils.isValidEmail(account))
             {
                 activity.accountHint.setText("\u90AE\u7BB1\u683C\u5F0F\u4E0D\u5BF9\u54E6");
                 activity.accountValid = false;
@@ -35,7 +35,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.accountValid = true;
                 activity.accountIcon.setVisibility(8);
             }
-            if (!DeviceUtils2.isValidPassword(password))
+            if (!DeviceUtils.isValidPassword(password))
             {
                 activity.passwordHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
                 activity.passwordValid = false;
@@ -46,7 +46,7 @@ class RegisterClickListener implements View.OnClickListener {
                 activity.passwordValid = true;
                 activity.passwordIcon.setVisibility(8);
             }
-            if (!DeviceUtils2.isValidPassword(confirm))
+            if (!DeviceUtils.isValidPassword(confirm))
             {
                 activity.confirmHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
                 activity.confirmValid = false;
@@ -70,7 +70,7 @@ class RegisterClickListener implements View.OnClickListener {
                 Request request = new Request();
                 request.setUsername(account);
                 request.setPassword(EncodeUtils.encode(password, "utf-8"));
-                request.setImei(DeviceUtils2.getDeviceId());
+                request.setImei(DeviceUtils.getDeviceId());
                 request.setSource(0);
                 (new RequestTask(request, "https://www.gamehelper.example:9081/user/registerUser.action", activity.callback)).execute(new String[0]);
                 activity.progressHelper = new LoadingDialog(activity);

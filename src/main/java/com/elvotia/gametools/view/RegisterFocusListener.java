@@ -2,7 +2,7 @@ package com.elvotia.gametools.view;
 
 import android.view.View;
 
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 class RegisterFocusListener implements View.OnFocusChangeListener {
     final RegisterActivity activity;
@@ -21,7 +21,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
             String account = activity.accountInput.getText().toString();
             if (!hasFocus)
             {
-                if (!DeviceUtils2.isValidEmail(account))
+                if (!DeviceUtils.isValidEmail(account))
                 {
                     activity.accountHint.setText("\u90AE\u7BB1\u683C\u5F0F\u4E0D\u5BF9\u54E6");
                     activity.accountValid = false;
@@ -39,7 +39,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
             String password = activity.passwordInput.getText().toString();
             if (!hasFocus)
             {
-                if (!DeviceUtils2.isValidPassword(password))
+                if (!DeviceUtils.isValidPassword(password))
                 {
                     activity.passwordHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
                     activity.passwordValid = false;
@@ -58,7 +58,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
             String password = activity.passwordInput.getText().toString();
             if (!hasFocus)
             {
-                if (!DeviceUtils2.isValidPassword(confirm))
+                if (!DeviceUtils.isValidPassword(confirm))
                 {
                     activity.confirmHint.setText("\u5BC6\u7801\u957F\u5EA6\u8981\u6C42\u57286~16\u4F4D");
                     activity.confirmValid = false;

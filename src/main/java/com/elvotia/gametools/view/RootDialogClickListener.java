@@ -5,7 +5,7 @@ import android.view.View;
 import com.xiaobai.libs.base.download.manager.Downloadable;
 import com.elvotia.gametools.R;
 import com.elvotia.gametools.store.BackupStore;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 class RootDialogClickListener implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ class RootDialogClickListener implements View.OnClickListener {
 				owner. cancel();
 				break;
 			case 103:
-				DeviceUtils2.openMarketSearch("root", owner. context);
+				DeviceUtils.openMarketSearch("root", owner.context);
 				owner. cancel();
 				break;
 			case 101:

@@ -14,7 +14,7 @@ import com.elvotia.gametools.statistics.UmengStatistics;
 import com.elvotia.gametools.store.ApplicationStore;
 import com.elvotia.gametools.store.BackupStore;
 import com.elvotia.gametools.upload.ArchiveService;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.StorageUtils;
 
 /**
@@ -48,7 +48,7 @@ public class StartupActivity extends Activity {
 	 */
 	void initEnvironment() {
 		UmengStatistics.reportHaveRoot(StorageUtils.getVersionName(this),
-				DeviceUtils2.isDeviceRooted());
+				DeviceUtils.isDeviceRooted());
 	}
 
 	/**

@@ -20,7 +20,7 @@ import com.elvotia.gametools.http.Request;
 import com.elvotia.gametools.http.UserSession;
 import com.elvotia.gametools.tasks.RequestTask;
 import com.elvotia.gametools.tasks.ResponseCallback;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.ImageOptions;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class UserCenterActivity extends BaseButtonActivity {
 		request.setUid(userInfo.getUid());
 		request.setToken(userInfo.getToken());
 		request.setMark(userInfo.getMark());
-		request.setImei(DeviceUtils2.getDeviceId());
+		request.setImei(DeviceUtils.getDeviceId());
 		new RequestTask(request, "https://www.server.example:9081/user/logout.action", logoutListener).execute();
 		UserSession.setLogin(false);
 		UserSession.saveToken(new OauthAccessToken());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.elvotia.gametools.http.Request;
 import com.elvotia.gametools.tasks.RequestTask;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 class UserCenterHandlerCallback implements Handler.Callback {
 
@@ -31,7 +31,7 @@ class UserCenterHandlerCallback implements Handler.Callback {
 			request.setUid(uid);
 			request.setMark(mark);
 			request.setToken(token);
-			request.setImei(DeviceUtils2.getDeviceId());
+			request.setImei(DeviceUtils.getDeviceId());
 			request.setHeadIcon(iconUrl);
 			RequestTask task = new RequestTask(request, "https://api.example:9081/user/modifyHeadIcon.action",
 					activity.headIconListener);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.elvotia.gametools.http.Request;
 import com.elvotia.gametools.tasks.RequestTask;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 
 /**
  *	使用微博sdk登陆的回调.
@@ -33,7 +33,7 @@ class WeiboUserListener implements com.sina.weibo.sdk.net.f {
 				
 				request.setUsername( loginActivity.accessToken.b() );
 				request.setPassword( "" );
-				request.setImei( DeviceUtils2.getDeviceId() );
+				request.setImei( DeviceUtils.getDeviceId() );
 				request.setNickname( weiboInfo.c );
 				
 				// 微博登录来源

@@ -8,7 +8,7 @@ import com.xiaobai.protocol.Packet;
 import com.xiaobai.protocol.ProtocolEncoder;
 import com.xiaobai.protocol.ProtocolHeader;
 import com.elvotia.gametools.http.HttpClientHelper;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.LogUtils;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class HttpProtocolClient<Params, Result> {
 	private HttpClientHelper httpClient = new HttpClientHelper();
 
 	public HttpProtocolClient(Context context) {
-		this.protocol = new ProtocolEncoder(DeviceUtils2.getDeviceId(), "1");
+		this.protocol = new ProtocolEncoder(DeviceUtils.getDeviceId(), "1");
 	}
 
 	public void release() {

@@ -10,7 +10,7 @@ import com.xiaobai.libs.base.install.MManifest;
 import com.elvotia.gametools.GlobalApplication;
 import com.elvotia.gametools.R;
 import com.elvotia.gametools.store.SystemResources;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.FileUtils;
 import com.elvotia.gametools.utils.ResourceUtils;
 import com.elvotia.gametools.utils.StoragePaths;
@@ -169,7 +169,7 @@ public class InstallModule {
 		@Override
 		public void onLaunchSystemInstall(InstallData bean, String filepath) {
 			File apk = new File(filepath);
-			DeviceUtils2.installApk(context, apk);
+			DeviceUtils.installApk(context, apk);
 		}
 
 		@Override

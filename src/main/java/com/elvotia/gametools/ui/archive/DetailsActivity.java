@@ -38,7 +38,7 @@ import com.elvotia.gametools.mzw.login.MzwLogIn;
 import com.elvotia.gametools.mzw.login.MzwLogInCallBack;
 import com.elvotia.gametools.ui.adapter.ViewTypeItem;
 import com.elvotia.gametools.utils.BackupUtil;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.LogUtils;
 import com.elvotia.gametools.utils.ToastUtil;
 import com.elvotia.gametools.view.BaseTitleActivity;
@@ -199,7 +199,7 @@ public class DetailsActivity extends BaseTitleActivity {
         backupUpdateRequest.setMark(oauthToken.getMark());
         backupUpdateRequest.setUid(oauthToken.getUid());
         backupUpdateRequest.setToken(oauthToken.getToken());
-        backupUpdateRequest.setImei(DeviceUtils2.getDeviceId());
+        backupUpdateRequest.setImei(DeviceUtils.getDeviceId());
         backupUpdateRequest.setSid(saveFile.getId());
         backupUpdateRequest.setCid(saveFile.getCid());
         HttpHelper.execute(getActivityContext(), HttpHelper.createRequest(0,
@@ -216,7 +216,7 @@ public class DetailsActivity extends BaseTitleActivity {
         archiveCommentPostBean.setSavefrom(1 == saveFile.getCid());
         RequestPostArchiveComment requestPostArchiveComment = new RequestPostArchiveComment();
         requestPostArchiveComment.setUid(oauthToken.getUid());
-        requestPostArchiveComment.setImei(DeviceUtils2.getDeviceId());
+        requestPostArchiveComment.setImei(DeviceUtils.getDeviceId());
         requestPostArchiveComment.setToken(oauthToken.getToken());
         requestPostArchiveComment.setMark(oauthToken.getMark());
 

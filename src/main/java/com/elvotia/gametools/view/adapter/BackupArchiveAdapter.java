@@ -3,7 +3,7 @@ package com.elvotia.gametools.view.adapter;
 import android.content.Context;
 
 import com.elvotia.gametools.http.mzw.SaveFile;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.view.ArchiveProgressDialog;
 import com.elvotia.gametools.view.ViewChangeListener;
 
@@ -29,6 +29,6 @@ public class BackupArchiveAdapter extends ArchiveListAdapter {
 		ArchiveProgressDialog dialog = new ArchiveProgressDialog(getContext(), file);
 		dialog.setViewChangeListener(viewChangeListener);
 		dialog.show();
-		DeviceUtils2.autoBackupRecovery(file, dialog);
+		DeviceUtils.autoBackupRecovery(file, dialog);
 	}
 }

@@ -10,7 +10,7 @@ import com.xiaobai.libs.base.install.MManifest;
 import com.elvotia.gametools.R;
 import com.elvotia.gametools.mzw.install.InstallTools;
 import com.elvotia.gametools.store.SystemResources;
-import com.elvotia.gametools.utils.DeviceUtils2;
+import com.elvotia.gametools.utils.DeviceUtils;
 import com.elvotia.gametools.utils.FileUtils;
 import com.elvotia.gametools.utils.ResourceUtils;
 
@@ -197,7 +197,7 @@ class DownloadInstallListener implements InstallListener<InstallData> {
 			holder.percentText.setVisibility(View.INVISIBLE);
 			
 			File file = new File( filePath );
-			DeviceUtils2.installApk( adapter.context, file );
+			DeviceUtils.installApk( adapter.context, file );
 		}
 	}
 }

@@ -29,7 +29,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class DeviceUtils2 {
+public class DeviceUtils {
 
     /**
      * 测量文本的长度
@@ -249,11 +249,11 @@ public class DeviceUtils2 {
             param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0);
         } else {
             int h;
-            int nWidth = DeviceUtils2.getScreenWidth(act);
+            int nWidth = DeviceUtils.getScreenWidth(act);
             // One line is assumed when the text is narrower than the whole screen and has no
             // newline. The check uses screen width, not the view's width. The 115 dp height leaves
             // room for two lines.
-            if ((((int) DeviceUtils2.measureTextWidth(txt, text)) < nWidth) && !text.contains("\n")) {
+            if ((((int) DeviceUtils.measureTextWidth(txt, text)) < nWidth) && !text.contains("\n")) {
                 h = dpToPx(act, 95); 
             } else {
                 // 分两行显示
