@@ -108,12 +108,12 @@ public class DatabaseManager {
 	/**
 	 * Matches on both mzwSFId and cid. The same id with a different cid counts as absent.
 	 */
-	public static boolean existMzwBackupBean(final int sultId, final int cid) {
+	public static boolean existMzwBackupBean(final int saveFileId, final int cid) {
 		try {
 			Dao<BackupBean, Integer> backupDao = DatabaseManager.getHelper()
 					.getBackupDao();
 			Map<String, Object> values = new HashMap<String, Object>();
-			values.put("mzwSFId", sultId);
+			values.put("mzwSFId", saveFileId);
 			values.put("cid", cid);
 			List<BackupBean> results = backupDao.queryForFieldValues(values);
 			if (results != null && results.size() != 0) {
@@ -125,12 +125,12 @@ public class DatabaseManager {
 		return false;
 	}
 
-	public static BackupBean getMzwBackupBean(final int sultId, final int cid) {
+	public static BackupBean getMzwBackupBean(final int saveFileId, final int cid) {
 		try {
 			Dao<BackupBean, Integer> backupDao = DatabaseManager.getHelper()
 					.getBackupDao();
 			Map<String, Object> values = new HashMap<String, Object>();
-			values.put("mzwSFId", sultId);
+			values.put("mzwSFId", saveFileId);
 			values.put("cid", cid);
 			List<BackupBean> results = backupDao.queryForFieldValues(values);
 			// Returns null both when nothing matches and on a SQL error. When several rows match,
