@@ -329,14 +329,14 @@ public class UmengStatistics {
         EVENT.TimeEventError.clearAttribute().addAttribute("eventId", event.getEventId()).addAttribute("startOrEnd", state ? "startErr" : "endErr").event();
     }
 
-    public static void reportUpBackupProgress(String count) {
+    public static void reportUpBackupProgress(String progress) {
         // Adds the value to the shared map without clearing it or sending; it goes out with the
         // next report of UpBackupFileCount, unless that report clears the map first.
-        EVENT.UpBackupFileCount.addAttribute("progress", count);
+        EVENT.UpBackupFileCount.addAttribute("progress", progress);
     }
 
 
-    public static void reportUserEvent(int count){
-        EVENT.UserEvent.clearAttribute().addAttribute("type",String.valueOf(count)).event();
+    public static void reportUserEvent(int type){
+        EVENT.UserEvent.clearAttribute().addAttribute("type",String.valueOf(type)).event();
     }
 }
