@@ -325,8 +325,8 @@ public class UmengStatistics {
         event.clearAttribute().addUserAttribute().addAttribute("packageName", packageName).addAttribute("__ct__", String.valueOf(time)).event();
     }
 
-    public static void reportTimeEventError(TIMEEVENT event, boolean state) {
-        EVENT.TimeEventError.clearAttribute().addAttribute("eventId", event.getEventId()).addAttribute("startOrEnd", state ? "startErr" : "endErr").event();
+    public static void reportTimeEventError(TIMEEVENT event, boolean atStart) {
+        EVENT.TimeEventError.clearAttribute().addAttribute("eventId", event.getEventId()).addAttribute("startOrEnd", atStart ? "startErr" : "endErr").event();
     }
 
     public static void reportUpBackupProgress(String progress) {
