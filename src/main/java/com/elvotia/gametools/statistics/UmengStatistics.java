@@ -237,14 +237,14 @@ public class UmengStatistics {
      * @param context
      * @param code
      */
-    public static void reportErrorCode(Context context, int code, SaveFile object) {
-        // Cleared first so app fields from an earlier report are not sent when object is null.
+    public static void reportErrorCode(Context context, int code, SaveFile saveFile) {
+        // Cleared first so app fields from an earlier report are not sent when saveFile is null.
         EVENT.ErrorCode.clearAttribute();
-        if (object != null) {
-            EVENT.ErrorCode.addAttribute("AppName", object.getAppName())
-                    .addAttribute("PackageName", object.getPackageName())
-                    .addAttribute("versionName", object.getVersionName())
-                    .addAttribute("versionCode", String.valueOf(object.getVersionCode()));
+        if (saveFile != null) {
+            EVENT.ErrorCode.addAttribute("AppName", saveFile.getAppName())
+                    .addAttribute("PackageName", saveFile.getPackageName())
+                    .addAttribute("versionName", saveFile.getVersionName())
+                    .addAttribute("versionCode", String.valueOf(saveFile.getVersionCode()));
         }
         EVENT.ErrorCode.addUserAttribute()
                 .addAttribute("FreeSdcardSize", "" + deviceInfo.getFreeStorage())
@@ -276,28 +276,28 @@ public class UmengStatistics {
     /**
      * 记录备份游戏
      *
-     * @param object
+     * @param saveFile
      */
-    public static void reportGameBackup(SaveFile object) {
+    public static void reportGameBackup(SaveFile saveFile) {
         EVENT.GameBackup.clearAttribute()
-                .addAttribute("PackageName", object.getPackageName())
-                .addAttribute("AppName", object.getAppName())
-                .addAttribute("VersionName", object.getVersionName())
-                .addAttribute("VersionCode", String.valueOf(object.getVersionCode()))
+                .addAttribute("PackageName", saveFile.getPackageName())
+                .addAttribute("AppName", saveFile.getAppName())
+                .addAttribute("VersionName", saveFile.getVersionName())
+                .addAttribute("VersionCode", String.valueOf(saveFile.getVersionCode()))
                 .event();
     }
 
     /**
      * 记录游戏恢复
      */
-    public static void reportGameRecovery(SaveFile object, BackupBean app) {
+    public static void reportGameRecovery(SaveFile saveFile, BackupBean app) {
         // Root and non-root recoveries are counted under separate event ids.
         EVENT event = nonRoot ? EVENT.NonRootGameRecovery :EVENT.GameRecovery;
         event.clearAttribute()
-                .addAttribute("PackageName", object.getPackageName())
-                .addAttribute("AppName", object.getAppName())
-                .addAttribute("VersionName", object.getVersionName())
-                .addAttribute("VersionCode", String.valueOf(object.getVersionCode()))
+                .addAttribute("PackageName", saveFile.getPackageName())
+                .addAttribute("AppName", saveFile.getAppName())
+                .addAttribute("VersionName", saveFile.getVersionName())
+                .addAttribute("VersionCode", String.valueOf(saveFile.getVersionCode()))
                 .addAttribute("RecoveryPackageName", app.getPackageName())
                 .addAttribute("RecoveryAppName", app.getAppName())
                 .addAttribute("RecoveryVersionName", app.getVersionName())
