@@ -90,10 +90,9 @@ public class DeviceUtils {
         intent.setPackage(packagename);
         // With several launcher activities the first match is used; null when there is none or the
         // package is not installed.
-        List list = pm.queryIntentActivities(intent, 0);
+        List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
         if ((list != null) && (!list.isEmpty())) {
-            ResolveInfo rinfo = (ResolveInfo) list.get(0);
-            return rinfo.activityInfo.name;
+            return list.get(0).activityInfo.name;
         }
         return null;
     }
