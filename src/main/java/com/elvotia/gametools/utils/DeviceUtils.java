@@ -325,8 +325,7 @@ public class DeviceUtils {
         String regex = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(email);
-        boolean isMatched = matcher.matches();
-        return isMatched;
+        return matcher.matches();
     }
 
     /** 必须是6-16位字母、数字或下划线 */
@@ -335,8 +334,7 @@ public class DeviceUtils {
         // passes, while "abc12" (5 characters) and "abc-123" fail.
         Pattern pattern = Pattern.compile("(\\w{6,16})");
         Matcher matcher = pattern.matcher(password);
-        boolean isMatched = matcher.matches();
-        return isMatched;
+        return matcher.matches();
     }
 
 }
