@@ -266,7 +266,7 @@ public class DeviceUtils {
     
     /** 判断常见系统目录中是否存在指定的可执行文件 */
     public static boolean hasRootBinary(String name) {
-        boolean b = false;
+        boolean found = false;
         // File(parent, name) adds the separator, so entries with and without a trailing slash both
         // work.
         String root[] = { "/sbin/", "/vendor/bin", "/system/sbin", "/system/bin/", "/system/xbin/" };
@@ -274,11 +274,11 @@ public class DeviceUtils {
             File file = new File(path, name);
             // Only a regular file counts; a directory with that name does not.
             if (file.isFile()) {
-                b = true;
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
     public static boolean isDeviceRooted() {
