@@ -86,8 +86,8 @@ public class SystemProperties {
         {
             // exec splits this string on whitespace, so a name containing spaces becomes several
             // arguments.
-            List lines = execute("getprop " + property);
-            result = ((String) lines.get(0)).trim();
+            List<String> lines = execute("getprop " + property);
+            result = lines.get(0).trim();
         }
         catch (IOException ex)
         {
