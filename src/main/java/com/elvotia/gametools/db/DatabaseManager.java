@@ -141,8 +141,7 @@ public class DatabaseManager {
 			if (results.size() == 0) {
 				return null;
 			}
-			BackupBean backupBean = results.get(0);
-			return backupBean;
+			return results.get(0);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -168,8 +167,7 @@ public class DatabaseManager {
 			if (results.size() == 0) {
 				return null;
 			}
-			BackupBean backupBean = results.get(0);
-			return backupBean;
+			return results.get(0);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
