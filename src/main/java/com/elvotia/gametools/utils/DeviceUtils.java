@@ -288,12 +288,12 @@ public class DeviceUtils {
     
     public static String getDeviceId() {
         //先读取系统生成的deviceID
-        TelephonyManager localTelephonyManager = (TelephonyManager) GlobalApplication.appContext.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) GlobalApplication.appContext.getSystemService("phone");
         String deviceid = null;
         try {
             // Any exception, such as a missing permission, falls back to the stored UUID. A null
             // ID is returned unchanged, and only an empty one is replaced.
-            deviceid = localTelephonyManager.getDeviceId();
+            deviceid = telephonyManager.getDeviceId();
         } catch (Exception e) {
             deviceid = getOrCreateUuid();
         }
