@@ -220,7 +220,7 @@ public class DownloadModule {
 	/**
 	 * Finished (history) items plus active downloads.
 	 */
-	public int getToatalCount() {
+	public int getTotalCount() {
 		return getFinishCount() + getDownloadCount();
 	}
 

@@ -72,7 +72,7 @@ public class DownloadListAdapter extends BaseAdapter implements DownloadModule.D
 
 	@Override
 	public int getCount() {
-		return downloadModule.getToatalCount();
+		return downloadModule.getTotalCount();
 	}
 
 	public GameItem getGameItem(int position) {
