@@ -42,7 +42,7 @@ class DownloadThread extends Thread implements DownloadProgressListener {
         // a time of 1700 and a suffix ".zip", the chunks are game17000 to game17002 and the merged
         // file is game1700.zip.
         builder.append(Clock.now().getTime());
-        String urlName = builder.toString();
+        String baseName = builder.toString();
         String downloadUrl = download.getUrl();
         savePath = new File(Constants.downloadDir, builder.append(suffix).toString()).getAbsolutePath();
         File dir = new File(Constants.downloadDir);
@@ -51,7 +51,7 @@ class DownloadThread extends Thread implements DownloadProgressListener {
         }
         // 文件下载器
         FileDownloader fileDownloader =
-                new FileDownloader(Constants.downloadDir, downloadUrl, urlName, 3, suffix, this);
+                new FileDownloader(Constants.downloadDir, downloadUrl, baseName, 3, suffix, this);
         // 开始下载
         totalSize = fileDownloader.getContentLength();
         // Blocks this thread until every chunk finishes or the download gives up. Without a length

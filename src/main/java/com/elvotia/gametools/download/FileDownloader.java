@@ -24,7 +24,7 @@ public class FileDownloader {
     private String savePath;
     private String url;
     private String baseName;
-    private String fileName;
+    private String suffix;
     private DownloadPart[] parts;
     private int downloadedBytes = 0;// 下载数量
     private int contentLength = 0;
@@ -55,20 +55,20 @@ public class FileDownloader {
      *
      * @param savePath       文件下载到保存的路径
      * @param downloadUrl    下载的地址
-     * @param urlName        分块文件的基础名
+     * @param baseName       分块文件的基础名
      * @param threadNum      开启下载的线程数
-     * @param fileName       文件后缀
+     * @param suffix         文件后缀
      * @param listener       下载监听
      */
-    public FileDownloader(String savePath, String downloadUrl, String urlName, int threadNum, String fileName, DownloadProgressListener listener) {
+    public FileDownloader(String savePath, String downloadUrl, String baseName, int threadNum, String suffix, DownloadProgressListener listener) {
         // Connects once to read the length. Failures are reported through the listener, not
         // thrown, so the object may stay with contentLength 0.
         try {
 
             this.savePath = savePath;
-            this.fileName = fileName;
+            this.suffix = suffix;
             this.url = downloadUrl;
-            this.baseName = urlName;
+            this.baseName = baseName;
             this.listener = listener;
 
             // This fires onStart again; DownloadThread has already called it.
@@ -192,7 +192,7 @@ public class FileDownloader {
                     // threads ending. A length of 0 counts as complete at once.
                     if (this.downloadedBytes >= this.contentLength) {// 下载完成
 
-                        File file = new File(savePath + baseName + this.fileName);
+                        File file = new File(savePath + baseName + this.suffix);
                         File files[] = new File[parts.length];
 
                         for (int i = 0; i < parts.length; i++) {
