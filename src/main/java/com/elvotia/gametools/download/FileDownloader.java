@@ -103,8 +103,8 @@ public class FileDownloader {
                     String filename = this.savePath + this.baseName + i;
                     File file = new File(filename);
                     if (file.exists()) {
-                        long chunkSize = FileUtils.getFileSize(file);
-                        this.chunkProgress.put(i, (int) chunkSize);
+                        long fileSize = FileUtils.getFileSize(file);
+                        this.chunkProgress.put(i, (int) fileSize);
                     } else {
                         this.chunkProgress.put(i, 0);
                     }
