@@ -77,8 +77,7 @@ class DownloadThread extends Thread implements DownloadProgressListener {
         // 下载状态
         task.setStatus(11);
         // 下载进度
-        int trace = (int) (((float) count / totalSize) * 100);
-        task.setProgress(trace);
+        task.setProgress((int) (((float) count / totalSize) * 100));
         task.setDownload(download);
         task.setSize(totalSize);
         task.setFilePath(savePath);
