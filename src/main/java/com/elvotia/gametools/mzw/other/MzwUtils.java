@@ -27,11 +27,11 @@ public class MzwUtils {
      * zip文件解析
      *
      * @param path   zip文件路径
-     * @param isPath 要提取的目标文件路径
-     * @param desc   提取到的路径
+     * @param entryName 要提取的目标文件路径
+     * @param destDir 提取到的路径
      * @throws IOException
      */
-    public static void zipToFile(String path, String desc, String isPath)
+    public static void zipToFile(String path, String destDir, String entryName)
             throws IOException {
 
         ZipFile zipFile = null;
@@ -43,7 +43,7 @@ public class MzwUtils {
 
             // Looks up the single entry named by the third argument; the second argument is the
             // output directory.
-            ZipEntry entry = zipFile.getEntry(isPath);
+            ZipEntry entry = zipFile.getEntry(entryName);
 
             is = zipFile.getInputStream(entry);
 
@@ -51,7 +51,7 @@ public class MzwUtils {
 
             // The entry name may contain subdirectories, so the parent directory is created first.
             // The doubled separator is collapsed by File.
-            File targetFile = new File(desc + "//" + entry.getName());
+            File targetFile = new File(destDir + "//" + entry.getName());
 
             File outputDir = new File(targetFile.getParentFile().getAbsolutePath());
             if (!outputDir.exists())
