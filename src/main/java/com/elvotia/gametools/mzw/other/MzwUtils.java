@@ -106,10 +106,10 @@ public class MzwUtils {
             metrics.setToDefaults();
             Method methodParsePackage = pkgParserCls.getDeclaredMethod("parsePackage", File.class, String.class,
                     DisplayMetrics.class, int.class);
-            Object packageParser = methodParsePackage.invoke(pkgParser, new File(apkPath), apkPath, metrics,
+            Object parsedPackage = methodParsePackage.invoke(pkgParser, new File(apkPath), apkPath, metrics,
                     0);
-            Field appInfoFld = packageParser.getClass().getDeclaredField("applicationInfo");
-            ApplicationInfo info = (ApplicationInfo) appInfoFld.get(packageParser);
+            Field appInfoFld = parsedPackage.getClass().getDeclaredField("applicationInfo");
+            ApplicationInfo info = (ApplicationInfo) appInfoFld.get(parsedPackage);
 
             String assetPathName = "android.content.res.AssetManager";
             Class assetMagCls = Class.forName(assetPathName);
