@@ -60,9 +60,9 @@ public class InstallNotification extends InstallListenerAdapter implements Insta
 	private Handler handler = new Handler(new Handler.Callback() {
 		public boolean handleMessage(Message msg) {
 
-			InstallData message = (InstallData) msg.obj;
+			InstallData bean = (InstallData) msg.obj;
 			int percent = msg.what;
-			Notification noti = mNotifys.get(message.getData().getFilePath());
+			Notification noti = mNotifys.get(bean.getData().getFilePath());
 			if (noti != null) {
 				noti.contentView.setTextViewText(R.id.tv, percent + "%");
 				// All notifications share id 0, so each update replaces the single visible
@@ -74,10 +74,10 @@ public class InstallNotification extends InstallListenerAdapter implements Insta
 	});
 
 	@Override
-	public void onProgress(Long current, Long total, InstallData bean1) {
-		int percent = bean1.getPercent();
+	public void onProgress(Long current, Long total, InstallData bean) {
+		int percent = bean.getPercent();
 		Message message = new Message();
-		message.obj = bean1;
+		message.obj = bean;
 		message.what = percent;
 		handler.sendMessage(message);
 	}
