@@ -48,8 +48,7 @@ public class InstallTools {
 			resId = R.string.text_verify;
 			break;
 		}
-		String retVal = resId != -1 ? context.getString(resId) : "";
-		return retVal;
+		return resId != -1 ? context.getString(resId) : "";
 	}
 
 	/** 获取安装细节错误提示 */
@@ -84,7 +83,6 @@ public class InstallTools {
 			resId = R.string.install_error_cancel;// 取消安装
 			break;
 		}
-		String retVal = resId != -1 ? context.getString(resId) : "";
-		return retVal;
+		return resId != -1 ? context.getString(resId) : "";
 	}
 }
