@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Singleton that mirrors install progress as a percentage in a single status-bar notification.
  */
 public class InstallNotification extends InstallListenerAdapter implements InstallListener<InstallData> {
-	static private InstallNotification notification = null;
+	static private InstallNotification instance = null;
 	private Context context;
 	private InstallManager installManager;
 	NotificationManager m_NotificationManager;
@@ -37,10 +37,10 @@ public class InstallNotification extends InstallListenerAdapter implements Insta
 	}
 
 	public static InstallNotification getInstance() {
-		if (notification == null) {
-			notification = new InstallNotification();
+		if (instance == null) {
+			instance = new InstallNotification();
 		}
-		return notification;
+		return instance;
 	}
 
 	/**
