@@ -100,8 +100,7 @@ public class FileDownloader {
                 for (int i = 0; i < parts.length; i++) {
                     // Chunk files are named with the base name plus the index, for example name0,
                     // name1 and name2, next to the merged file.
-                    String filename = this.savePath + this.baseName + i;
-                    File file = new File(filename);
+                    File file = new File(this.savePath + this.baseName + i);
                     if (file.exists()) {
                         long fileSize = FileUtils.getFileSize(file);
                         this.chunkProgress.put(i, (int) fileSize);
