@@ -98,8 +98,7 @@ public class MzwUtils {
         // Uses hidden framework classes by reflection; any failure is caught and the method
         // returns null.
         try {
-            String PathClassName = "android.content.pm.PackageParser";
-            Class pkgParserCls = Class.forName(PathClassName);
+            Class pkgParserCls = Class.forName("android.content.pm.PackageParser");
             Constructor constructor = pkgParserCls.getConstructor(String.class);
             Object pkgParser = constructor.newInstance(apkPath);
             DisplayMetrics metrics = new DisplayMetrics();
@@ -111,8 +110,7 @@ public class MzwUtils {
             Field appInfoFld = parsedPackage.getClass().getDeclaredField("applicationInfo");
             ApplicationInfo info = (ApplicationInfo) appInfoFld.get(parsedPackage);
 
-            String assetPathName = "android.content.res.AssetManager";
-            Class assetMagCls = Class.forName(assetPathName);
+            Class assetMagCls = Class.forName("android.content.res.AssetManager");
             Object assetMag = assetMagCls.newInstance();
             Method assetMag_addAssetPathMtd = assetMagCls.getDeclaredMethod("addAssetPath", String.class);
             assetMag_addAssetPathMtd.invoke(assetMag, apkPath);
