@@ -66,6 +66,6 @@ public class ServiceRestoreExecutor implements RestoreListener {
     public void onError(int errorCode) {
         LogUtils.log("非Root恢复存档失败: " + errorCode);
         client.requestUnbind();
-        restoreCallback.onFileProgress(game, errorCode);
+        restoreCallback.onFileError(game, errorCode);
     }
 }

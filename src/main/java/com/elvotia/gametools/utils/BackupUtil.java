@@ -143,7 +143,7 @@ public class BackupUtil {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dialog.getRestoreCallback().onFileProgress(dialog.getSaveFile(), errorCode);
+                        dialog.getRestoreCallback().onFileError(dialog.getSaveFile(), errorCode);
                     }
                 });
             }

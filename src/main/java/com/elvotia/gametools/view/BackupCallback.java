@@ -79,7 +79,7 @@ class BackupCallback implements ArchiveObserver {
      }
 
     @Override
-    public void onFileProgress(ArchvieFile archvieFile, int errorCode)
+    public void onFileError(ArchvieFile archvieFile, int errorCode)
     {
          SaveFile savefile = (SaveFile)archvieFile;
          LogUtils.log("$Root备份存档失败: " + archvieFile.getAppName());

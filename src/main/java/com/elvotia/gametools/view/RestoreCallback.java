@@ -33,7 +33,7 @@ class RestoreCallback implements ArchiveListener {
     }
 
     @Override
-    public void onFileProgress(ArchvieFile archvieFile, int errorCode) {
+    public void onFileError(ArchvieFile archvieFile, int errorCode) {
         LogUtils.log("$Root恢复存档失败: " + archvieFile.getAppName());
         Message message = new Message();
         message.arg1 = errorCode;

@@ -94,8 +94,8 @@ public class ArchiveEngineTest {
         BackupManager manager = new BackupManager(context);
         manager.setCallback(new Observer() {
             @Override
-            public void onFileProgress(ArchvieFile file, int progress) {
-                code.set(progress);
+            public void onFileError(ArchvieFile file, int errorCode) {
+                code.set(errorCode);
             }
         });
         manager.backup(af);
@@ -142,8 +142,8 @@ public class ArchiveEngineTest {
                 public void onFileStart(ArchvieFile file) {
                 }
 
-                public void onFileProgress(ArchvieFile file, int progress) {
-                    failed.set(progress);
+                public void onFileError(ArchvieFile file, int errorCode) {
+                    failed.set(errorCode);
                 }
 
                 public void onFileEnd(ArchvieFile file) {
@@ -215,7 +215,7 @@ public class ArchiveEngineTest {
         public void onFileStart(ArchvieFile file) {
         }
 
-        public void onFileProgress(ArchvieFile file, int progress) {
+        public void onFileError(ArchvieFile file, int errorCode) {
         }
 
         public void onFileEnd(ArchvieFile file) {

@@ -42,7 +42,7 @@ class RootBackupCallback implements ArchiveObserver {
     }
 
     @Override
-    public void onFileProgress(ArchvieFile file, int code) {
+    public void onFileError(ArchvieFile file, int code) {
         // 存档备份失败
         LogUtils.logInfo("Root备份存档失败 " + code);
         dialog.sendErrorMessage(code);

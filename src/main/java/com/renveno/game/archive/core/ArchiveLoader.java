@@ -96,7 +96,7 @@ public class ArchiveLoader {
 	
 	private void notifyError(ArchvieFile file,int error){
 		if(listener!=null){
-			listener.onFileProgress(file,error);
+			listener.onFileError(file,error);
 		}
 	}
 	

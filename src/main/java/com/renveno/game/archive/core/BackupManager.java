@@ -154,7 +154,7 @@ public class BackupManager {
 
 	private void notifyError(ArchvieFile af, int code) {
 		if (callback != null) {
-			callback.onFileProgress(af, code);
+			callback.onFileError(af, code);
 		}
 	}
 

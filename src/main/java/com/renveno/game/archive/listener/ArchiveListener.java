@@ -9,6 +9,6 @@ import com.renveno.game.archive.info.ArchvieFile;
 public interface ArchiveListener {
     void onProgress(long max,long progress);
     void onFileStart(ArchvieFile file);
-    void onFileProgress(ArchvieFile file,int progress);
+    void onFileError(ArchvieFile file,int errorCode);
     void onFileEnd(ArchvieFile file);
 }
