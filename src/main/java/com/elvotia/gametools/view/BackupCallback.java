@@ -2,7 +2,7 @@ package com.elvotia.gametools.view;
 
 import android.os.Message;
 
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 import com.renveno.game.archive.listener.ArchiveObserver;
 import com.elvotia.gametools.db.BackupBean;
 import com.elvotia.gametools.db.DatabaseManager;
@@ -23,7 +23,7 @@ class BackupCallback implements ArchiveObserver {
     }
 
     @Override
-    public void onFileStart(ArchvieFile archvieFile)
+    public void onFileStart(ArchiveFile archiveFile)
     {
         dialog.handler.sendEmptyMessage(5);
     }
@@ -38,10 +38,10 @@ class BackupCallback implements ArchiveObserver {
     }
 
     @Override
-    public void onFileEnd(ArchvieFile archvieFile)
+    public void onFileEnd(ArchiveFile archiveFile)
     {
-        SaveFile savefile = (SaveFile)archvieFile;
-        LogUtils.log("$Root备份存档成功: " + archvieFile.getAppName());
+        SaveFile savefile = (SaveFile)archiveFile;
+        LogUtils.log("$Root备份存档成功: " + archiveFile.getAppName());
         try {
              String packageName = savefile.getPackageName();
              BackupBean backupbean = new BackupBean();
@@ -79,10 +79,10 @@ class BackupCallback implements ArchiveObserver {
      }
 
     @Override
-    public void onFileError(ArchvieFile archvieFile, int errorCode)
+    public void onFileError(ArchiveFile archiveFile, int errorCode)
     {
-         SaveFile savefile = (SaveFile)archvieFile;
-         LogUtils.log("$Root备份存档失败: " + archvieFile.getAppName());
+         SaveFile savefile = (SaveFile)archiveFile;
+         LogUtils.log("$Root备份存档失败: " + archiveFile.getAppName());
          if (61447 != errorCode) {
              Message message = new Message();
              message.arg1 = errorCode;

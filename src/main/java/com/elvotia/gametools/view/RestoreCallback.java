@@ -2,7 +2,7 @@ package com.elvotia.gametools.view;
 
 import android.os.Message;
 
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 import com.renveno.game.archive.listener.ArchiveListener;
 import com.elvotia.gametools.statistics.UmengStatistics;
 import com.elvotia.gametools.utils.LogUtils;
@@ -15,7 +15,7 @@ class RestoreCallback implements ArchiveListener {
     }
 
     @Override
-    public void onFileStart(ArchvieFile archvieFile) {
+    public void onFileStart(ArchiveFile archiveFile) {
     }
 
     @Override
@@ -27,14 +27,14 @@ class RestoreCallback implements ArchiveListener {
     }
 
     @Override
-    public void onFileEnd(final ArchvieFile archvieFile) {
-        LogUtils.log("$Root恢复存档成功: " + archvieFile.getPackageName());
+    public void onFileEnd(final ArchiveFile archiveFile) {
+        LogUtils.log("$Root恢复存档成功: " + archiveFile.getPackageName());
         dialog.handler.sendEmptyMessage(2);
     }
 
     @Override
-    public void onFileError(ArchvieFile archvieFile, int errorCode) {
-        LogUtils.log("$Root恢复存档失败: " + archvieFile.getAppName());
+    public void onFileError(ArchiveFile archiveFile, int errorCode) {
+        LogUtils.log("$Root恢复存档失败: " + archiveFile.getAppName());
         Message message = new Message();
         message.arg1 = errorCode;
         LogUtils.log(">>>>>>>>>>>>>>>>errorCode : " + errorCode);

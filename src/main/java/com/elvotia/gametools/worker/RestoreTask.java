@@ -1,7 +1,7 @@
 package com.elvotia.gametools.worker;
 
 import com.renveno.game.archive.core.ArchiveLoader;
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 import com.renveno.game.archive.listener.ArchiveListener;
 import com.elvotia.gametools.GlobalApplication;
 import com.elvotia.gametools.backup.BackupPathManager;
@@ -23,7 +23,7 @@ public class RestoreTask implements Runnable {
 
     @Override
     public void run() {
-        ArchvieFile file = new ArchvieFile();
+        ArchiveFile file = new ArchiveFile();
         file.setPackageName(backupBean.getPackageName());
         file.setAppName(backupBean.getAppName());
         file.setVersionName(backupBean.getVersionName());

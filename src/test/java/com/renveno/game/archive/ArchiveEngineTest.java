@@ -23,7 +23,7 @@ import com.renveno.game.archive.core.ArchiveLoader;
 import com.renveno.game.archive.core.BackupManager;
 import com.renveno.game.archive.db.Configuration;
 import com.renveno.game.archive.db.OrmLiteDatableFactory;
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 import com.renveno.game.archive.listener.ArchiveListener;
 import com.renveno.game.archive.listener.ArchiveObserver;
 import com.renveno.game.archive.util.Md5Utils;
@@ -88,13 +88,13 @@ public class ArchiveEngineTest {
     @Test
     public void backupWithoutSuReportsNoRoot() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ArchvieFile af = new ArchvieFile();
+        ArchiveFile af = new ArchiveFile();
         af.setPackageName("com.example.game");
         AtomicInteger code = new AtomicInteger();
         BackupManager manager = new BackupManager(context);
         manager.setCallback(new Observer() {
             @Override
-            public void onFileError(ArchvieFile file, int errorCode) {
+            public void onFileError(ArchiveFile file, int errorCode) {
                 code.set(errorCode);
             }
         });
@@ -109,17 +109,17 @@ public class ArchiveEngineTest {
         File save = new File(dataDir, "shared_prefs/save.xml");
         try {
             FileUtils.writeStringToFile(save, "<level>12</level>", "UTF-8");
-            ArchvieFile af = new ArchvieFile();
+            ArchiveFile af = new ArchiveFile();
             af.setPackageName(context.getPackageName());
             af.setTitle("level 12");
-            AtomicReference<ArchvieFile> done = new AtomicReference<ArchvieFile>();
+            AtomicReference<ArchiveFile> done = new AtomicReference<ArchiveFile>();
             BackupManager manager = new BackupManager(context);
             manager.setTempDir(tmp.newFolder("temp"));
             manager.setLocalDir(tmp.newFolder("xbbackup"));
             manager.setIconCacheDir(tmp.newFolder("icons"));
             manager.setCallback(new Observer() {
                 @Override
-                public void onFileEnd(ArchvieFile file) {
+                public void onFileEnd(ArchiveFile file) {
                     done.set(file);
                 }
             });
@@ -139,14 +139,14 @@ public class ArchiveEngineTest {
                 public void onProgress(long max, long progress) {
                 }
 
-                public void onFileStart(ArchvieFile file) {
+                public void onFileStart(ArchiveFile file) {
                 }
 
-                public void onFileError(ArchvieFile file, int errorCode) {
+                public void onFileError(ArchiveFile file, int errorCode) {
                     failed.set(errorCode);
                 }
 
-                public void onFileEnd(ArchvieFile file) {
+                public void onFileEnd(ArchiveFile file) {
                     ended.incrementAndGet();
                 }
             });
@@ -212,13 +212,13 @@ public class ArchiveEngineTest {
         public void onProgress(long max, long progress) {
         }
 
-        public void onFileStart(ArchvieFile file) {
+        public void onFileStart(ArchiveFile file) {
         }
 
-        public void onFileError(ArchvieFile file, int errorCode) {
+        public void onFileError(ArchiveFile file, int errorCode) {
         }
 
-        public void onFileEnd(ArchvieFile file) {
+        public void onFileEnd(ArchiveFile file) {
         }
     }
 }

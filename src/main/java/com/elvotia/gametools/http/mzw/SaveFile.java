@@ -1,13 +1,13 @@
 package com.elvotia.gametools.http.mzw;
 
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 import com.elvotia.gametools.download.Download;
 
 /**
  * 存档
  * 服务器返回的存档信息，也用于本地备份、上传和下载
  */
-public class SaveFile extends ArchvieFile implements Download {
+public class SaveFile extends ArchiveFile implements Download {
     private static final long serialVersionUID = 1L;
 
     protected int id;

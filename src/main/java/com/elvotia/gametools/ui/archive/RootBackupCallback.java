@@ -2,7 +2,7 @@ package com.elvotia.gametools.ui.archive;
 
 import android.os.Message;
 
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 import com.renveno.game.archive.listener.ArchiveObserver;
 import com.elvotia.gametools.http.mzw.SaveFile;
 import com.elvotia.gametools.statistics.UmengStatistics;
@@ -38,18 +38,18 @@ class RootBackupCallback implements ArchiveObserver {
     }
 
     @Override
-    public void onFileStart(ArchvieFile file) {
+    public void onFileStart(ArchiveFile file) {
     }
 
     @Override
-    public void onFileError(ArchvieFile file, int code) {
+    public void onFileError(ArchiveFile file, int code) {
         // 存档备份失败
         LogUtils.logInfo("Root备份存档失败 " + code);
         dialog.sendErrorMessage(code);
     }
 
     @Override
-    public void onFileEnd(ArchvieFile archiveFile) {
+    public void onFileEnd(ArchiveFile archiveFile) {
         // 存档备份完成
         UmengStatistics.TIMEEVENT.BackupTime.end();
         // Only a SaveFile result counts as success; any other object is reported as a failed

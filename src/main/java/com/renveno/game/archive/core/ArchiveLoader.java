@@ -11,7 +11,7 @@ import com.renveno.game.archive.util.PlatformUtils;
 import com.renveno.game.archive.util.ProcessKiller;
 import com.renveno.game.archive.db.Configuration;
 import com.renveno.game.archive.db.OrmLiteDatableFactory;
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 import com.renveno.game.common.RootShell;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +51,7 @@ public class ArchiveLoader {
 		this.cacheDir = cacheDir;
 	}
 	
-	public void restore(ArchvieFile file){
+	public void restore(ArchiveFile file){
 		try {
 			
 			notifyStart(file);
@@ -79,7 +79,7 @@ public class ArchiveLoader {
 		}
 	}
 	
-	private void notifyStart(ArchvieFile file){
+	private void notifyStart(ArchiveFile file){
 		if(listener!=null)
 			listener.onFileStart(file);
 	}
@@ -89,12 +89,12 @@ public class ArchiveLoader {
 			listener.onProgress(total,totalSize);
 	}
 	
-	private void notifyComplete(ArchvieFile file){
+	private void notifyComplete(ArchiveFile file){
 		if(listener!=null)
 			listener.onFileEnd(file);
 	}
 	
-	private void notifyError(ArchvieFile file,int error){
+	private void notifyError(ArchiveFile file,int error){
 		if(listener!=null){
 			listener.onFileError(file,error);
 		}
@@ -104,7 +104,7 @@ public class ArchiveLoader {
 	 * 权限检查
 	 * @param file
 	 */
-	private void verifyAccess(ArchvieFile file) throws ArchiveException {
+	private void verifyAccess(ArchiveFile file) throws ArchiveException {
 		//RooCheck
 		if(!context.getPackageName().equals(file.getPackageName())){
 			
@@ -133,14 +133,14 @@ public class ArchiveLoader {
 	 * 存档恢复完毕后把数据交还给游戏
 	 * @param file
 	 */
-	private void makeAccessible(ArchvieFile file) {
+	private void makeAccessible(ArchiveFile file) {
 		//RooCheck
 		if (!context.getPackageName().equals(file.getPackageName())) {
 			BusyBoxInstaller.chownRecursive(context, getDataDir(file), file.getPackageName());
 		}
 	}
 
-	private void extractZip(ArchvieFile file) throws ArchiveException, IOException{
+	private void extractZip(ArchiveFile file) throws ArchiveException, IOException{
 		ZipFile zipFile = null;
 		
 		try{
@@ -326,7 +326,7 @@ public class ArchiveLoader {
 	 * @param file
 	 * @return
 	 */
-	public File getDataDir(ArchvieFile file) {
+	public File getDataDir(ArchiveFile file) {
 		return new File("/data/data/" + file.getPackageName());
 	}
 

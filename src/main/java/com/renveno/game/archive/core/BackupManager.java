@@ -20,7 +20,7 @@ import com.renveno.game.archive.util.ProcessKiller;
 import com.renveno.game.archive.db.Configuration;
 import com.renveno.game.archive.db.ConfigurationCreatorImpl;
 import com.renveno.game.archive.db.OrmLiteDatableFactory;
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 import com.renveno.game.common.RootShell;
 
 import java.io.ByteArrayOutputStream;
@@ -43,7 +43,7 @@ import org.apache.commons.io.IOUtils;
 /**
  * 备份管理类：<br/>
  * 
- * 调用BackupManager#backup(ArchvieFile)即备份游戏存档<br/>
+ * 调用BackupManager#backup(ArchiveFile)即备份游戏存档<br/>
  * 
  */
 public class BackupManager {
@@ -72,7 +72,7 @@ public class BackupManager {
 	 * 
 	 * @param af
 	 */
-	public void backup(ArchvieFile af) {
+	public void backup(ArchiveFile af) {
 		long tt = System.currentTimeMillis();
 		try {
 			notifyStarted(af);
@@ -134,7 +134,7 @@ public class BackupManager {
 		this.iconCacheDir = iconCacheDir;
 	}
 
-	private void notifyStarted(ArchvieFile af) {
+	private void notifyStarted(ArchiveFile af) {
 		if (callback != null) {
 			callback.onFileStart(af);
 		}
@@ -146,19 +146,19 @@ public class BackupManager {
 		}
 	}
 
-	private void notifyFinished(ArchvieFile af) {
+	private void notifyFinished(ArchiveFile af) {
 		if (callback != null) {
 			callback.onFileEnd(af);
 		}
 	}
 
-	private void notifyError(ArchvieFile af, int code) {
+	private void notifyError(ArchiveFile af, int code) {
 		if (callback != null) {
 			callback.onFileError(af, code);
 		}
 	}
 
-	private void checkPreconditions(ArchvieFile af) throws ArchiveException {
+	private void checkPreconditions(ArchiveFile af) throws ArchiveException {
 		if (!PlatformUtils.isExternalStorageMounted()) {
 			throw new ArchiveException(61441);
 		}
@@ -185,18 +185,18 @@ public class BackupManager {
 		}
 	}
 
-	private void restorePermissions(ArchvieFile af) {
+	private void restorePermissions(ArchiveFile af) {
 		if (af != null
 				&& !context.getPackageName().equals(af.getPackageName())) {
 			BusyBoxInstaller.chownRecursive(context, getDataDir(af), af.getPackageName());
 		}
 	}
 
-	public File getDataDir(ArchvieFile af) {
+	public File getDataDir(ArchiveFile af) {
 		return new File("/data/data/" + af.getPackageName());
 	}
 
-	public File getLocalBackupDir(ArchvieFile af) {
+	public File getLocalBackupDir(ArchiveFile af) {
 		String savePkgName = af.getPackageName();
 		File localGameArchiveDir = new File(getLocalDir(), String.format(
 				"/local/%s/$%d", savePkgName,
@@ -204,21 +204,21 @@ public class BackupManager {
 		return localGameArchiveDir;
 	}
 
-	public File getExternalDataDir(ArchvieFile af) {
+	public File getExternalDataDir(ArchiveFile af) {
 		return new File(Environment.getExternalStorageDirectory(),
 				"/android/data/" + af.getPackageName());
 	}
 
-	public File getIconFile(ArchvieFile af) {
+	public File getIconFile(ArchiveFile af) {
 		return new File(getIconCacheDir(), Md5Utils.md5(af.getPackageName()));
 	}
 
-	public File getBackupFile(ArchvieFile af) {
+	public File getBackupFile(ArchiveFile af) {
 		return new File(getLocalBackupDir(af), buildBackupFileName(context,
 				af.getPackageName()));
 	}
 
-	private void writeArchive(ArchvieFile af) throws ArchiveException,
+	private void writeArchive(ArchiveFile af) throws ArchiveException,
 			FileNotFoundException {
 		ZipOutputStream zipOutputStream = null;
 		try {
@@ -260,13 +260,13 @@ public class BackupManager {
 		}
 	}
 
-	private Configuration createConfiguration(ArchvieFile af,
+	private Configuration createConfiguration(ArchiveFile af,
 			HashMap<String, String> aliasFileNameMap) {
 		return new ConfigurationCreatorImpl().createConfig(af, context,
 				aliasFileNameMap);
 	}
 
-	private long calculateSize(ArchvieFile af, boolean supportsExternal) {
+	private long calculateSize(ArchiveFile af, boolean supportsExternal) {
 		AtomicLong fullCount = new AtomicLong();
 		countFiles(fullCount, getDataDir(af));
 		if (supportsExternal) {
@@ -321,7 +321,7 @@ public class BackupManager {
 	}
 
 	private void fillFileInfo(Configuration config, String localFilePath,
-			ArchvieFile af) {
+			ArchiveFile af) {
 		FileAttribute finfo = config.getFileAttribute();
 		GameAttribute game = config.getGameAttribute();
 		Author author = config.getAuthor();
@@ -345,7 +345,7 @@ public class BackupManager {
 		af.setMd5(Md5Utils.md5(new File(localFilePath)));
 	}
 
-	private String saveIcon(ArchvieFile af, FileAttribute finfo) {
+	private String saveIcon(ArchiveFile af, FileAttribute finfo) {
 		if (!iconCacheDir.isDirectory()) {
 			iconCacheDir.mkdirs();
 		}

@@ -2,7 +2,7 @@ package com.renveno.game.archive.db;
 
 import android.content.Context;
 
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public interface ConfigurationCreator {
      * @param proguardEntries 归档文件的混淆相关数据
      * @return 归档文件的配置信息
      */
-    Configuration createConfig(ArchvieFile file, Context context, HashMap<String,String> proguardEntries);
+    Configuration createConfig(ArchiveFile file, Context context, HashMap<String,String> proguardEntries);
 
 
 }

@@ -22,7 +22,7 @@ import com.renveno.game.archive.attrs.ProguardAttribute;
 import com.renveno.game.archive.util.Base64Coder;
 import com.renveno.game.archive.util.PlatformUtils;
 import com.renveno.game.archive.util.DateFormatter;
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,7 +65,7 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
 
 
     @Override
-    public Configuration createConfig(ArchvieFile file, Context context, HashMap<String, String> proguardEntries) {
+    public Configuration createConfig(ArchiveFile file, Context context, HashMap<String, String> proguardEntries) {
         // Any failure while building returns null rather than a partly filled configuration.
         Configuration configuration = null;
         try{
@@ -111,7 +111,7 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
         return gameAttribute;
     }
 
-    private Author createAuthor(ArchvieFile file) {
+    private Author createAuthor(ArchiveFile file) {
         Author author = new Author();
         author.setName(file.getAuthor());
         author.setUid(file.getUid());
@@ -119,7 +119,7 @@ public class ConfigurationCreatorImpl implements ConfigurationCreator {
         return author;
     }
 
-    private FileAttribute createFileAttribute(ArchvieFile file, Context context) {
+    private FileAttribute createFileAttribute(ArchiveFile file, Context context) {
         long createTime = System.currentTimeMillis();
         String createDate = DateFormatter.format(new Date(createTime));
         FileAttribute fileAttr = new FileAttribute();

@@ -1,6 +1,6 @@
 package com.renveno.game.archive.listener;
 
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 
 /**
  * Progress callbacks: onProgress gives overall counts, and the other three methods bracket work on
@@ -8,7 +8,7 @@ import com.renveno.game.archive.info.ArchvieFile;
  */
 public interface ArchiveListener {
     void onProgress(long max,long progress);
-    void onFileStart(ArchvieFile file);
-    void onFileError(ArchvieFile file,int errorCode);
-    void onFileEnd(ArchvieFile file);
+    void onFileStart(ArchiveFile file);
+    void onFileError(ArchiveFile file,int errorCode);
+    void onFileEnd(ArchiveFile file);
 }

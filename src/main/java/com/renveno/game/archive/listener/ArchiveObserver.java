@@ -1,6 +1,6 @@
 package com.renveno.game.archive.listener;
 
-import com.renveno.game.archive.info.ArchvieFile;
+import com.renveno.game.archive.info.ArchiveFile;
 
 /**
  * Has the same four callbacks as ArchiveListener but is a separate type, so one cannot be passed
@@ -8,7 +8,7 @@ import com.renveno.game.archive.info.ArchvieFile;
  */
 public interface ArchiveObserver {
     void onProgress(long max, long progress);
-    void onFileStart(ArchvieFile file);
-    void onFileError(ArchvieFile file, int errorCode);
-    void onFileEnd(ArchvieFile file);
+    void onFileStart(ArchiveFile file);
+    void onFileError(ArchiveFile file, int errorCode);
+    void onFileEnd(ArchiveFile file);
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The archive the engine backs up and restores: what BackupManager fills in and ArchiveLoader reads.
  * Serializable, so a subclass can travel in an Intent extra.
  */
-public class ArchvieFile implements Serializable {
+public class ArchiveFile implements Serializable {
     private static final long serialVersionUID = 1L;
 
     protected String title;
