@@ -22,8 +22,8 @@ public abstract class AbstractDatableFactory implements DatableFactory {
             // An empty fields() means the whole field value is one row of a table keyed by the
             // field's declared type.
             if (fields_in == null || fields_in.length == 0) {
-                DaoAcceessObject daoAcceessObject = getDao(f.getType());
-                daoAcceessObject.createOrUpdate(value);
+                DaoAccessObject daoAccessObject = getDao(f.getType());
+                daoAccessObject.createOrUpdate(value);
             } else {
                 // The sub-fields and dataType are matched by index, so both arrays must be the
                 // same length and in the same order.
@@ -35,7 +35,7 @@ public abstract class AbstractDatableFactory implements DatableFactory {
     private void processSaveComplexField(Object value, String[] fields_in, Class[] fieldsDataType)
             throws IllegalAccessException, NoSuchFieldException, SQLException {
 
-        DaoAcceessObject daoAcceessObject;
+        DaoAccessObject daoAccessObject;
 
         // A null value for a field that lists sub-fields throws NullPointerException here and
         // stops the save.
@@ -52,32 +52,32 @@ public abstract class AbstractDatableFactory implements DatableFactory {
                 // entries instead go to a key/value table named after the sub-field. The rows saved
                 // before go first, so a removed element or key does not come back on load.
                 if (obj instanceof Collection) {
-                    daoAcceessObject = getDao(cls);
-                    deleteAll(daoAcceessObject);
+                    daoAccessObject = getDao(cls);
+                    deleteAll(daoAccessObject);
                     Collection<Object> collection = (Collection<Object>) obj;
                     for (Object o : collection) {
-                        daoAcceessObject.createOrUpdate(o);
+                        daoAccessObject.createOrUpdate(o);
                     }
                 } else if (obj instanceof Map) {
-                    daoAcceessObject = getMapDao(f_name);
-                    deleteAll(daoAcceessObject);
+                    daoAccessObject = getMapDao(f_name);
+                    deleteAll(daoAccessObject);
                     Map<Object, Object> map = (Map<Object, Object>) obj;
                     for (Map.Entry<Object, Object> entry : map.entrySet()) {
-                        daoAcceessObject.createOrUpdate(entry);
+                        daoAccessObject.createOrUpdate(entry);
                     }
                 } else {
-                    daoAcceessObject = getDao(cls);
-                    daoAcceessObject.createOrUpdate(obj);
+                    daoAccessObject = getDao(cls);
+                    daoAccessObject.createOrUpdate(obj);
                 }
             }
         }
     }
 
-    private void deleteAll(DaoAcceessObject daoAcceessObject) {
-        List<Object> rows = daoAcceessObject.queryForAll();
+    private void deleteAll(DaoAccessObject daoAccessObject) {
+        List<Object> rows = daoAccessObject.queryForAll();
         if (rows != null) {
             for (Object row : rows) {
-                daoAcceessObject.delete(row);
+                daoAccessObject.delete(row);
             }
         }
     }
@@ -95,17 +95,17 @@ public abstract class AbstractDatableFactory implements DatableFactory {
             Field field = arrCls.getDeclaredField(f_name);
             Class<?> f_cls = field.getType();
             field.setAccessible(true);
-            DaoAcceessObject daoAcceessObject;
+            DaoAccessObject daoAccessObject;
             Class dataType = fieldsDataType[i];
 
             if (f_cls == List.class) {
-                daoAcceessObject = getDao(dataType);
+                daoAccessObject = getDao(dataType);
                 // Loads every row in the table, which holds the elements of the last save.
-                List arr = daoAcceessObject.queryForAll();
+                List arr = daoAccessObject.queryForAll();
                 field.set(value, arr);
             } else if (f_cls == Map.class) {
-                daoAcceessObject = getMapDao(f_name);
-                List<Object> arr = daoAcceessObject.queryForAll();
+                daoAccessObject = getMapDao(f_name);
+                List<Object> arr = daoAccessObject.queryForAll();
                 // An empty map table leaves the field as the constructor set it, instead of
                 // holding an empty map.
                 if (arr != null && arr.size() > 0) {
@@ -117,8 +117,8 @@ public abstract class AbstractDatableFactory implements DatableFactory {
                     field.set(value, map);
                 }
             } else {
-                daoAcceessObject = getDao(dataType);
-                List<Object> arr = daoAcceessObject.queryForAll();
+                daoAccessObject = getDao(dataType);
+                List<Object> arr = daoAccessObject.queryForAll();
                 // Only the first row is taken; the single-object tables are expected to hold one
                 // row per archive.
                 if (arr != null && arr.size() > 0)
@@ -139,8 +139,8 @@ public abstract class AbstractDatableFactory implements DatableFactory {
             Class[] fieldsDataType = dObj.dataType();
             Class<?> fieldCls = f.getType();
             if (fields_in == null || fields_in.length == 0) {
-                DaoAcceessObject daoAcceessObject = getDao(fieldCls);
-                List<Object> arr = daoAcceessObject.queryForAll();
+                DaoAccessObject daoAccessObject = getDao(fieldCls);
+                List<Object> arr = daoAccessObject.queryForAll();
                 if (arr != null && arr.size() > 0)
                     f.set(obj, arr.get(0));
             } else {
@@ -172,10 +172,10 @@ public abstract class AbstractDatableFactory implements DatableFactory {
     /**
      * Returns the DAO for the table that stores rows of cls.
      */
-    protected abstract DaoAcceessObject getDao(Class cls) throws SQLException;
+    protected abstract DaoAccessObject getDao(Class cls) throws SQLException;
     /**
      * The table name comes from the sub-field name, so renaming that field moves its data to a
      * different table.
      */
-    protected abstract DaoAcceessObject getMapDao(String tableName);
+    protected abstract DaoAccessObject getMapDao(String tableName);
 }

@@ -14,7 +14,7 @@ import java.util.Map;
  * Key/value table made by OrmLiteDatableFactory.getMapDao: each row is one Map.Entry. Like
  * OrmLiteDaoImpl, a failure shows up as null or false.
  */
-public class MapDaoImpl implements DaoAcceessObject<Map.Entry<Object, Object>, Object> {
+public class MapDaoImpl implements DaoAccessObject<Map.Entry<Object, Object>, Object> {
     private SQLiteDatabase db;
     private String tableName;
 

@@ -7,10 +7,10 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Adapts an ORMLite Dao to DaoAcceessObject, turning each SQLException into a null or false
+ * Adapts an ORMLite Dao to DaoAccessObject, turning each SQLException into a null or false
  * result.
  */
-public class OrmLiteDaoImpl<T, ID> implements DaoAcceessObject<T, ID> {
+public class OrmLiteDaoImpl<T, ID> implements DaoAccessObject<T, ID> {
 
     private Dao<T, ID> dao;
 

@@ -17,7 +17,7 @@ public class OrmLiteDatableFactory extends AbstractDatableFactory {
     private SQLiteDatabase db;
 
     @Override
-    protected DaoAcceessObject getDao(Class cls) throws SQLException {
+    protected DaoAccessObject getDao(Class cls) throws SQLException {
         // Creates the table on first use, so the first load from a new database returns empty
         // lists instead of failing.
         TableUtils.createTableIfNotExists(conn, cls);
@@ -42,7 +42,7 @@ public class OrmLiteDatableFactory extends AbstractDatableFactory {
     }
 
     @Override
-    protected DaoAcceessObject getMapDao(String tableName) {
+    protected DaoAccessObject getMapDao(String tableName) {
         // The name is put directly into the SQL text, so it must be a valid SQLite identifier. The
         // key and value columns have no declared type.
         db.execSQL("create table if not exists " + tableName + "(_ID INTEGER PRIMARY KEY AUTOINCREMENT,key,value)");

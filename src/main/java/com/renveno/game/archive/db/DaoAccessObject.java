@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Storage-neutral DAO interface. None of the operations throw; failures show up as null or false.
  */
-public interface DaoAcceessObject <T,ID>{
+public interface DaoAccessObject <T,ID>{
     T query(ID id);
     List<T> queryForAll();
     boolean createOrUpdate(T data);
