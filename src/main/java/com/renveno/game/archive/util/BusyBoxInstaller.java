@@ -19,9 +19,9 @@ public class BusyBoxInstaller {
         return binFile.exists();
     }
 
-    public static boolean chmodRecursive(Context context, File path, String prop) {
+    public static boolean chmodRecursive(Context context, File path, String mode) {
         // the path is single-quoted so the shell takes it as one literal argument
-        return RootShell.execSucceeds(getBinaryPath(context) + " chmod -R " + prop + " '" + path.getPath().replace("'", "'\\''") + "'");
+        return RootShell.execSucceeds(getBinaryPath(context) + " chmod -R " + mode + " '" + path.getPath().replace("'", "'\\''") + "'");
     }
 
     /**
@@ -46,12 +46,12 @@ public class BusyBoxInstaller {
         ZipInputStream zi = null;
         OutputStream out = null;
         try {
-            String filesDirectory = getBinaryPath(context);
+            String binaryPath = getBinaryPath(context);
             // Removes any previous binary first, so a failure afterwards leaves no binary in
             // place.
-            RootShell.execOrError(new String[]{"rm -rf " + filesDirectory});
+            RootShell.execOrError(new String[]{"rm -rf " + binaryPath});
             zi = new ZipInputStream(context.getResources().openRawResource(R.raw.utf));
-            out = new FileOutputStream(filesDirectory);
+            out = new FileOutputStream(binaryPath);
             // Only the first zip entry is copied; it is written out as the binary.
             zi.getNextEntry();
             byte[] buffer = new byte[1024];
@@ -65,7 +65,7 @@ public class BusyBoxInstaller {
             out.flush();
             // Returns true only when chmod output shows no failure text. Any exception is logged
             // and gives false.
-            ret = RootShell.execSucceeds("chmod 777 " + filesDirectory);
+            ret = RootShell.execSucceeds("chmod 777 " + binaryPath);
         } catch (Throwable e) {
             LogUtils.error("安装BusyBos异常!", e);
         } finally {
