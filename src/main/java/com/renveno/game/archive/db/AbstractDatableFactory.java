@@ -13,7 +13,7 @@ public abstract class AbstractDatableFactory implements DatableFactory {
 
     @Override
     public void save(Object obj) throws IllegalAccessException, NoSuchFieldException, SQLException {
-        List<Field> fields = getAnnotaionFields(obj.getClass());
+        List<Field> fields = getAnnotatedFields(obj.getClass());
         for (Field f : fields) {
             Datable dObj = f.getAnnotation(Datable.class);
             String[] fields_in = dObj.fields();
@@ -129,7 +129,7 @@ public abstract class AbstractDatableFactory implements DatableFactory {
 
     @Override
     public Object load(Class clazz) throws IllegalAccessException, InstantiationException, NoSuchFieldException, SQLException {
-        List<Field> fields = getAnnotaionFields(clazz);
+        List<Field> fields = getAnnotatedFields(clazz);
         // clazz and every field type that lists sub-fields need an accessible no-argument
         // constructor.
         Object obj = clazz.newInstance();
@@ -152,7 +152,7 @@ public abstract class AbstractDatableFactory implements DatableFactory {
         return obj;
     }
 
-    private List<Field> getAnnotaionFields(Class clazz) {
+    private List<Field> getAnnotatedFields(Class clazz) {
         // Only fields declared on the class itself are seen; inherited @Datable fields are
         // ignored.
         Field[] fields = clazz.getDeclaredFields();
