@@ -89,10 +89,10 @@ public abstract class AbstractDatableFactory implements DatableFactory {
      */
     private void processLoadComplexField(Object value, String[] fields_in, Class[] fieldsDataType)
             throws NoSuchFieldException, IllegalAccessException, SQLException {
-        Class arrCls = value.getClass();
+        Class valueClass = value.getClass();
         for (int i = 0; i < fields_in.length; i++) {
             String f_name = fields_in[i];
-            Field field = arrCls.getDeclaredField(f_name);
+            Field field = valueClass.getDeclaredField(f_name);
             Class<?> f_cls = field.getType();
             field.setAccessible(true);
             DaoAccessObject daoAccessObject;
