@@ -73,16 +73,16 @@ public class BackupManager {
 	 * @param af
 	 */
 	public void backup(ArchiveFile af) {
-		long tt = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		try {
 			notifyStarted(af);
 			checkPreconditions(af);
 			LogUtils.debug("startEncode使用时间(毫秒): "
-					+ (System.currentTimeMillis() - tt));
+					+ (System.currentTimeMillis() - startTime));
 
 			writeArchive(af);
 			LogUtils.debug("handlerEncode使用时间(毫秒): "
-					+ (System.currentTimeMillis() - tt));
+					+ (System.currentTimeMillis() - startTime));
 
 			restorePermissions(af);
 			notifyFinished(af);
@@ -96,7 +96,7 @@ public class BackupManager {
 			LogUtils.error("备份存档数据异常!", e);
 		} finally {
 			LogUtils.debug("备份存档使用的时间(毫秒): "
-					+ (System.currentTimeMillis() - tt));
+					+ (System.currentTimeMillis() - startTime));
 		}
 	}
 
