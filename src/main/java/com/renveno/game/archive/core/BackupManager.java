@@ -386,9 +386,9 @@ public class BackupManager {
 	}
 
 	protected void zipDirectory(long writeFullCount,
-			AtomicLong writeCurrentCount, ZipOutputStream zos, File zipFile,
+			AtomicLong writeCurrentCount, ZipOutputStream zos, File dir,
 			String aliasFileName, HashMap<String, String> aliasFileNameMap) {
-		File[] files = zipFile.listFiles();
+		File[] files = dir.listFiles();
 		FileInputStream fis = null;
 		byte[] buffer = new byte[1024];
 
