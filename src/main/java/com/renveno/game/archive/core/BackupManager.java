@@ -198,10 +198,9 @@ public class BackupManager {
 
 	public File getLocalBackupDir(ArchiveFile af) {
 		String savePkgName = af.getPackageName();
-		File localGameArchiveDir = new File(getLocalDir(), String.format(
+		return new File(getLocalDir(), String.format(
 				"/local/%s/$%d", savePkgName,
 				getVersionCode(context, savePkgName)));
-		return localGameArchiveDir;
 	}
 
 	public File getExternalDataDir(ArchiveFile af) {
