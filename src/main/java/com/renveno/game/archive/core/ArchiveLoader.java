@@ -414,15 +414,12 @@ public class ArchiveLoader {
 	private Configuration loadConfiguration(File path) 
 			throws IllegalAccessException, InstantiationException, NoSuchFieldException, SQLException{
 	
-		Configuration configuration = null;
-		
 		OrmLiteDatableFactory factory = null;
 		
 		try{
 			factory = new OrmLiteDatableFactory();
 			factory.init(path.getPath());
-			configuration = (Configuration)factory.load(Configuration.class);
-			return configuration;
+			return (Configuration)factory.load(Configuration.class);
 		}finally{
 			if(factory!=null){
 				factory.release();
