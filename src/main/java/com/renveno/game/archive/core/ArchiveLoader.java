@@ -206,13 +206,13 @@ public class ArchiveLoader {
 							builder.deleteCharAt(builder.length()-1);
 						}
 		
-						File file2 = null;
+						File targetFile = null;
 						
 						File baseDir = null;
 		
 						if (name.startsWith("data")) {
 		
-							file2 = new File(dataPath +"/" + builder.toString());
+							targetFile = new File(dataPath +"/" + builder.toString());
 							
 							baseDir = dataRoot;
 		
@@ -228,7 +228,7 @@ public class ArchiveLoader {
 		
 									File externalDir = getExternalDir(packageName);
 		
-									file2 = new File(externalDir.getAbsolutePath()+ "/" + builder.toString());
+									targetFile = new File(externalDir.getAbsolutePath()+ "/" + builder.toString());
 									
 									baseDir = externalDir;
 		
@@ -242,29 +242,29 @@ public class ArchiveLoader {
 		
 						}
 		
-						if (file2 != null && !isInsideDir(baseDir, file2)) {
+						if (targetFile != null && !isInsideDir(baseDir, targetFile)) {
 							
 							LogUtils.debug("ZipSaveFileDecoder write: entry outside target directory > " + name);
 							
-							file2 = null;
+							targetFile = null;
 						}
 		
-						if (file2 != null) {
+						if (targetFile != null) {
 
 							if (zipEntry.isDirectory()) {
 
-								file2.mkdirs();
+								targetFile.mkdirs();
 
 							} else {
 
-								if (file2.exists()
-										&& !file2.isFile()) {
+								if (targetFile.exists()
+										&& !targetFile.isFile()) {
 
-									LogUtils.debug("ZipSaveFileDecoder write: file exists and file not file > "+ file2);
+									LogUtils.debug("ZipSaveFileDecoder write: file exists and file not file > "+ targetFile);
 
 								} else {
 
-									File parentFile = file2.getParentFile();
+									File parentFile = targetFile.getParentFile();
 
 									if (!parentFile.exists())
 										parentFile.mkdirs();
@@ -277,7 +277,7 @@ public class ArchiveLoader {
 
 										is = zipFile.getInputStream(zipEntry);
 
-										os = new FileOutputStream(file2);
+										os = new FileOutputStream(targetFile);
 										
 										byte[] buffer = new byte[1024];
 										
