@@ -317,8 +317,8 @@ public class ArchiveLoader {
 		return targetPath.equals(basePath) || targetPath.startsWith(basePath + File.separator);
 	}
 	
-	private String mapEntryName(String key,Map<String, String> mapEntryName){
-		return mapEntryName.get(key);
+	private String mapEntryName(String key,Map<String, String> entryNames){
+		return entryNames.get(key);
 	}
 	
 	/**
