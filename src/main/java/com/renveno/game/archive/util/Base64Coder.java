@@ -185,10 +185,10 @@ public class Base64Coder {
 	 */
 	protected static final byte[] decode(byte[] base64String) {
 
-		int numWhiteSpace = stripWhitespace(base64String);
+		int dataLength = stripWhitespace(base64String);
 
-		int numberQuadruple = numWhiteSpace / 4;
-		if (numWhiteSpace % 4 != 0) {
+		int numberQuadruple = dataLength / 4;
+		if (dataLength % 4 != 0) {
 			throw new RuntimeException("error get bytes");
 		}
 		if (numberQuadruple == 0) {
