@@ -72,11 +72,11 @@ public class Md5Utils {
             fi = new FileInputStream(file);
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[1024];
-            int temp;
+            int count;
             // The loop stops on a read of 0 or -1. Any error is logged and the method returns "",
             // the same as the failure result of md5(String).
-            while ((temp = fi.read(buffer)) > 0) {
-                md5.update(buffer, 0, temp);
+            while ((count = fi.read(buffer)) > 0) {
+                md5.update(buffer, 0, count);
             }
             byte[] value = md5.digest();
             return toHex(value);
