@@ -136,7 +136,7 @@ public class ArchiveEngineTest {
             AtomicInteger ended = new AtomicInteger();
             AtomicInteger failed = new AtomicInteger();
             loader.setListener(new ArchiveListener() {
-                public void onProgress(long max, long progress) {
+                public void onProgress(long current, long total) {
                 }
 
                 public void onFileStart(ArchiveFile file) {
@@ -209,7 +209,7 @@ public class ArchiveEngineTest {
     }
 
     private static class Observer implements ArchiveObserver {
-        public void onProgress(long max, long progress) {
+        public void onProgress(long current, long total) {
         }
 
         public void onFileStart(ArchiveFile file) {

@@ -7,7 +7,7 @@ import com.renveno.game.archive.info.ArchiveFile;
  * one file.
  */
 public interface ArchiveListener {
-    void onProgress(long max,long progress);
+    void onProgress(long current,long total);
     void onFileStart(ArchiveFile file);
     void onFileError(ArchiveFile file,int errorCode);
     void onFileEnd(ArchiveFile file);

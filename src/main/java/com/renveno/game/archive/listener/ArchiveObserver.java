@@ -7,7 +7,7 @@ import com.renveno.game.archive.info.ArchiveFile;
  * where the other is expected.
  */
 public interface ArchiveObserver {
-    void onProgress(long max, long progress);
+    void onProgress(long current, long total);
     void onFileStart(ArchiveFile file);
     void onFileError(ArchiveFile file, int errorCode);
     void onFileEnd(ArchiveFile file);
