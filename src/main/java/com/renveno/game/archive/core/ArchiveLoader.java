@@ -84,9 +84,9 @@ public class ArchiveLoader {
 			listener.onFileStart(file);
 	}
 	
-	private void notifyProgress(long total,long totalSize){
+	private void notifyProgress(long written,long totalSize){
 		if(listener!=null)
-			listener.onProgress(total,totalSize);
+			listener.onProgress(written,totalSize);
 	}
 	
 	private void notifyComplete(ArchiveFile file){
@@ -177,7 +177,7 @@ public class ArchiveLoader {
 		
 		Enumeration<? extends ZipEntry> entries = zipFile.entries();
 
-		long total = 0;
+		long written = 0;
 		
 		while (entries.hasMoreElements()) {
 			
@@ -285,9 +285,9 @@ public class ArchiveLoader {
 										
 										while((len=is.read(buffer))!= -1){
 											os.write(buffer, 0, len);
-											total+=len;
+											written+=len;
 											
-											this.notifyProgress(total, totalSize);
+											this.notifyProgress(written, totalSize);
 										}
 
 									} catch (Exception e) {
