@@ -48,9 +48,9 @@ public class OrmLiteDaoImpl<T, ID> implements DaoAccessObject<T, ID> {
     public boolean createOrUpdate(T data) {
         boolean res = false;
         try {
-            CreateOrUpdateStatus sta = dao.createOrUpdate(data);
+            CreateOrUpdateStatus status = dao.createOrUpdate(data);
             // ORMLite reports which of the two operations happened; either one counts as success.
-            res = sta.isCreated() || sta.isUpdated();
+            res = status.isCreated() || status.isUpdated();
         } catch (SQLException e) {
             res = false;
             e.printStackTrace();
