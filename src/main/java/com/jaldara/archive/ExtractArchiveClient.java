@@ -11,7 +11,7 @@ import com.jaldara.lib.savefile.domain.SaveFile;
  * and errors on to an ExtractListener.
  */
 public class ExtractArchiveClient extends ArchiveServiceClient implements ArchiveCallback{
-    ExtractListener listener2;
+    ExtractListener extractListener;
     
     ExtractCallback progressListener = new ExtractProgressAdapter(this);
     
@@ -29,7 +29,7 @@ public class ExtractArchiveClient extends ArchiveServiceClient implements Archiv
     }
     
     public void setListener(ExtractListener listener){
-        this.listener2 = listener;
+        this.extractListener = listener;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ExtractArchiveClient extends ArchiveServiceClient implements Archiv
 
     @Override
     public void onStatus(int status) {
-        // listener2 must be set before a disconnect is possible, otherwise this throws.
-        listener2.onError(status);
+        // extractListener must be set before a disconnect is possible, otherwise this throws.
+        extractListener.onError(status);
     }
 
 }

@@ -4,7 +4,7 @@ import com.archive.ExtractCallback;
 import com.jaldara.lib.savefile.domain.SaveFile;
 
 /**
- * Relays the service's extraction callbacks one to one onto the owner's listener2, which is read
+ * Relays the service's extraction callbacks one to one onto the owner's extractListener, which is read
  * on every call, so it may be replaced during a task.
  */
 class ExtractProgressAdapter extends ExtractCallback{
@@ -16,27 +16,27 @@ class ExtractProgressAdapter extends ExtractCallback{
 
     @Override
     public void onProgress(long current, long total) {
-        owner.listener2.onProgress(current, total);
+        owner.extractListener.onProgress(current, total);
     }
 
     @Override
     public void onStart() {
-        owner.listener2.onStart();
+        owner.extractListener.onStart();
     }
 
     @Override
     public void onComplete(SaveFile saveFile) {
-        owner.listener2.onComplete(saveFile);
+        owner.extractListener.onComplete(saveFile);
         
     }
 
     @Override
     public void onError(int errorCode) {
-        owner.listener2.onError(errorCode);
+        owner.extractListener.onError(errorCode);
     }
 
     @Override
     public void onFinish() {
-        owner.listener2.onFinish();
+        owner.extractListener.onFinish();
     }
 }

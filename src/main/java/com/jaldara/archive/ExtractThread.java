@@ -24,11 +24,11 @@ class ExtractThread extends Thread {
         super.run();
         try {
             // Progress is reported through the owner's adapter, which forwards each call to
-            // listener2.
+            // extractListener.
             archiveService.extractArchive(saveFile,owner.progressListener);
         } catch (Exception e) {
             // status 2: calling the service failed
-            owner.listener2.onError(2);
+            owner.extractListener.onError(2);
         }
     }
 }

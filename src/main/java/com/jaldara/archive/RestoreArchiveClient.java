@@ -12,19 +12,19 @@ import com.jaldara.lib.savefile.domain.SaveFile;
  */
 public class RestoreArchiveClient extends ArchiveServiceClient implements ArchiveCallback{
     
-    RestoreListener listener3;
+    RestoreListener restoreListener;
 
     RestoreCallback progressListener = new RestoreProgressAdapter(this);
 
     public RestoreArchiveClient(Context context, SaveFile saveFile) {
         super(context, saveFile);
         // Registers this object as the base class's callback; setListener(RestoreListener) is a
-        // different overload that stores listener3.
+        // different overload that stores restoreListener.
         setListener(this);
     }
     
     public void setListener(RestoreListener listener){
-        this.listener3 = listener;
+        this.restoreListener = listener;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RestoreArchiveClient extends ArchiveServiceClient implements Archiv
 
     @Override
     public void onStatus(int status) {
-        // listener3 must be set before a disconnect is possible, otherwise this throws.
-        listener3.onError(status);
+        // restoreListener must be set before a disconnect is possible, otherwise this throws.
+        restoreListener.onError(status);
     }
 }

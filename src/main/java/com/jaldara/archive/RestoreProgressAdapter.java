@@ -4,7 +4,7 @@ import com.archive.RestoreCallback;
 import com.jaldara.lib.savefile.domain.SaveFile;
 
 /**
- * Relays the service's restore callbacks onto the owner's listener3; unlike extraction there is no
+ * Relays the service's restore callbacks onto the owner's restoreListener; unlike extraction there is no
  * finish event.
  */
 class RestoreProgressAdapter extends RestoreCallback{
@@ -16,22 +16,22 @@ class RestoreProgressAdapter extends RestoreCallback{
 
     @Override
     public void onProgress(long current, long total) {
-        owner.listener3.onProgress(current, total);
+        owner.restoreListener.onProgress(current, total);
     }
 
     @Override
     public void onComplete(SaveFile saveFile) {
-        owner.listener3.onComplete(saveFile);
+        owner.restoreListener.onComplete(saveFile);
     }
 
     @Override
     public void onError(int errorCode) {
-        owner.listener3.onError(errorCode);
+        owner.restoreListener.onError(errorCode);
     }
 
     @Override
     public void onStart() {
-        owner.listener3.onStart();
+        owner.restoreListener.onStart();
     }
 
 }

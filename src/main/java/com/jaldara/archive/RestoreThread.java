@@ -24,11 +24,11 @@ class RestoreThread extends Thread {
         super.run();
         try {
             // Progress is reported through the owner's adapter, which forwards each call to
-            // listener3.
+            // restoreListener.
             archiveService.restoreArchive(saveFile,owner.progressListener);
         } catch (Exception e) {
             // status 2: calling the service failed
-            owner.listener3.onError(2);
+            owner.restoreListener.onError(2);
         }
     }
 }
