@@ -13,9 +13,9 @@ class ArchiveHandler extends Handler {
         this.owner = owner;
     }
     
-    public void handleMessage(Message s) {
-        super.handleMessage(s);
-        owner.dispatchMessage(s);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        owner.dispatchMessage(msg);
     }
     
 }

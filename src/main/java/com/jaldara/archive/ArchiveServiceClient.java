@@ -72,28 +72,28 @@ public class ArchiveServiceClient {
     }
     
     // Message codes: 1 bind, 2 unbind, 3 service connected, 4 service disconnected
-    public void dispatchMessage(Message s) {
-        if(3 == s.what){
+    public void dispatchMessage(Message msg) {
+        if(3 == msg.what){
             Log.d("Archive", ">>>>>>> NOTICE_SERVICE_CONNECTED");
             if(listener!=null){
                 // The service reference was set by the connection just before this message was
                 // posted.
                 listener.startTask(saveFile,archiveService);
             }
-        }else if(4 == s.what){
+        }else if(4 == msg.what){
             Log.d("Archive", ">>>>>>> NOTICE_SERVICE_DISCONNECTED");
             if(listener!=null){
                 // status 1: the service connection was lost
                 listener.onStatus(1);
             }
-        }else if(1 == s.what){
+        }else if(1 == msg.what){
             Log.d("Archive", ">>>>>>> BIND_SERVICE");
             // Any earlier binding is dropped first, so repeated bind requests never hold two
             // connections.
             unbindArchiveService();
             // An empty package name leaves the client unbound after the unbind above.
-            bindArchiveService((String)s.obj);
-        }else if(2 == s.what){
+            bindArchiveService((String)msg.obj);
+        }else if(2 == msg.what){
             Log.d("Archive", ">>>>>>> UNBIND_SERVICE");
             unbindArchiveService();
         }
