@@ -11,7 +11,7 @@ public interface ExtractListener {
     
     void onProgress(long current, long total);
     
-    void onComplete(SaveFile s);
+    void onComplete(SaveFile saveFile);
     
     void onError(int errorCode);
     

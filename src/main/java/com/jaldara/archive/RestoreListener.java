@@ -10,7 +10,7 @@ public interface RestoreListener {
     
     void onProgress(long current, long total);
     
-    void onComplete(SaveFile s);
+    void onComplete(SaveFile saveFile);
     
     void onError(int errorCode);
     
