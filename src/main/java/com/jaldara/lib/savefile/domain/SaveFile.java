@@ -96,8 +96,8 @@ public class SaveFile implements Parcelable, Serializable, Cloneable {
         this.iconCachePath = iconCachePath;
     }
 
-    public void setDownloaderVersion(int t) {
-        this.downloaderVersion = t;
+    public void setDownloaderVersion(int downloaderVersion) {
+        this.downloaderVersion = downloaderVersion;
     }
     
     public String getDatetime() {
@@ -418,8 +418,8 @@ public class SaveFile implements Parcelable, Serializable, Cloneable {
         return downloadPath;
     }
 
-    public void setURL(String uRL) {
-        this.downloadPath = uRL;
+    public void setURL(String url) {
+        this.downloadPath = url;
     }
 
     /**
