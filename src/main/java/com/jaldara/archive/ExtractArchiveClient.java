@@ -34,8 +34,7 @@ public class ExtractArchiveClient extends ArchiveServiceClient implements Archiv
 
     @Override
     public void startTask(SaveFile saveFile, ArchiveService jaldaraService) {
-        Thread thread = new ExtractThread(this,"extractArchive",jaldaraService,saveFile);
-        thread.start();
+        new ExtractThread(this,"extractArchive",jaldaraService,saveFile).start();
     }
 
     @Override

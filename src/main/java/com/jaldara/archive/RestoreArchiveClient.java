@@ -29,8 +29,7 @@ public class RestoreArchiveClient extends ArchiveServiceClient implements Archiv
 
     @Override
     public void startTask(SaveFile saveFile, ArchiveService jaldaraService) {
-        Thread thread = new RestoreThread(this,"restoreArchive",jaldaraService,saveFile);
-        thread.start();
+        new RestoreThread(this,"restoreArchive",jaldaraService,saveFile).start();
     }
 
     @Override
