@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.f;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class b {
-    public b(Context context, String appKey, a_2 accessToken) {
+    public b(Context context, String appKey, Oauth2AccessToken accessToken) {
     }
 
     /** show(uid, listener): the user's profile as JSON. */

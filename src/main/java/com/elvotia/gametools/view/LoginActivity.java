@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.elvotia.gametools.R;
 import com.elvotia.gametools.tasks.ResponseCallback;
 
@@ -30,7 +30,7 @@ public class LoginActivity extends BaseButtonActivity {
      * These SDK objects start out null, and they are set only outside this class.
      */
     com.sina.weibo.sdk.a.b authInfo; // 新浪
-    a_2 accessToken;
+    Oauth2AccessToken accessToken;
     com.sina.weibo.sdk.a.a.a authHelper;
     com.sina.weibo.sdk.openapi.b openApi;
     LoadingDialog progressHelper; // 提示消息

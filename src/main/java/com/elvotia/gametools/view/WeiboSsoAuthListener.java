@@ -3,7 +3,7 @@ package com.elvotia.gametools.view;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
@@ -23,9 +23,9 @@ class WeiboSsoAuthListener implements WeiboAuthListener {
 	@Override
 	public void onComplete(Bundle values) {
 
-		activity.accessToken = a_2.a( values );
+		activity.accessToken = Oauth2AccessToken.parseAccessToken( values );
 		activity.openApi = new com.sina.weibo.sdk.openapi.b( activity, "YOUR_WEIBO_APP_KEY", activity.accessToken );
-		activity.openApi.a( Long.parseLong( activity.accessToken.b() ), activity.weiboUserListener );
+		activity.openApi.a( Long.parseLong( activity.accessToken.getUid() ), activity.weiboUserListener );
 	}
 
 	@Override

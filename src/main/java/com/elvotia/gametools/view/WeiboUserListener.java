@@ -31,7 +31,7 @@ class WeiboUserListener implements com.sina.weibo.sdk.net.f {
 				
 				Request request = new Request();
 				
-				request.setUsername( loginActivity.accessToken.b() );
+				request.setUsername( loginActivity.accessToken.getUid() );
 				request.setPassword( "" );
 				request.setImei( DeviceUtils.getDeviceId() );
 				request.setNickname( weiboInfo.c );
