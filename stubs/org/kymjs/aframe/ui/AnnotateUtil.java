@@ -11,17 +11,17 @@ import java.lang.reflect.Field;
 public class AnnotateUtil {
 
     /** Binds the activity's fields on its window; the activity is the listener if it is one. */
-    public static void initBindView(Activity aty) {
-        initBindView(aty, aty.getWindow().getDecorView(),
-                aty instanceof OnClickListener ? (OnClickListener) aty : null);
+    public static void initBindView(Activity activity) {
+        initBindView(activity, activity.getWindow().getDecorView(),
+                activity instanceof OnClickListener ? (OnClickListener) activity : null);
     }
 
     /**
-     * Binds the fields of currentClass on sourceView (a fragment's root view); click = true views
+     * Binds the fields of owner on sourceView (a fragment's root view); click = true views
      * get listener.
      */
-    public static void initBindView(Object currentClass, View sourceView, OnClickListener listener) {
-        for (Class<?> c = currentClass.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+    public static void initBindView(Object owner, View sourceView, OnClickListener listener) {
+        for (Class<?> c = owner.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 BindView bindView = field.getAnnotation(BindView.class);
                 if (bindView == null) {
@@ -30,7 +30,7 @@ public class AnnotateUtil {
                 View view = sourceView.findViewById(bindView.id());
                 try {
                     field.setAccessible(true);
-                    field.set(currentClass, view);
+                    field.set(owner, view);
                 } catch (IllegalAccessException e) {
                     throw new RuntimeException(e);
                 }
