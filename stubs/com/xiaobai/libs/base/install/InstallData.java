@@ -3,17 +3,17 @@
 package com.xiaobai.libs.base.install;
 
 public class InstallData {
-    private final InstallRequest data;
+    private final InstallRequest request;
     private long length;
     long current;
     long total;
 
-    InstallData(InstallRequest data) {
-        this.data = data;
+    InstallData(InstallRequest request) {
+        this.request = request;
     }
 
     public InstallRequest getData() {
-        return data;
+        return request;
     }
 
     public long getLength() {
