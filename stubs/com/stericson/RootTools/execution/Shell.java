@@ -16,7 +16,7 @@ import java.util.concurrent.TimeoutException;
 public class Shell {
     private static final String END = "F*D^W@#FGF";
     private final Process process;
-    private final Writer in;
+    private final Writer stdin;
     private final LinkedList<a> queue = new LinkedList<a>();
     public boolean d;
     public boolean b;
@@ -24,17 +24,17 @@ public class Shell {
 
     private Shell() throws IOException, RootDeniedException {
         process = new ProcessBuilder("su").redirectErrorStream(true).start();
-        in = new OutputStreamWriter(process.getOutputStream(), "UTF-8");
-        in.write("id\n");
-        in.flush();
-        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-        String line = out.readLine();
+        stdin = new OutputStreamWriter(process.getOutputStream(), "UTF-8");
+        stdin.write("id\n");
+        stdin.flush();
+        BufferedReader stdout = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+        String line = stdout.readLine();
         if (line == null || !line.contains("uid=0")) {
             process.destroy();
             throw new RootDeniedException("Root Access Denied");
         }
         c = true;
-        new Thread(() -> read(out), "RootShellReader").start();
+        new Thread(() -> read(stdout), "RootShellReader").start();
     }
 
     public static Shell g() throws IOException, TimeoutException, RootDeniedException {
@@ -48,8 +48,8 @@ public class Shell {
         queue.add(command);
         command.executing = true;
         b = true;
-        in.write(command.c() + "echo " + END + " $?\n");
-        in.flush();
+        stdin.write(command.c() + "echo " + END + " $?\n");
+        stdin.flush();
         return command;
     }
 
@@ -57,10 +57,10 @@ public class Shell {
         return "Command is in position " + queue.indexOf(command) + " currently executing command at position 0";
     }
 
-    private void read(BufferedReader out) {
+    private void read(BufferedReader stdout) {
         try {
             String line;
-            while ((line = out.readLine()) != null) {
+            while ((line = stdout.readLine()) != null) {
                 a current;
                 synchronized (this) {
                     current = queue.peek();
