@@ -34,15 +34,15 @@ public class Packet {
 
 	/** Reads a packet from its text; null when it is not a packet. */
 	public static Packet decode(String text) throws UnsupportedEncodingException {
-		int nl = text.indexOf('\n');
-		String[] h = (nl < 0 ? "" : text.substring(0, nl)).split(" ", -1);
-		if (h.length != 6 || !"XBP1".equals(h[0])) {
+		int newline = text.indexOf('\n');
+		String[] fields = (newline < 0 ? "" : text.substring(0, newline)).split(" ", -1);
+		if (fields.length != 6 || !"XBP1".equals(fields[0])) {
 			return null;
 		}
 		try {
-			ProtocolHeader header = new ProtocolHeader(Integer.parseInt(h[1]), Integer.parseInt(h[2]),
-					unb64(h[5]));
-			return new Packet(header, unb64(text.substring(nl + 1).trim()));
+			ProtocolHeader header = new ProtocolHeader(Integer.parseInt(fields[1]), Integer.parseInt(fields[2]),
+					unb64(fields[5]));
+			return new Packet(header, unb64(text.substring(newline + 1).trim()));
 		} catch (IllegalArgumentException e) {
 			return null;
 		}
