@@ -149,6 +149,8 @@ public class ArchiveScreensTest {
 		await(() -> titles(results).size() == 20);
 		dragToEnd(results);
 		await(() -> titles(results).size() == 21);
+		dragToEnd(results);
+		assertEquals(NO_MORE, ShadowToast.getTextOfLatestToast());
 
 		TextView box = (TextView) main.findViewById(R.id.search_edit);
 		box.setText("lap");

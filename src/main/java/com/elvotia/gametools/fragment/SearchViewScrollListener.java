@@ -23,7 +23,7 @@ class SearchViewScrollListener implements AbsListView.OnScrollListener {
         // screen.
         lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
 
-        if (totalItemCount > visibleItemCount && searchView.isMore()) {
+        if (totalItemCount > visibleItemCount) {
             if (searchView.searchList.getFooterViewsCount() <= 0) {
                 searchView.searchList.addFooterView(searchView.moreFooter);
             }
